@@ -1,0 +1,17 @@
+package com.calnovia.ehome.wallet.activity;
+
+import com.calnovia.ehome.manager.ReloginManager;
+
+class WalletDetailReloginSuccessCallback extends ReloginManager.ReloginSuccessCallback {
+	final WalletDetailReloginCallback callback;
+  
+	WalletDetailReloginSuccessCallback(WalletDetailReloginCallback callbackParam) {
+		callback = callbackParam;
+	}
+  
+	@Override
+	public void success() {
+		// Retries the same page, since pageNo was not advanced by the failed response.
+		callback.callback.activity.loadDetails(callback.callback.type);
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixvonia.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public class AccountDeleteActivity$$ViewBinder<T extends com.ixvonia.activity.AccountDeleteActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131297838, "method 'onViewClicked'");
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+  }
+}

@@ -1,0 +1,35 @@
+package com.ixvonia.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+@SuppressWarnings("unchecked")
+public class AuthIdentityActivity$$ViewBinder<T extends AuthIdentityActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // The numbers are generated resource ids for R.id.iv_forward and R.id.iv_back; a missing view
+    // throws at bind time.
+    target.ivForward = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131296952, ("field 'ivForward'")), 2131296952, "field 'ivForward'");
+    target.ivBack = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131296951, ("field 'ivBack'")), 2131296951, "field 'ivBack'");
+    // Only the back button is bound to onClick; the other handlers are wired by name outside this
+    // binder.
+    view = (View) finder.findRequiredView(source, 2131297098, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears the views so the activity does not hold them after unbinding.
+    target.ivForward = null;
+    target.ivBack = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.ixvonia.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds both buttons and routes their clicks to onClick through a debouncing listener, which drops
+ * repeat taps posted in quick succession.
+ */
+public class LoginAndRegisterActivity$$ViewBinder<T extends LoginAndRegisterActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131296575, "field 'btnRegister' and method 'onClick'");
+    target.btnRegister = finder.castView(view, 2131296575, "field 'btnRegister'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, 2131296569, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = finder.castView(view, 2131296569, "field 'btnLogin'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  /**
+   * Clears only the view fields; the listeners stay on the views.
+   */
+  @Override public void unbind(T target) {
+    target.btnRegister = null;
+    target.btnLogin = null;
+  }
+}

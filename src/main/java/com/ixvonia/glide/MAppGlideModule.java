@@ -1,0 +1,10 @@
+package com.ixvonia.glide;
+
+import com.bumptech.glide.annotation.GlideModule;
+
+/**
+ * Annotated as a Glide module so Glide picks it up as the app's module.
+ */
+@GlideModule
+public class MAppGlideModule extends com.bumptech.glide.l.a {
+}

@@ -1,0 +1,40 @@
+package com.ixvonia.widget;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * All six ids must exist in the layout, because findRequiredView fails on any absent view.
+ */
+public class FaceAgreeInfoDialog$$ViewBinder<T extends com.ixvonia.widget.FaceAgreeInfoDialog> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131296658, "field 'commonTitle'");
+    target.commonTitle = finder.castView(view, 2131296658, "field 'commonTitle'");
+    view = finder.findRequiredView(source, 2131297127, "field 'leftBtn'");
+    target.leftBtn = finder.castView(view, 2131297127, "field 'leftBtn'");
+    view = finder.findRequiredView(source, 2131297485, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, 2131297485, "field 'rightBtn'");
+    view = finder.findRequiredView(source, 2131296655, "field 'commonContent'");
+    target.commonContent = finder.castView(view, 2131296655, "field 'commonContent'");
+    view = finder.findRequiredView(source, 2131296656, "field 'commonContent1'");
+    target.commonContent1 = finder.castView(view, 2131296656, "field 'commonContent1'");
+    view = finder.findRequiredView(source, 2131296657, "field 'commonContent2'");
+    target.commonContent2 = finder.castView(view, 2131296657, "field 'commonContent2'");
+  }
+
+  /**
+   * Nulls every bound field, so the dialog's view fields must not be used after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.commonTitle = null;
+    target.leftBtn = null;
+    target.rightBtn = null;
+    target.commonContent = null;
+    target.commonContent1 = null;
+    target.commonContent2 = null;
+  }
+}
