@@ -6,7 +6,7 @@ set -e
 cd "$(dirname "$0")"
 here=$PWD
 aars=../libs/target/aar
-res=() pkgs=(com.umeng.umzid com.milavex.sdk com.bun.miitmdid cj.mobile.adsdk.lib cj.mobile.zy ad.mobile com.talnobex.appsdkdex com.torvalia.ptgapi)
+res=() pkgs=(com.umeng.umzid com.milavex.sdk com.bun.miitmdid cj.mobile.adsdk.lib cj.mobile.zy ad.mobile com.talnobex.appsdkdex com.torvalia.ptgapi com.baidu.ocr.sdk)
 for d in "$aars"/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")

@@ -1,0 +1,11 @@
+/* Stand-in for the Baidu OCR Android SDK (not served by any registry): result callback. */
+package com.baidu.ocr.sdk;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+
+public interface OnResultListener<T> {
+
+    void onResult(T result);
+
+    void onError(OCRError error);
+}

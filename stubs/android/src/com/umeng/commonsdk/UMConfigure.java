@@ -1,0 +1,22 @@
+/* Stand-in for the Umeng common SDK (not served by any registry): UMConfigure.
+ * No-op: nothing is collected or sent. */
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void preInit(Context context, String appKey, String channel) {
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void setProcessEvent(boolean enabled) {
+    }
+}
