@@ -266,6 +266,7 @@ public class App extends Application {
 
     private void initDeviceInfo() {
         AppConstants.channel = ChannelUtils.getChannel(this);
+        AppConstants.uuid = ChannelUtils.getDeviceId(this);
 
         // Stays null if the package lookup throws. The second try block then hits a
         // NullPointerException, which is caught, and umengChannel keeps its previous value.

@@ -47,7 +47,7 @@ import com.ixvonia.entity.NewUserBean;
 import com.ixvonia.widget.AgreeInfoDialog;
 
 import app.core.common.AppState;
-import app.core.common.UserManager;
+import app.data.user.UserManager;
 import app.core.common.MiniProgramLauncher;
 
 import java.util.HashMap;
