@@ -53,7 +53,7 @@ public final class RpDelegate {
     public static void initRp() {
         // RpLoadCallback installs the implementation; until it runs, every delegate call is a
         // silent no-op.
-        AdLoader.get(AdapterClassNames.proxyClassName("adapter.RpManager"), new RpLoadCallback());
+        AdLoader.get(ClassNames.proxyClassName("adapter.RpManager"), new RpLoadCallback());
     }
 
     /**

@@ -32,8 +32,8 @@ import com.ixvonia.widget.FaceAgreeInfoDialog;
 import com.ixvonia.widget.LoginTypeDialog;
 import com.yanzhenjie.durban.Durban;
 
-import base.common.utils.ToastHelper;
-import base.common.utils.Validator;
+import lib.common.util.ToastHelper;
+import lib.common.util.Validator;
 
 import java.io.File;
 import java.util.List;
@@ -230,7 +230,7 @@ public class AddFamilyNewActivity extends BaseActivity {
             userTypeDialog = new LoginTypeDialog(this);
         }
         userTypeDialog.setItems(new String[]{"", "", ""});
-        userTypeDialog.setOnListItemClickListener(new OnListItemClickListener<String>() {
+        userTypeDialog.setItemClickListener(new OnListItemClickListener<String>() {
             @Override
             public void onItemClick(View view, List<String> datas, int position) {
                 switch (position) {
@@ -286,7 +286,7 @@ public class AddFamilyNewActivity extends BaseActivity {
 
     private void loadFaceImage(String path) {
         faceImage = FileTextReader.readFileText(path);
-        Glide.with(this).load(new File(path)).b(2131231009).a(2131231009).into(ivUser);
+        Glide.with(this).load(new File(path)).error(2131231009).placeholder(2131231009).into(ivUser);
         updateSaveButton();
     }
 }

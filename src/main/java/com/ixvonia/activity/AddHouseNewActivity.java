@@ -38,7 +38,7 @@ import com.ixvonia.widget.LoginTypeDialog;
 import com.ixvonia.widget.NewChooseVillageDialog;
 
 import lib.common.util.ToastHelper;
-import lib.common.util.UserManager;
+import app.data.user.UserManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -264,8 +264,8 @@ public class AddHouseNewActivity extends BaseLocationActivity {
                     tvVillage.setTextColor(getResources().getColor(R.color.blue));
                     tvBuilding.setVisibility(View.VISIBLE);
                     tvBuilding.setTextSize(0, getResources().getDimensionPixelOffset(R.dimen.small_text_size));
-                    tvBuilding.setText(String.format("%s%s%s", roomBean.getBuildingName(), roomBean.getUnitName(), roomBean.getRoomName()));
-                    registerRequest.setHouseId(roomBean.getHouseId());
+                    tvBuilding.setText(String.format("%s%s%s", roomBean.getBuildingName(), roomBean.getUnitName(), roomBean.getName()));
+                    registerRequest.setHouseId(roomBean.getId());
                     villageDialog.dismiss();
                 }
             });

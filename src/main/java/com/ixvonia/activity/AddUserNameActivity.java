@@ -18,7 +18,7 @@ import com.calnovia.ehome.callback.ResponseCallback;
 import com.calnovia.ehome.base.BaseResponse;
 import com.calnovia.ehome.entity.result.LoginResult;
 import com.calnovia.ehome.http.ApiClient;
-import com.calnovia.ehome.manager.SessionManager;
+import com.calnovia.ehome.session.SessionManager;
 import com.calnovia.ehome.utils.StringUtils;
 import com.calnovia.ehome.utils.ToastUtils;
 
@@ -82,7 +82,7 @@ public class AddUserNameActivity extends BaseActivity {
                 }
                 showProgress();
                 btnNext.setEnabled(false);
-                ApiClient.register(StringUtils.encode(mobile), MD5.md5(password), houseId, userType, name, new ResponseCallback<LoginResult>() {
+                ApiClient.register(StringUtils.encodeBase64(mobile), MD5.md5(password), houseId, userType, name, new ResponseCallback<LoginResult>() {
                     @Override
                     public void onFinish() {
                         super.onFinish();

@@ -19,8 +19,8 @@ import com.calnovia.ehome.App;
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.event.FourStringEvent;
 import com.calnovia.ehome.activity.BaseActivity;
-import com.calnovia.ehome.listener.DialogItemClickListener;
-import com.calnovia.ehome.callback.OnListItemClickListener;
+import com.calnovia.ehome.callback.DialogItemClickListener;
+import com.calnovia.ehome.listener.OnListItemClickListener;
 import com.calnovia.ehome.ocr.CardVideoActivity;
 import com.calnovia.ehome.utils.EhomeLogger;
 import com.calnovia.ehome.utils.StringUtils;
@@ -38,7 +38,7 @@ import com.ixvonia.entity.NewUserBean;
 import com.ixvonia.widget.LoginTypeDialog;
 import com.yanzhenjie.durban.Durban;
 
-import common.util.toast.ToastHelper;
+import lib.common.util.ToastHelper;
 
 import java.io.File;
 import java.util.List;
@@ -103,12 +103,12 @@ public class AuthIdentityActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick(R.id.f_left_ib)
+    @OnClick(R.id.tv_back)
     public void onClick(View v) {
         if (isFastClick()) {
             return;
         }
-        if (v.getId() == R.id.f_left_ib) {
+        if (v.getId() == R.id.tv_back) {
             finish();
         }
     }
@@ -197,7 +197,7 @@ public class AuthIdentityActivity extends BaseActivity {
         }
         // The dialog is shared with getIdentityBack, so the listener is replaced on every open to
         // bind it to the side just tapped.
-        sourceDialog.setOnListItemClickListener(new OnListItemClickListener() {
+        sourceDialog.setItemClickListener(new OnListItemClickListener() {
             @Override
             public void onListItemClick(View v, List list, final int position) {
                 sourceDialog.dismiss();
@@ -352,7 +352,7 @@ public class AuthIdentityActivity extends BaseActivity {
             String[] loadCustormerArray = {"相册", "拍照"};
             sourceDialog.setItems(loadCustormerArray);
         }
-        sourceDialog.setOnListItemClickListener(new OnListItemClickListener() {
+        sourceDialog.setItemClickListener(new OnListItemClickListener() {
             @Override
             public void onListItemClick(View v, List list, final int position) {
                 sourceDialog.dismiss();
@@ -404,16 +404,16 @@ public class AuthIdentityActivity extends BaseActivity {
             if (path != null) {
                 frontPath = path;
                 Glide.with(this).load(frontPath)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(ivForward);
             }
         } else {
             if (path != null) {
                 backPath = path;
                 Glide.with(this).load(backPath)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(ivBack);
             }
         }

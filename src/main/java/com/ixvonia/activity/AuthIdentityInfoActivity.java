@@ -23,10 +23,10 @@ import com.calnovia.ehome.R;
 import com.calnovia.ehome.event.EventPoster;
 import com.calnovia.ehome.event.FourStringEvent;
 import com.calnovia.ehome.activity.BaseActivity;
-import com.calnovia.ehome.click.SafeClickListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.http.ApiClient;
-import com.calnovia.ehome.listener.DialogItemClickListener;
-import com.calnovia.ehome.listener.ResponseCallback;
+import com.calnovia.ehome.callback.DialogItemClickListener;
+import com.calnovia.ehome.callback.ResponseCallback;
 import com.calnovia.ehome.base.BaseResponse;
 import com.calnovia.ehome.eunms.HouseUserTypeEnum;
 import com.calnovia.ehome.ocr.CardVideoActivity;
@@ -44,8 +44,8 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.ixvonia.entity.NewUserBean;
 import com.ixvonia.widget.FillRealWarnDialog;
 
-import core.common.util.ToastHelper;
-import core.common.util.Validator;
+import lib.common.util.ToastHelper;
+import lib.common.util.Validator;
 
 import java.util.List;
 
@@ -166,7 +166,7 @@ public class AuthIdentityInfoActivity extends BaseActivity {
             String userName = tvAuthName.getText().toString().trim();
             String identityNumber = tvIdentityInfo.getText().toString().trim();
             showProgress();
-            ApiClient.authIdentity(AppPrefs.getVillageId(), imageString, userName, StringUtils.encode(identityNumber), rxImageString, ghImageString, new ResponseCallback<String>() {
+            ApiClient.authIdentity(AppPrefs.getVillageId(), imageString, userName, StringUtils.encodeBase64(identityNumber), rxImageString, ghImageString, new ResponseCallback<String>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
@@ -193,7 +193,7 @@ public class AuthIdentityInfoActivity extends BaseActivity {
                             userBean.getUserType().equals("7")||
                             userBean.getUserType().equals("13")||
                             userBean.getUserType().equals("18"))
-                            && HouseUserTypeEnum.isLodgerType(userBean.getHouseUserType())){
+                            && HouseUserTypeEnum.isLodgerType(userBean.getUserType())){
                         Intent intent = new Intent(AuthIdentityInfoActivity.this, UploadCertificationActivity.class);
                         intent.putExtra("commBo", userBean);
                         startActivity(intent);
@@ -204,7 +204,7 @@ public class AuthIdentityInfoActivity extends BaseActivity {
                             finish();
                         }else {
                             FillRealWarnDialog warnDialog = new FillRealWarnDialog(AuthIdentityInfoActivity.this);
-                            warnDialog.init();
+                            warnDialog.showSubmitSuccess();
                             warnDialog.setOnClickListener(new SafeClickListener() {
                                 @Override
                                 public void onClicks(View view) {

@@ -17,10 +17,10 @@ import butterknife.OnTextChanged;
 import com.calnovia.ehome.App;
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.activity.BaseActivity;
-import com.calnovia.ehome.click.SafeClickListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.event.EventPoster;
 import com.calnovia.ehome.http.ApiClient;
-import com.calnovia.ehome.listener.ResponseCallback;
+import com.calnovia.ehome.callback.ResponseCallback;
 import com.calnovia.ehome.base.BaseResponse;
 import com.calnovia.ehome.eunms.HouseUserTypeEnum;
 import com.calnovia.ehome.utils.FileTextReader;
@@ -34,8 +34,8 @@ import com.ixvonia.entity.NewUserBean;
 import com.ixvonia.widget.FillRealWarnDialog;
 import com.yanzhenjie.durban.Durban;
 
-import core.common.util.ToastHelper;
-import core.common.util.Validator;
+import lib.common.util.ToastHelper;
+import lib.common.util.Validator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class AuthInfoActivity extends BaseActivity {
         String userName = tvAuthName.getText().toString().trim();
         String identityNumber = tvAuthInfo.getText().toString().trim();
         showProgress();
-        ApiClient.authIdentity(AppPrefs.getVillageId(), "", userName, StringUtils.encode(identityNumber), imageString, "", new ResponseCallback<String>() {
+        ApiClient.authIdentity(AppPrefs.getVillageId(), "", userName, StringUtils.encodeBase64(identityNumber), imageString, "", new ResponseCallback<String>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -135,7 +135,7 @@ public class AuthInfoActivity extends BaseActivity {
                         userBean.getUserType().equals("7")||
                         userBean.getUserType().equals("13")||
                         userBean.getUserType().equals("18"))
-                        && HouseUserTypeEnum.isLodgerType(userBean.getHouseUserType())){
+                        && HouseUserTypeEnum.isLodgerType(userBean.getUserType())){
                     Intent intent = new Intent(AuthInfoActivity.this, UploadCertificationActivity.class);
                     intent.putExtra("commBo", userBean);
                     startActivity(intent);
@@ -146,7 +146,7 @@ public class AuthInfoActivity extends BaseActivity {
                         finish();
                     }else {
                         FillRealWarnDialog warnDialog = new FillRealWarnDialog(AuthInfoActivity.this);
-                        warnDialog.init();
+                        warnDialog.showSubmitSuccess();
                         warnDialog.setOnClickListener(new SafeClickListener() {
                             @Override
                             public void onClicks(View view) {
@@ -188,7 +188,7 @@ public class AuthInfoActivity extends BaseActivity {
                     ArrayList<String> stringArrayListExtra = Durban.parseResult(data);
                     if (stringArrayListExtra.size() > 0){
                         imagePath = stringArrayListExtra.get(0);
-                        Glide.with(this).load(new File(imagePath)).a(true).diskCacheStrategy(DiskCacheStrategy.a).into(identityImage);
+                        Glide.with(this).load(new File(imagePath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(identityImage);
                         closeProgress();
                     }
                     break;

@@ -101,7 +101,7 @@ public class AuthNonContinentInfoActivity extends BaseActivity {
                     ArrayList<String> imagePaths = Durban.parseResult(data);
                     if (imagePaths.size() > 0) {
                         imagePath = imagePaths.get(0);
-                        Glide.with(AuthNonContinentInfoActivity.this).load(new File(imagePath)).a(true).diskCacheStrategy(DiskCacheStrategy.a).into(identityImage);
+                        Glide.with(AuthNonContinentInfoActivity.this).load(new File(imagePath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(identityImage);
                         closeProgress();
                     }
                 }

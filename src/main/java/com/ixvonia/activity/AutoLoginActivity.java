@@ -58,7 +58,7 @@ public class AutoLoginActivity extends BaseActivity {
     private void loadHeadImage() {
         Glide.with(this)
                 .load(AppPrefs.getHeadImage())
-                .a(R.drawable.app_icon)
+                .placeholder(R.drawable.app_icon)
                 .into(ivHead);
     }
 

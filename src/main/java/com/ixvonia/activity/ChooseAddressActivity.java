@@ -177,6 +177,17 @@ public class ChooseAddressActivity extends BaseLocationActivity {
         }
     }
 
+    /**
+     * The city is known: stop locating and open the village picker for it at once instead of
+     * waiting for refreshHandler.
+     */
+    private void requestVillages() {
+        stopLocation();
+        refreshHandler.removeMessages(0);
+        closeProgress();
+        showVillageDialog();
+    }
+
     private Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

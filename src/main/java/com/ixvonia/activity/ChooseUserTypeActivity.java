@@ -15,7 +15,7 @@ import com.calnovia.ehome.activity.BaseActivity;
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.StringUtils;
 
-import base.util.toast.ToastHelper;
+import lib.common.util.ToastHelper;
 
 public class ChooseUserTypeActivity extends BaseActivity {
 

@@ -20,13 +20,13 @@ import com.calnovia.ehome.base.BaseResponse;
 import com.calnovia.ehome.event.EventPoster;
 import com.calnovia.ehome.http.ApiClient;
 import com.calnovia.ehome.http.HouseDetailResult;
-import com.calnovia.ehome.listener.OnItemClickListener;
-import com.calnovia.ehome.listener.ResponseCallback;
+import com.calnovia.ehome.callback.DialogItemClickListener;
+import com.calnovia.ehome.callback.ResponseCallback;
 import com.calnovia.ehome.utils.AppPrefs;
 import com.bumptech.glide.Glide;
 import com.ixvonia.widget.HouseWarnDialog;
 
-import app.common.util.ToastHelper;
+import lib.common.util.ToastHelper;
 
 public class EditUserTypeActivity extends BaseActivity {
 
@@ -168,7 +168,7 @@ public class EditUserTypeActivity extends BaseActivity {
 				warnDialog.showPrompt("", R.drawable.success,
 						"根据物业要求，租客需要提供\n租赁合同才能审核");
 
-				warnDialog.setItemClickListener(new OnItemClickListener() {
+				warnDialog.setItemClickListener(new DialogItemClickListener() {
 					@Override
 					public void onItemClick(View rootView, View view, int whichOne) {
 						if (whichOne == 0) {
@@ -191,7 +191,7 @@ public class EditUserTypeActivity extends BaseActivity {
 				warnDialog.showPrompt("", R.drawable.success,
 						"根据物业要求，租客需要提供\n租赁合同才能审核");
 
-				warnDialog.setItemClickListener(new OnItemClickListener() {
+				warnDialog.setItemClickListener(new DialogItemClickListener() {
 					@Override
 					public void onItemClick(View rootView, View view, int whichOne) {
 						if (whichOne == 0) {
@@ -219,7 +219,7 @@ public class EditUserTypeActivity extends BaseActivity {
 				warnDialog = new HouseWarnDialog(EditUserTypeActivity.this);
 				warnDialog.showPrompt("", R.drawable.success,
 						"根据物业要求，雇员需要提供\n在职证明才能审核");
-				warnDialog.setItemClickListener(new OnItemClickListener() {
+				warnDialog.setItemClickListener(new DialogItemClickListener() {
 					@Override
 					public void onItemClick(View rootView, View view, int whichOne) {
 						if (whichOne == 0) {
@@ -241,7 +241,7 @@ public class EditUserTypeActivity extends BaseActivity {
 			} else {
 				warnDialog.showPrompt("", R.drawable.success,
 						"根据物业要求，雇员需要提供\n在职证明才能审核");
-				warnDialog.setItemClickListener(new OnItemClickListener() {
+				warnDialog.setItemClickListener(new DialogItemClickListener() {
 					@Override
 					public void onItemClick(View rootView, View view, int whichOne) {
 						if (whichOne == 0) {
@@ -270,7 +270,7 @@ public class EditUserTypeActivity extends BaseActivity {
 				warnDialog = new HouseWarnDialog(EditUserTypeActivity.this);
 				warnDialog.showPrompt("", R.drawable.success,
 						"根据物业要求，雇主需要提供\n租赁合同才能审核");
-				warnDialog.setItemClickListener(new OnItemClickListener() {
+				warnDialog.setItemClickListener(new DialogItemClickListener() {
 					@Override
 					public void onItemClick(View rootView, View view, int whichOne) {
 						if (whichOne == 0) {
@@ -292,7 +292,7 @@ public class EditUserTypeActivity extends BaseActivity {
 			} else {
 				warnDialog.showPrompt("", R.drawable.success,
 						"根据物业要求，雇主需要提供\n租赁合同才能审核");
-				warnDialog.setItemClickListener(new OnItemClickListener() {
+				warnDialog.setItemClickListener(new DialogItemClickListener() {
 					@Override
 					public void onItemClick(View rootView, View view, int whichOne) {
 						if (whichOne == 0) {

@@ -18,8 +18,8 @@ import butterknife.OnTextChanged;
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.activity.BaseActivity;
 
-import app.common.util.ToastHelper;
-import app.common.util.Validator;
+import lib.common.util.ToastHelper;
+import lib.common.util.Validator;
 
 public class EnterPasswordActivity extends BaseActivity {
 

@@ -139,7 +139,7 @@ public class FaceLiveLoginActivity extends FaceLivenessActivity {
      */
     private void loginWithFace(String imgData) {
         showLoading(true);
-        ApiClient.loginByFace(StringUtils.encode(mobile), "data:image/jpeg;base64," + imgData, new ResponseCallback<LoginResult>() {
+        ApiClient.loginByFace(StringUtils.encodeBase64(mobile), "data:image/jpeg;base64," + imgData, new ResponseCallback<LoginResult>() {
             @Override
             public void onFinish() {
                 // finish() runs when the request ends whether it succeeded or failed, so a failed

@@ -18,7 +18,7 @@ import com.calnovia.ehome.activity.FeedBackActivity;
 import com.calnovia.ehome.listener.OnListItemClickListener;
 import com.calnovia.ehome.utils.AppPrefs;
 import com.ixvonia.widget.LoginTypeDialog;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
@@ -63,8 +63,8 @@ public class FaceLoginActivity extends BaseActivity {
                 // The dialog and its listener are built on the first tap and reused on later taps.
                 if (optionDialog == null) {
                     optionDialog = new LoginTypeDialog(this);
-                    optionDialog.setOptions(new String[]{"短信验证码登录","密码登录"});
-                    optionDialog.setOnOptionClickListener(new OnListItemClickListener() {
+                    optionDialog.setItems(new String[]{"短信验证码登录","密码登录"});
+                    optionDialog.setItemClickListener(new OnListItemClickListener() {
                         @Override
                         public void onItemClick(View view, List list, int position) {
                             // 短信验证码登录
@@ -107,7 +107,7 @@ public class FaceLoginActivity extends BaseActivity {
         mobile = getIntent().getStringExtra("mobile");
         // mobile is null when the starter omits the "mobile" extra.
         tvMobile.setText(mobile);
-        ((h) ((h) com.bumptech.glide.c_2.a(this).a(AppPrefs.getHeadImage()).b(R.drawable.icon_default_head)).a(R.drawable.icon_default_head)).a(ivHead);
+        Glide.with(this).load(AppPrefs.getHeadImage()).error(R.drawable.icon_default_head).placeholder(R.drawable.icon_default_head).into(ivHead);
     }
 
     @Override

@@ -32,9 +32,9 @@ import com.ixvonia.widget.HouseWarnDialog;
 import com.ixvonia.widget.LoginTypeDialog;
 import com.yanzhenjie.durban.Durban;
 
-import core.common.util.ToastHelper;
-import core.common.util.UserManager;
-import core.common.util.Validator;
+import lib.common.util.ToastHelper;
+import app.data.user.UserManager;
+import lib.common.util.Validator;
 
 import java.io.File;
 import java.util.List;
@@ -208,7 +208,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
             // cannot send a duplicate request.
             btn_save.setEnabled(false);
             showProgress();
-            ApiClient.updateHomeUserFace(UserManager.getUser().getUserId(), UserManager.getUser().getToken(), homeId,
+            ApiClient.updateHomeUserFace(UserManager.getUser().getUserId(), UserManager.getUser().getVillageId(), homeId,
                     facePath, new HttpCallback<String>() {
                         @Override
                         public void onFinish() {
@@ -242,7 +242,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
 
             btn_save.setEnabled(false);
             showProgress();
-            ApiClient.updateHomeUser(UserManager.getUser().getUserId(), UserManager.getUser().getToken(), homeId,
+            ApiClient.updateHomeUser(UserManager.getUser().getUserId(), UserManager.getUser().getVillageId(), homeId,
                     userName, userId, userMobile, userCode, facePath, new HttpCallback<String>() {
                         @Override
                         public void onFinish() {
@@ -302,7 +302,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
         // delete until the request finishes.
         layoutRight.setEnabled(false);
         showProgress();
-        ApiClient.delHomeUser(UserManager.getUser().getUserId(), UserManager.getUser().getToken(), homeId, userType, new HttpCallback<String>() {
+        ApiClient.delHomeUser(UserManager.getUser().getUserId(), UserManager.getUser().getVillageId(), homeId, userType, new HttpCallback<String>() {
             @Override
             public void onFinish() {
                 layoutRight.setEnabled(true);
@@ -350,7 +350,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
         }
 
         if (homeUser.getImageUrl() != null) {
-            Glide.with(this).load(homeUser.getImageUrl()).b(R.drawable.img_user_default).a(R.drawable.img_user_default).into(ivUser);
+            Glide.with(this).load(homeUser.getImageUrl()).error(R.drawable.img_user_default).placeholder(R.drawable.img_user_default).into(ivUser);
         }
 
         if(homeUser.getName() != null){
@@ -394,7 +394,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
      */
     protected void loadHomeUser() {
         showProgress();
-        ApiClient.getHomeUserDetail(UserManager.getUser().getUserId(), UserManager.getUser().getToken(), homeId, userType,
+        ApiClient.getHomeUserDetail(UserManager.getUser().getUserId(), UserManager.getUser().getVillageId(), homeId, userType,
                 new HttpCallback<HomeUserResult>() {
                     @Override
                     public void onFinish() {
@@ -454,7 +454,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
         // facePath holds the file's content as text, not a path, and that text is what gets
         // uploaded. The preview loads from the file itself.
         facePath = FileTextReader.readFileText(filePath);
-        Glide.with(this).load(new File(filePath)).b(R.drawable.img_user_default).a(R.drawable.img_user_default).into(ivUser);
+        Glide.with(this).load(new File(filePath)).error(R.drawable.img_user_default).placeholder(R.drawable.img_user_default).into(ivUser);
         updateSaveButton();
     }
 

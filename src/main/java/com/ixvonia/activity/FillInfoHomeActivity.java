@@ -17,7 +17,7 @@ import com.calnovia.ehome.event.FlagEvent;
 import com.baidu.aip.fl.FaceSettingActivity;
 import com.ixvonia.entity.NewUserBean;
 
-import core.common.util.UserManager;
+import app.data.user.UserManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -58,7 +58,7 @@ public class FillInfoHomeActivity extends BaseActivity {
      */
     @Subscribe
     public void onEventMainThread(final FlagEvent event){
-        if(event.getEnabled()){
+        if(event.isPass()){
             refreshNeedShowDialog=false;
             initUser(new HttpCallback.SimpleCallback<NewUserBean>(){
 
@@ -77,14 +77,14 @@ public class FillInfoHomeActivity extends BaseActivity {
      */
     protected void refreshStatus(){
         user = UserManager.getUser();
-        if(user!=null && !user.needFaceInfo()){
+        if(user!=null && !user.needsFaceRegistration()){
             tvFaceStatus.setText("已完善");
             tvFaceStatus.setTextColor(getResources().getColor(R.color.text_gray));
         }else{
             tvFaceStatus.setText("待完善");
             tvFaceStatus.setTextColor(getResources().getColor(R.color.public_clarity_blue));
         }
-        if (user!=null && !user.needRealInfo()){
+        if (user!=null && !user.isAuthenticationRequired()){
             tvRealStatus.setText("已完善");
             tvRealStatus.setTextColor(getResources().getColor(R.color.text_gray));
             // Throws if isAuthenticate is null. Once it is "1", the arrow is removed and the

@@ -20,8 +20,8 @@ import com.calnovia.ehome.entity.CommEntity;
 import com.calnovia.ehome.entity.request.RegisterRequest;
 import com.calnovia.ehome.http.ApiClient;
 
-import core.common.util.ToastHelper;
-import core.common.util.Validator;
+import lib.common.util.ToastHelper;
+import lib.common.util.Validator;
 
 public class ForgetPwdActivity extends BaseActivity {
     @Bind(R.id.edit_mobile)
@@ -83,7 +83,7 @@ public class ForgetPwdActivity extends BaseActivity {
         super.onStop();
     }
 
-    @OnClick({R.id.btn_get_code,R.id.btn_register, R.id.iv_pwd_eye, R.id.iv_pww_eye})
+    @OnClick({R.id.btn_get_code,R.id.btn_confirm, R.id.iv_pwd_eye, R.id.iv_pww_eye})
     public void onViewClicked(View view) {
         if (isFastClick()) return;
 
@@ -110,7 +110,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     }
                 });
                 break;
-            case R.id.btn_register:
+            case R.id.btn_confirm:
                 hintKeyboard();
                 registerRequest.setMobile(editMobile.getText().toString());
                 registerRequest.setPassword(editPwd.getText().toString());

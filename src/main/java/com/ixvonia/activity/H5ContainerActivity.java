@@ -36,7 +36,7 @@ import com.calnovia.ehome.utils.AppPrefs;
 import com.calnovia.ehome.utils.StringUtils;
 import com.calnovia.ehome.utils.ToastUtils;
 
-import core.common.util.MiniProgramLauncher;
+import app.core.common.MiniProgramLauncher;
 
 import java.io.File;
 import java.util.List;

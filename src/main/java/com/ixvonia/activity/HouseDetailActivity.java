@@ -21,10 +21,10 @@ import butterknife.OnClick;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.activity.BaseActivity;
-import com.calnovia.ehome.listener.DialogItemClickListener;
-import com.calnovia.ehome.listener.HttpCallback;
-import com.calnovia.ehome.listener.RequestCallback;
-import com.calnovia.ehome.listener.RoomSelectListener;
+import com.calnovia.ehome.callback.DialogItemClickListener;
+import com.calnovia.ehome.callback.HttpCallback;
+import com.calnovia.ehome.callback.RequestCallback;
+import com.calnovia.ehome.callback.RoomSelectListener;
 import com.calnovia.ehome.base.BaseResponse;
 import com.calnovia.ehome.entity.RoomBean;
 import com.calnovia.ehome.event.EventPoster;
@@ -43,7 +43,7 @@ import com.ixvonia.widget.HouseWarnDialog;
 import com.ixvonia.widget.NewChooseVillageDialog;
 
 import lib.common.util.ToastHelper;
-import lib.common.util.UserManager;
+import app.data.user.UserManager;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bun.miitmdid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Binds every field of MineActivity by id. findRequiredView throws if an id is missing from the

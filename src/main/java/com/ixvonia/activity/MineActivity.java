@@ -27,7 +27,7 @@ import com.calnovia.ehome.entity.result.UserVillageVipResult;
 import com.calnovia.ehome.eunms.HouseUserTypeEnum;
 import com.calnovia.ehome.http.ApiClient;
 import com.calnovia.ehome.http.HouseDetailResult;
-import com.calnovia.ehome.manager.SessionManager;
+import com.calnovia.ehome.session.SessionManager;
 import com.calnovia.ehome.utils.AppConstants;
 import com.calnovia.ehome.utils.AppPrefs;
 import com.calnovia.ehome.utils.PrefsHelper;
@@ -318,9 +318,9 @@ public class MineActivity extends BaseActivity {
         if (user.getHeadImage() != null) {
             Glide.with(this)
                     .load(user.getHeadImage())
-                    .b(R.mipmap.user_img)
-                    .a(R.mipmap.user_img)
-                    .c()
+                    .error(R.mipmap.user_img)
+                    .placeholder(R.mipmap.user_img)
+                    .dontAnimate()
                     .into(ivUser);
         }
     }

@@ -121,7 +121,7 @@ public class MyFamilyActivity extends BaseActivity implements AdapterItemListene
 
         // Position 0 is taken as the current user and opens UserInfoActivity with both beans; any
         // other row opens family member info by home id and user type.
-        int position = holder.getBindingAdapterPosition();
+        int position = holder.getAdapterPosition();
 
         if(position == 0){
             Intent intent = new Intent(this,UserInfoActivity.class);

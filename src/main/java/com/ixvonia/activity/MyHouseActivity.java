@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.activity.BaseActivity;
-import com.calnovia.ehome.listener.AdapterItemListener;
-import com.calnovia.ehome.listener.DialogItemClickListener;
-import com.calnovia.ehome.listener.RequestCallback;
-import com.calnovia.ehome.listener.ResponseCallback;
+import com.calnovia.ehome.callback.AdapterItemListener;
+import com.calnovia.ehome.callback.DialogItemClickListener;
+import com.calnovia.ehome.callback.RequestCallback;
+import com.calnovia.ehome.callback.ResponseCallback;
 import com.calnovia.ehome.base.BaseResponse;
 import com.calnovia.ehome.event.EventPoster;
 import com.calnovia.ehome.event.FlagEvent;
@@ -32,7 +32,7 @@ import com.calnovia.ehome.view.MySwipeRefreshLayout;
 import com.ixvonia.adapter.MyHouseAdapter;
 import com.ixvonia.widget.HouseWarnDialog;
 
-import lib.common.utils.ToastHelper;
+import lib.common.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class MyHouseActivity extends BaseActivity implements AdapterItemListener
      */
     @Subscribe
     public void onEventMainThread(FlagEvent event) {
-        if (event.getEnabled()) {
+        if (event.isPass()) {
             loadHouses();
         }
     }

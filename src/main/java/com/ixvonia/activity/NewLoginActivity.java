@@ -19,8 +19,8 @@ import butterknife.OnTextChanged;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.activity.BaseActivity;
-import com.calnovia.ehome.listener.DialogItemClickListener;
-import com.calnovia.ehome.listener.ResponseCallback;
+import com.calnovia.ehome.callback.DialogItemClickListener;
+import com.calnovia.ehome.callback.ResponseCallback;
 import com.calnovia.ehome.base.BaseResponse;
 import com.calnovia.ehome.entity.result.LoginWayResult;
 import com.calnovia.ehome.http.ApiClient;
@@ -30,9 +30,9 @@ import com.calnovia.ehome.utils.NetworkUtils;
 import com.calnovia.ehome.utils.StringUtils;
 import com.calnovia.ehome.widget.CommDialog;
 
-import lib.common.utils.UserManager;
-import lib.common.utils.ToastHelper;
-import lib.common.utils.Validator;
+import app.data.user.UserManager;
+import lib.common.util.ToastHelper;
+import lib.common.util.Validator;
 
 public class NewLoginActivity extends BaseActivity {
 
@@ -97,7 +97,7 @@ public class NewLoginActivity extends BaseActivity {
         final String mobile = editUserMobile.getText().toString().trim();
         // The server receives only the encrypted mobile; the plain value is passed to the next
         // screen.
-        final String aesMobile = StringUtils.encrypt(mobile);
+        final String aesMobile = StringUtils.encodeBase64(mobile);
         ApiClient.getLoginWay(aesMobile, new ResponseCallback<LoginWayResult>() {
             @Override
             public void onSuccess(BaseResponse<LoginWayResult> response) {

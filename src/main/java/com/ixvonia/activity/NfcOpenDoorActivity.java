@@ -58,10 +58,9 @@ import com.ixvonia.widget.RedPacketDialog;
 import com.ixvonia.widget.VipWarnDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.app.common.AppState;
-import lib.app.common.MiniProgramLauncher;
-import lib.app.common.Validator;
-import lib.log.core.Logger;
+import app.core.common.AppState;
+import app.core.common.MiniProgramLauncher;
+import lib.common.util.Validator;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -214,7 +213,7 @@ public class NfcOpenDoorActivity extends BaseActivity {
     }
 
     private void requestOpenDoor() {
-        Logger.debug("postOpen: " + this.doorId);
+        EhomeLogger.printDebug("NfcOpenDoorActivity", "postOpen: " + this.doorId);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(this, 2131755142);
         } else {
@@ -622,7 +621,7 @@ public class NfcOpenDoorActivity extends BaseActivity {
                                 NfcOpenDoorActivity.this.goHome();
                             }
                         });
-                        if (NfcOpenDoorActivity.this.preCheckResult.getBannerPd().isOnline() && NfcOpenDoorActivity.this.loadAdPage(NfcOpenDoorActivity.this.preCheckResult.getBannerPd().getClickUrl(), NfcOpenDoorActivity.this.openResult.getLogId()) <= 0) {
+                        if (NfcOpenDoorActivity.this.preCheckResult.getBannerPd().isAutoToClick() && NfcOpenDoorActivity.this.loadAdPage(NfcOpenDoorActivity.this.preCheckResult.getBannerPd().getClickUrl(), NfcOpenDoorActivity.this.openResult.getLogId()) <= 0) {
                             NfcOpenDoorActivity.this.scheduleAdLoad(System.currentTimeMillis() + "");
                             return;
                         } else {

@@ -22,14 +22,14 @@ import com.calnovia.ehome.callback.DialogItemClickListener;
 import com.calnovia.ehome.callback.ResponseCallback;
 import com.calnovia.ehome.base.BaseResponse;
 import com.calnovia.ehome.listener.OnListItemClickListener;
-import com.calnovia.ehome.manager.SessionManager;
+import com.calnovia.ehome.session.SessionManager;
 import com.calnovia.ehome.entity.result.LoginResult;
 import com.calnovia.ehome.http.ApiClient;
 import com.calnovia.ehome.utils.AppPrefs;
 import com.calnovia.ehome.utils.StringUtils;
 import com.calnovia.ehome.widget.CommDialog;
 import com.ixvonia.widget.LoginTypeDialog;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 import lib.common.util.ToastHelper;
 import lib.common.util.Validator;
@@ -100,7 +100,7 @@ public class PwdLoginActivity extends BaseActivity {
                 }
                 showProgress("正在登录中...");
                 btnLogin.setEnabled(false);
-                ApiClient.loginByPassword(StringUtils.encode(mobile), MD5.md5(pwd), new ResponseCallback<LoginResult>() {
+                ApiClient.loginByPassword(StringUtils.encodeBase64(mobile), MD5.md5(pwd), new ResponseCallback<LoginResult>() {
                     @Override
                     public void onSuccess(BaseResponse<LoginResult> response) {
                         SessionManager.getInstance().saveLoginInfo(response.getData().getToken(), response.getData().getUserId(), mobile);

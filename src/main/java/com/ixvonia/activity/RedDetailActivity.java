@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.calnovia.ehome.activity.BaseActivity;
 import com.calnovia.ehome.entity.JumpContentBo;
 import com.calnovia.ehome.view.StatusBarHelper;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 public class RedDetailActivity extends BaseActivity {
 

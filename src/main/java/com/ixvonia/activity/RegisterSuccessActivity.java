@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calnovia.ehome.activity.BaseActivity;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 @Deprecated
 public class RegisterSuccessActivity extends BaseActivity {

@@ -18,7 +18,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.calnovia.ehome.activity.BaseActivity;
 import com.calnovia.ehome.utils.EhomeLogger;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 import lib.common.util.ToastHelper;
 

@@ -16,7 +16,7 @@ import com.calnovia.ehome.utils.StringUtils;
 import com.calnovia.ehome.zpropertyservices.activity.PSPayDetailActivity;
 import com.calnovia.ehome.zpropertyservices.activity.PSRepairActivity;
 
-import data.user.manager.UserManager;
+import app.data.user.UserManager;
 
 /**
  * describe:新客服页面

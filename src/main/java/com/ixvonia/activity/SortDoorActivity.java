@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.calnovia.ehome.activity.BaseActivity;
 import com.calnovia.ehome.adapter.DoorSortRecycleViewAdapter;
-import com.calnovia.ehome.listener.DialogItemClickListener;
+import com.calnovia.ehome.callback.DialogItemClickListener;
 import com.calnovia.ehome.entity.DoorBo;
 import com.calnovia.ehome.entity.ImgBo;
 import com.calnovia.ehome.offLine.OpenCountEntity;

@@ -63,7 +63,7 @@ import com.calnovia.ehome.ad.render.NativeAdViewBuilder;
 import com.calnovia.ehome.base.BaseResponse;
 import com.calnovia.ehome.bluetooth.BluetoothLeService;
 import com.calnovia.ehome.callback.HttpCallback;
-import com.calnovia.ehome.callback.OnViewItemClickListener;
+import com.calnovia.ehome.callback.DialogItemClickListener;
 import com.calnovia.ehome.callback.OpenDoorCallback;
 import com.calnovia.ehome.callback.SimpleHttpCallback;
 import com.calnovia.ehome.callback.StringCallback;
@@ -81,7 +81,7 @@ import com.calnovia.ehome.eunms.OpenSuccessToastTypeEnum;
 import com.calnovia.ehome.event.FlagEvent;
 import com.calnovia.ehome.http.ApiClient;
 import com.calnovia.ehome.http.HouseDetailResult;
-import com.calnovia.ehome.listener.NoDoubleClickListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.listener.ShakeHelper;
 import com.calnovia.ehome.offLine.OpenCountEntity;
 import com.calnovia.ehome.offLine.OpenRecordManager;
@@ -116,11 +116,11 @@ import com.ixvonia.widget.VipWarnDialog;
 import com.ixvonia.widget.banner.CardSlidePanel;
 import com.umeng.analytics.MobclickAgent;
 
-import core.shared.util.AppState;
-import core.shared.util.MiniProgramLauncher;
-import core.shared.util.ToastHelper;
-import core.shared.util.UserManager;
-import core.shared.util.Validator;
+import app.core.common.AppState;
+import app.core.common.MiniProgramLauncher;
+import lib.common.util.ToastHelper;
+import app.data.user.UserManager;
+import lib.common.util.Validator;
 import d.c.a.f;
 
 import java.util.ArrayList;
@@ -413,7 +413,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
 
     private void onClick() {
 
-        sortIv.setOnClickListener(new NoDoubleClickListener() {
+        sortIv.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View view) {
 
@@ -422,20 +422,20 @@ public class StartOTDoorHomeActivity extends BaseActivity {
             }
         });
 
-        ivMine.setOnClickListener(new NoDoubleClickListener() {
+        ivMine.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 startActivity(new Intent(StartOTDoorHomeActivity.this, MineActivity.class));
             }
         });
-        bannerShareIv.setOnClickListener(new NoDoubleClickListener() {
+        bannerShareIv.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View view) {
                 MiniProgramLauncher.launch(mContext , "YOUR_MINI_PROGRAM_ID" , null);
             }
         });
 
-        nullBg.setOnClickListener(new NoDoubleClickListener() {
+        nullBg.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
             }
@@ -497,7 +497,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                         }
                         break;
                         case "3": {
-                            MiniProgramLauncher.launch(mContext ,bannerSerBean.getMiniProgramId(),bannerSerBean.getMiniProgramPath());
+                            MiniProgramLauncher.launch(mContext ,bannerSerBean.getAppId(),bannerSerBean.getXcxLink());
                         } break;
                         //用户补助活动
                         case "6":
@@ -521,7 +521,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                                             warnInfoDialog = new DSWarnInfoDialog(StartOTDoorHomeActivity.this);
                                         }
 
-                                        warnInfoDialog.setListener(new OnViewItemClickListener() {
+                                        warnInfoDialog.setListener(new DialogItemClickListener() {
                                             @Override
                                             public void onItemClick(View view, View view1, int position) {
                                                 warnInfoDialog.dismiss();
@@ -566,7 +566,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
             }
         });
 
-        flickLay.setOnClickListener(new NoDoubleClickListener() {
+        flickLay.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 if(doorRecyclerView!=null) {
@@ -592,7 +592,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
             }
         });
 
-        ivOpenDoor.setOnClickListener(new NoDoubleClickListener() {
+        ivOpenDoor.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 if(doorRecyclerView!=null) {
@@ -604,7 +604,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
             }
         });
 
-        ivCloseDoor.setOnClickListener(new NoDoubleClickListener() {
+        ivCloseDoor.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 if(doorRecyclerView!=null) {
@@ -616,7 +616,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
             }
         });
 
-        tvRefresh.setOnClickListener(new NoDoubleClickListener() {
+        tvRefresh.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View view) {
                  refreshNeedShowDialog = true;
@@ -743,7 +743,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (autoTextView != null) {
-            autoTextView.release();
+            autoTextView.stopScroll();
             autoTextView = null;
         }
         releaseMediaPlayer();
@@ -771,7 +771,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
     //刷新没有门的页面
     @Subscribe
     public void onEventMainThread(FlagEvent event) {
-        if (event.getEnabled()) {
+        if (event.isPass()) {
             refreshNeedShowDialog = false;
             refreshDoors();
         }
@@ -885,7 +885,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                     stringBuffer.setLength(stringBuffer.length() - 1);
                 }
                 AppState.bannerIds = stringBuffer.toString();
-                if (!bannerDisplayList.isEmpty() && bannerDisplayList.get(0).isNativeAd()) {
+                if (!bannerDisplayList.isEmpty() && bannerDisplayList.get(0).isClickTypeFive()) {
                     if (nativeFeedView == null) {
                         loadNativeBanner();
                         bannerDisplayList.remove(0);
@@ -1020,7 +1020,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                 });
 
                 if (bannerList != null&&bannerList.size()>0) {
-                    if (bannerList.get(0).isNativeAd()) {
+                    if (bannerList.get(0).isClickTypeFive()) {
                         bannerDisplayList.clear();
                         for (BannerSerBean bannerSerBean : bannerList) {
                             bannerDisplayList.add(bannerSerBean);
@@ -1096,7 +1096,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
 
                     }
                 });
-                if (bannerList != null && bannerList.size() > 0 && bannerList.get(0).isNativeAd()) {
+                if (bannerList != null && bannerList.size() > 0 && bannerList.get(0).isClickTypeFive()) {
                     bannerDisplayList.clear();
                     for (BannerSerBean bannerSerBean : bannerList) {
                         bannerDisplayList.add(bannerSerBean);
@@ -1144,7 +1144,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
 
 
     private  void removeBannerAd() {
-        if (bannerDisplayList.size() > 0 && bannerDisplayList.get(0).isNativeAd()) {
+        if (bannerDisplayList.size() > 0 && bannerDisplayList.get(0).isClickTypeFive()) {
             bannerDisplayList.remove(0);
             bannerView.setData(bannerDisplayList, null, true);
         }
@@ -1328,8 +1328,8 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                                 if (bean.getClickUrl() != null && !bean.getClickUrl().isEmpty()) {
                                     openAdLink(bean.getClickUrl(), openResult.getCuId());
                                 }
-                            } else if (bean.getClickType() == 3 && bean.getMiniProgramId() != null && !bean.getMiniProgramId().isEmpty()) {
-                                MiniProgramLauncher.launch(mContext, bean.getMiniProgramId(), bean.getMiniProgramPath());
+                            } else if (bean.getClickType() == 3 && bean.getAppId() != null && !bean.getAppId().isEmpty()) {
+                                MiniProgramLauncher.launch(mContext, bean.getAppId(), bean.getXcxLink());
                             }
                         }
                     });
@@ -1403,7 +1403,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                 stringBuffer.setLength(stringBuffer.length() - 1);
             }
             AppState.bannerIds = stringBuffer.toString();
-            if (bannerDisplayList.get(0).isNativeAd()) {
+            if (bannerDisplayList.get(0).isClickTypeFive()) {
                 if (nativeFeedView == null) {
                     loadNativeBanner();
                     bannerDisplayList.remove(0);
@@ -1821,8 +1821,8 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                                 if (bean.getClickUrl() != null && !bean.getClickUrl().isEmpty()) {
                                     openAdLink(bean.getClickUrl(), openResult.getCuId());
                                 }
-                            } else if (bean.getClickType() == 3 && bean.getMiniProgramId() != null && !bean.getMiniProgramId().isEmpty()) {
-                                MiniProgramLauncher.launch(mContext, bean.getMiniProgramId(), bean.getMiniProgramPath());
+                            } else if (bean.getClickType() == 3 && bean.getAppId() != null && !bean.getAppId().isEmpty()) {
+                                MiniProgramLauncher.launch(mContext, bean.getAppId(), bean.getXcxLink());
                             }
                         }
                     });
@@ -1947,7 +1947,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                         openDoorById(doorList.get(selectedDoorIndex).doorId ,true);
                     } else if (!scanOnly) {
                         final BleWarnDialog dialog = new BleWarnDialog(StartOTDoorHomeActivity.this);
-                        dialog.setListener(new OnViewItemClickListener() {
+                        dialog.setListener(new DialogItemClickListener() {
                             @Override
                             public void onItemClick(View view, View view1, int position) {
 
@@ -2081,7 +2081,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                 if (!bluetoothAdapter.isEnabled()) {
                     if (!scanOnly) {
                         final BleWarnDialog dialog = new BleWarnDialog(StartOTDoorHomeActivity.this);
-                        dialog.setListener(new OnViewItemClickListener() {
+                        dialog.setListener(new DialogItemClickListener() {
                             @Override
                             public void onItemClick(View view, View view1, int position) {
                                 dialog.dismiss();
@@ -2154,7 +2154,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
     private  void showPrivacyUpdate(String content , final String version) {
         if (privacyDialog == null) {
             privacyDialog = new PrivacyUpdateDialog(this);
-            privacyDialog.setListener(new OnViewItemClickListener() {
+            privacyDialog.setListener(new DialogItemClickListener() {
                 @Override
                 public void onItemClick(View view, View view1, int position) {
                     if (position == 0) {
@@ -2604,16 +2604,16 @@ public class StartOTDoorHomeActivity extends BaseActivity {
             doorViewMain.addView(doorRecyclerView);
 
             doorListAdapter = new OnOpenListener(this, doorRecyclerView, doorList);
-            doorListAdapter.setItemClickListener(new OnOpenListener.OnDoorItemClickListener() {
+            doorListAdapter.setPositionListener(new OnOpenListener.OnPositionSelectedListener() {
                 @Override
-                public void onItemClick(int position, DoorBo bo) {
+                public void onPositionSelected(int position, DoorBo bo) {
                     selectDoor(position);
                 }
             });
             selectedDoorIndex = 0;
             stopBleScan();
         }else {
-            boolean isSuccess = doorListAdapter.refreshData(doorList);
+            boolean isSuccess = doorListAdapter.isDifferent(doorList);
             if(isSuccess){
                 doorViewMain.removeAllViews();
 
@@ -2625,9 +2625,9 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                 doorViewMain.addView(doorRecyclerView);
 
                 doorListAdapter = new OnOpenListener(this, doorRecyclerView, doorList);
-                doorListAdapter.setItemClickListener(new OnOpenListener.OnDoorItemClickListener() {
+                doorListAdapter.setPositionListener(new OnOpenListener.OnPositionSelectedListener() {
                     @Override
-                    public void onItemClick(int position, DoorBo bo) {
+                    public void onPositionSelected(int position, DoorBo bo) {
                         selectDoor(position);
                     }
                 });
@@ -2736,7 +2736,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
             guideImageSecond.setImageResource(R.mipmap.guide_home_2);
             guideImageThird.setImageResource(R.mipmap.guide_home_3);
 
-            guideImageFirst.setOnClickListener(new NoDoubleClickListener() {
+            guideImageFirst.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onClicks(View v) {
                     v.setVisibility(View.GONE);
@@ -2744,7 +2744,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                 }
             });
 
-            guideImageSecond.setOnClickListener(new NoDoubleClickListener() {
+            guideImageSecond.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onClicks(View v) {
                     v.setVisibility(View.GONE);
@@ -2760,7 +2760,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                 }
             });
 
-            guideImageThird.setOnClickListener(new NoDoubleClickListener() {
+            guideImageThird.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onClicks(View v) {
                     v.setVisibility(View.GONE);
@@ -2819,7 +2819,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
     }
 
     private  void dropBannerAd() {
-        if (bannerDisplayList.size() > 0 && bannerDisplayList.get(0).isNativeAd()) {
+        if (bannerDisplayList.size() > 0 && bannerDisplayList.get(0).isClickTypeFive()) {
             bannerDisplayList.remove(0);
             bannerView.setData(bannerDisplayList, null, true);
         }
@@ -2991,7 +2991,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
             String record = bytesToHexString(scanRecord);
             deviceScanRecords.put(device.getAddress(), record);
             scannedDevices.add(device);
-            EhomeLogger.logInfo(device.getAddress());
+            EhomeLogger.logInfo(TAG, device.getAddress());
         }
         deviceRssi.put(device.getAddress(), rssiValue);
         DoorBo targetDoor = doorList.get(selectedDoorIndex);
@@ -3088,7 +3088,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
     }
 
     private  void updateHouseBadge(NewUserBean userBean) {
-        if (userBean != null && userBean.getUnreadCount() != null && !userBean.getUnreadCount().equals("0")) {
+        if (userBean != null && userBean.getReadNum() != null && !userBean.getReadNum().equals("0")) {
             findViewById(2131297049).setVisibility(View.VISIBLE);
         } else {
             findViewById(2131297049).setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import com.ixvonia.entity.NewUserBean;
 import com.ixvonia.widget.FillRealWarnDialog;
 import com.yanzhenjie.durban.Durban;
 
-import common.app.util.ToastHelper;
+import lib.common.util.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class UploadCertificationActivity extends BaseActivity {
                 imagePaths.clear();
                 Glide.with(UploadCertificationActivity.this)
                         .load(new File(paths.get(0)))
-                        .diskCacheStrategy(DiskCacheStrategy.a).into(ivCertification);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).into(ivCertification);
                 imagePaths.add(paths.get(0));
                 closeProgress();
             }
@@ -184,7 +184,7 @@ public class UploadCertificationActivity extends BaseActivity {
                         imagePaths.clear();
                         Glide.with(UploadCertificationActivity.this)
                                 .load(new File(pathList.get(0)))
-                                .diskCacheStrategy(DiskCacheStrategy.a).into(ivCertification);
+                                .diskCacheStrategy(DiskCacheStrategy.NONE).into(ivCertification);
                         imagePaths.add(pathList.get(0));
                         closeProgress();
                     }

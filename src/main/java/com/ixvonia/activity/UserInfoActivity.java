@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide;
 import com.ixvonia.entity.NewUserBean;
 import com.yanzhenjie.durban.Durban;
 
-import common.app.util.UserManager;
-import common.log.printer.DebugLog;
+import app.data.user.UserManager;
+import com.calnovia.ehome.utils.EhomeLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,28 +132,28 @@ public class UserInfoActivity extends BaseActivity {
     private void showFamilyUserInfo(HomeUserResult familyUserBasic, NewUserBean userBean) {
         tvName.setText(familyUserBasic.getName());
         tvVillageName.setText(userBean.getVillageName());
-        tvBuilding.setText(userBean.getBuildingName());
+        tvBuilding.setText(userBean.getBuilding());
         tvUserType.setText(familyUserBasic.getUserTypeName());
         tvMobile.setText(familyUserBasic.getMobile());
         if (familyUserBasic.getHeadImage() != null) {
             Glide.with(this).load(familyUserBasic.getHeadImage())
-                    .b(2131231009).a(2131231009).into(ivUser);
+                    .error(2131231009).placeholder(2131231009).into(ivUser);
         }
     }
 
     private void showBasicInfo(NewUserBean userBean) {
         tvName.setText(userBean.getName());
         tvVillageName.setText(userBean.getVillageName());
-        tvBuilding.setText(userBean.getBuildingName());
-        tvUserType.setText(userBean.getUserTypeName());
+        tvBuilding.setText(userBean.getBuilding());
+        tvUserType.setText(userBean.getTypeName());
         // The mobile number comes from AppPrefs rather than from the user bean.
         tvMobile.setText(AppPrefs.getMobile());
         if (userBean.getHeadImage() != null) {
             Glide.with(this).load(userBean.getHeadImage())
-                    .b(2131231009).a(2131231009).into(ivUser);
+                    .error(2131231009).placeholder(2131231009).into(ivUser);
         }
         // The status reads incomplete if either the personal info or the house info is incomplete.
-        if (userBean.isInfoIncomplete() || userBean.isHouseIncomplete()) {
+        if (userBean.needsFaceRegistration() || userBean.isAuthenticationRequired()) {
             tvFillStatus.setText("待完善");
             tvFillStatus.setTextColor(getResources().getColor(2131099701));
         } else {
@@ -177,7 +177,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                DebugLog.tag("/userClient/cuserV2/changeHeadImageV2").print(result);
+                EhomeLogger.printDebug("/userClient/cuserV2/changeHeadImageV2", result);
                 loadUser(true);
                 // closeProgress runs here, on error and again in onFinished, so it must tolerate
                 // being called when nothing is showing.
@@ -218,7 +218,7 @@ public class UserInfoActivity extends BaseActivity {
     public void onEventMainThread(FlagEvent flag) {
         // Enabled flags, such as the one posted after a certification upload, force a fresh fetch.
         // refreshNeedShowDialog is cleared first so the reload does not bring up that dialog.
-        if (flag.getEnabled()) {
+        if (flag.isPass()) {
             refreshNeedShowDialog = false;
             loadUser(true);
         }

@@ -32,7 +32,7 @@ import com.calnovia.ehome.widget.CommDialog;
 import com.ixvonia.widget.LoginTypeDialog;
 import com.ixvonia.widget.VerificationCodeInputView;
 
-import common.ui.toast.ToastHelper;
+import lib.common.util.ToastHelper;
 
 import java.util.List;
 
@@ -232,7 +232,7 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
     private void loginWithSmsCode(final String code) {
         showProgress("正在登录中...");
         // The mobile is passed through StringUtils.encode here, while the other calls send it raw.
-        ApiClient.loginByMsgCode(StringUtils.encode(mobile), code, new ResponseCallback<LoginResult>() {
+        ApiClient.loginByMsgCode(StringUtils.encodeBase64(mobile), code, new ResponseCallback<LoginResult>() {
             @Override
             public void onError(Throwable ex, String message) {
                 super.onError(ex, message);

@@ -99,7 +99,7 @@ public class VillageVipActivity extends BaseActivity {
             public void onItemClick(RecyclerView.ViewHolder holder, View view) {
                 // This position indexes vipList. The adapter has to hold the same list object,
                 // which loadVipList keeps true.
-                int position = holder.getBindingAdapterPosition();
+                int position = holder.getAdapterPosition();
                 selectedVip = vipList.get(position);
                 showPrice(selectedVip);
             }

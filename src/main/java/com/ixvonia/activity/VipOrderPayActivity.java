@@ -24,9 +24,9 @@ import com.calnovia.ehome.http.ApiClient;
 import com.calnovia.ehome.utils.AppPrefs;
 import com.calnovia.ehome.utils.PayHelper;
 import com.calnovia.ehome.utils.PayResultHelper;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
-import core.app.common.ToastHelper;
+import lib.common.util.ToastHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;

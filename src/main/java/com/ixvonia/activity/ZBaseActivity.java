@@ -3,7 +3,7 @@ package com.ixvonia.activity;
 import android.os.Bundle;
 
 import com.calnovia.ehome.activity.BaseActivity;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Minimal screen that shows the app name as its title.

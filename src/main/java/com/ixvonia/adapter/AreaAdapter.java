@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovia.ehome.base.BaseRcAdapter;
-import com.calnovia.ehome.common.SafeClickListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.entity.CommNameCodeBean;
 import com.calnovia.ehome.utils.DensityUtils2;
 

@@ -12,13 +12,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.calnovia.ehome.base.BaseRcAdapter;
-import com.calnovia.ehome.common.SafeClickListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.http.HomeUserResult;
 import com.calnovia.ehome.view.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.ixvonia.entity.NewUserBean;
 import com.ixvonia.view.SwitchView;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class FamilyAdapterNew extends BaseRcAdapter {
         void bindData(HomeUserResult result) {
             name.setText(result.getName());
             relationId.setText(result.getAuthStatusText());
-            Glide.with(userImg.getContext()).load(result.getHeadImage()).a(2131231009).into(userImg);
+            Glide.with(userImg.getContext()).load(result.getHeadImage()).placeholder(2131231009).into(userImg);
             // Both branches are needed: recycled rows must be reset to match this user's state.
             if(result.isRemind()){
                 switchViewOpenNotify.setOpened(true);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.calnovia.ehome.common.ImageItem;
+import com.calnovia.ehome.interfaces.ImageItem;
 import com.bumptech.glide.Glide;
 import com.ixvonia.widget.photoPreview.PhotoView;
 
@@ -55,8 +55,8 @@ public class ImagePreviewAdapter extends PagerAdapter {
             view = new PhotoView(container.getContext());
         }
         Glide.with(context).load(items.get(position).getImageUrl())
-                .b(2131231140)
-                .c()
+                .error(2131231140)
+                .dontAnimate()
                 .into(view);
         container.addView(view);
         return view;

@@ -13,9 +13,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.calnovia.ehome.base.BaseRcAdapter;
-import com.calnovia.ehome.common.SafeClickListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.entity.MyMessageBo;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 import java.util.List;
 

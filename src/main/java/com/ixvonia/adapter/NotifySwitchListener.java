@@ -2,11 +2,11 @@ package com.ixvonia.adapter;
 
 import android.view.View;
 
-import com.calnovia.ehome.common.SafeClickListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.http.ApiClient;
 import com.calnovia.ehome.http.HomeUserResult;
 
-import core.app.common.UserManager;
+import app.data.user.UserManager;
 
 /**
  * Sends the reminder switch state the user chose for one family member.

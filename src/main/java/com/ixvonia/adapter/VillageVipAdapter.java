@@ -59,7 +59,7 @@ public class VillageVipAdapter extends BaseRcAdapter {
             public void onClicks(View v) {
                 // Reads the holder's current position at click time rather than the bound one,
                 // which may be out of date after changes.
-                selectedPosition = viewHolder.getBindingAdapterPosition();
+                selectedPosition = viewHolder.getAdapterPosition();
                 // The listener sees the new selection already stored, and the refresh follows so
                 // both rows redraw.
                 if (onItemClickListener != null) onItemClickListener.onItemClick(viewHolder, v);

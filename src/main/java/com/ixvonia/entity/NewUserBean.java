@@ -30,6 +30,10 @@ public class NewUserBean implements Serializable{
     private String houseId;//房屋id
     private String villageIsNeedFace;//小区是否人脸登录 1是
     private String building;//隶属楼
+    private String verifyFlag;//是否需要校验设备(电话状态权限) 1是
+    private String verifyExemptFlag;//是否免校验 1是
+    private String locationRequired;//开门是否需要定位 1是
+    private String locationGranted;//是否已授权定位 1是
     public String getAuthIsNeedImg() {
         return authIsNeedImg;
     }
@@ -138,5 +142,21 @@ public class NewUserBean implements Serializable{
         // Required unless isAuthenticate is "1" and userStatus is "9"; a null userStatus throws
         // when isAuthenticate is non-null.
         return !(isAuthenticate.equals("1") && userStatus.equals("9"));
+    }
+
+    public String getVerifyFlag() {
+        return verifyFlag;
+    }
+
+    public String getVerifyExemptFlag() {
+        return verifyExemptFlag;
+    }
+
+    public String getLocationRequired() {
+        return locationRequired;
+    }
+
+    public String getLocationGranted() {
+        return locationGranted;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the ad dialog's image and close views; both ids must exist in the inflated layout.

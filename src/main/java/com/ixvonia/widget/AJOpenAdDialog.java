@@ -17,7 +17,7 @@ import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.AppConstants;
 import com.calnovia.ehome.utils.DensityUtils2;
 import com.bumptech.glide.Glide;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Ad dialog sized to six sevenths of the screen width; it cannot be cancelled with back, so it
@@ -57,7 +57,7 @@ public class AJOpenAdDialog extends BaseDialog {
      */
     public void showAd(final OpenAdBean openAd, final OnAdClickListener listener) {
         this.openAd = openAd;
-        Glide.with(mContext).load(openAd.getImageItem().getUrl()).c().d().into(imageView);
+        Glide.with(mContext).load(openAd.getImageItem().getUrl()).dontAnimate().fitCenter().into(imageView);
         imageView.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the temperature dialog's views and forwards text changes from et_temp to the dialog.

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.OnTextChanged;
 
 import com.calnovia.ehome.base.BaseDialog;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Temperature entry dialog whose add button turns blue once text is entered.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the consent dialog's title, two buttons and three text views; all ids are required.

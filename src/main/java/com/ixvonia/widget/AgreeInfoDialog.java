@@ -22,7 +22,7 @@ import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.ApiRequestBuilder;
 import com.calnovia.ehome.utils.AppConstants;
 import com.ixvonia.activity.WebViewActivity;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Consent dialog with the user agreement and privacy links; left button reports position 0, right

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the chooser's views; view_close is kept as a plain View, so no cast is needed.

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.calnovia.ehome.base.BaseDialog;
 import com.ixvonia.adapter.EntityListAdapter;
 import com.ixvonia.entity.MultiItemEntity;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 import dialog.choose.listener.OnChooseListener;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the four text views of the warning dialog; each id must be in dialog_warn.

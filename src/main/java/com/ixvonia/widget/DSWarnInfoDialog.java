@@ -16,7 +16,7 @@ import com.calnovia.ehome.entity.BannerBo;
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.AppConstants;
 import com.calnovia.ehome.utils.DensityUtils2;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Warning dialog with agree and disagree; disagree reports 0, agree 1. Back cannot cancel it.

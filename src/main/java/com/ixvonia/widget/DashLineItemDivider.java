@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Draws a dashed line under each visible child, 15 px in from both edges.

@@ -13,7 +13,7 @@ import com.calnovia.ehome.callback.DialogItemClickListener;
 import com.calnovia.ehome.base.BaseDialog;
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.AppConstants;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Confirmation dialog with two fixed-label buttons; it reports clicks through the listener and

@@ -21,7 +21,7 @@ import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.ApiRequestBuilder;
 import com.calnovia.ehome.utils.AppConstants;
 import com.ixvonia.activity.WebViewActivity;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Consent dialog for face recognition; button clicks go to the listener as position 0 (left) or 1

@@ -15,7 +15,7 @@ import com.calnovia.ehome.base.BaseDialog;
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.AppConstants;
 import com.calnovia.ehome.utils.StringUtils;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Warning dialog with a title, image and text; the buttons report 0 or 1 to the listener, and only

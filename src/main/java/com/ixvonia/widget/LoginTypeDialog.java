@@ -97,4 +97,9 @@ public class LoginTypeDialog extends BaseDialog {
         this.itemClickListener = itemClickListener;
     }
 
+    /** Same as setItemClickListener (the name most callers use). */
+    public void setOnItemClickListener(OnListItemClickListener<String> itemClickListener) {
+        setItemClickListener(itemClickListener);
+    }
+
 }

@@ -13,7 +13,7 @@ import com.calnovia.ehome.base.BaseDialog;
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.AppConstants;
 import com.calnovia.ehome.utils.DensityUtils2;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Logout confirmation; the left button only dismisses, and the right reports position 0 to the

@@ -457,7 +457,7 @@ public class NewChooseVillageDialog extends BaseDialog
 					{
 						for (RoomBean room : roomList)
 						{
-							if (room.getRoomNo().contains(searchKeyword))
+							if (room.getName().contains(searchKeyword))
 							{
 								filteredRooms.add(room);
 							}

@@ -17,7 +17,7 @@ import com.calnovia.ehome.base.BaseDialog;
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.AppConstants;
 import com.calnovia.ehome.utils.StringUtils;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 import java.util.Calendar;
 

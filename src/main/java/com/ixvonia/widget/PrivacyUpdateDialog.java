@@ -20,7 +20,7 @@ import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.ApiRequestBuilder;
 import com.calnovia.ehome.utils.AppConstants;
 import com.ixvonia.activity.WebViewActivity;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * 隐私更新提醒弹框

@@ -27,7 +27,7 @@ import com.calnovia.ehome.utils.PrefsHelper;
 import com.calnovia.ehome.utils.StringUtils;
 import com.calnovia.ehome.utils.ToastUtils;
 import com.ixvonia.activity.RedDetailActivity;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.calnovia.ehome.base.BaseDialog;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * Holds view bindings only, and this constructor passes a null context to BaseDialog.

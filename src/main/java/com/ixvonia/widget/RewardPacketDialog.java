@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.calnovia.ehome.base.BaseDialog;
-import com.umeng.umzid.R;
+import com.calnovia.ehome.R;
 
 /**
  * 打赏红包弹

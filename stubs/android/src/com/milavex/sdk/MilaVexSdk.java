@@ -22,6 +22,11 @@ public class MilaVexSdk {
         personalizedAdvertisingOn = on;
     }
 
+    /** Application context given to init; null before init. */
+    public Context getContext() {
+        return context;
+    }
+
     public void init(Context context, MilaVexSdkConfig config) {
         this.context = context.getApplicationContext();
         this.sdkConfig = config;

@@ -17,7 +17,7 @@ import ad.mobile.AdCacheManager;
 import ad.mobile.AdConfig;
 import ad.mobile.AdData;
 import ad.mobile.AdLoader;
-import ad.mobile.ClassProxy;
+import ad.mobile.ClassNames;
 import ad.mobile.InteractionHolder;
 import ad.mobile.InteractionHolderCallback;
 import ad.mobile.VideoInfo;
@@ -361,7 +361,7 @@ public class PtgInteractionPortraitActivity extends Activity {
             registerCloseListener();
         }
         interactionHolder = new InteractionHolder();
-        String className = ClassProxy.proxyClassName("InteractionManager");
+        String className = ClassNames.proxyClassName("InteractionManager");
         InteractionHolderCallback bridge = new InteractionHolderCallback(interactionHolder, this, cacheId, interactionCallback);
         // The ad implementation is loaded by proxied class name and attached to interactionHolder
         // asynchronously. Until then interactionInterface stays null and the lifecycle forwards

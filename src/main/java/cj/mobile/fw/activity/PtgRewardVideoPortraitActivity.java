@@ -14,7 +14,7 @@ import ad.mobile.AdCache;
 import ad.mobile.AdData;
 import ad.mobile.AdLoader;
 import ad.mobile.AdLogoHelper;
-import ad.mobile.ClassNameResolver;
+import ad.mobile.ClassNames;
 import ad.mobile.ResultCallback;
 import ad.mobile.VideoConfig;
 import cj.mobile.adsdk.lib.R;
@@ -65,7 +65,7 @@ public class PtgRewardVideoPortraitActivity extends PtgBaseVideoActivity {
 
             // The manager loads asynchronously, so rewardVideo can still be null when onResume,
             // onPause or onHookReady run.
-            AdLoader.get(ClassNameResolver.proxyClassName("RewardVideoManager"), new ResultCallback() {
+            AdLoader.get(ClassNames.proxyClassName("RewardVideoManager"), new ResultCallback() {
                 @Override
                 public final void onLoad(Object arg) {
                     onLoad((Class<?>) arg);
@@ -231,7 +231,7 @@ public class PtgRewardVideoPortraitActivity extends PtgBaseVideoActivity {
 
         @Override
         public PtgRoundedImageView gFai() {
-            return PtgRewardVideoPortraitActivity.this.finishedIcon;
+            return PtgRewardVideoPortraitActivity.this.finishedAdIcon;
         }
 
         @Override
@@ -261,12 +261,12 @@ public class PtgRewardVideoPortraitActivity extends PtgBaseVideoActivity {
 
         @Override
         public TextView gFst() {
-            return PtgRewardVideoPortraitActivity.this.finishedSubtitle;
+            return PtgRewardVideoPortraitActivity.this.finishedSubtitleText;
         }
 
         @Override
         public TextView gFt() {
-            return PtgRewardVideoPortraitActivity.this.finishedTitle;
+            return PtgRewardVideoPortraitActivity.this.finishedTitleText;
         }
 
         @Override
@@ -276,7 +276,7 @@ public class PtgRewardVideoPortraitActivity extends PtgBaseVideoActivity {
 
         @Override
         public TextView gRad() {
-            return PtgRewardVideoPortraitActivity.this.downloadText;
+            return PtgRewardVideoPortraitActivity.this.rewardDownloadText;
         }
 
         @Override
@@ -286,12 +286,12 @@ public class PtgRewardVideoPortraitActivity extends PtgBaseVideoActivity {
 
         @Override
         public ProgressBar gRpl() {
-            return PtgRewardVideoPortraitActivity.this.playableLoading;
+            return PtgRewardVideoPortraitActivity.this.playableLoadingBar;
         }
 
         @Override
         public FrameLayout gRv() {
-            return PtgRewardVideoPortraitActivity.this.rootLayout;
+            return PtgRewardVideoPortraitActivity.this.rewardRoot;
         }
 
         @Override
@@ -301,7 +301,7 @@ public class PtgRewardVideoPortraitActivity extends PtgBaseVideoActivity {
 
         @Override
         public TextView gTcd() {
-            return PtgRewardVideoPortraitActivity.this.countdownText;
+            return PtgRewardVideoPortraitActivity.this.topCountdownText;
         }
 
         @Override
@@ -311,12 +311,12 @@ public class PtgRewardVideoPortraitActivity extends PtgBaseVideoActivity {
 
         @Override
         public ImageView gTm() {
-            return PtgRewardVideoPortraitActivity.this.muteImage;
+            return PtgRewardVideoPortraitActivity.this.topMuteIcon;
         }
 
         @Override
         public FrameLayout gVrc() {
-            return PtgRewardVideoPortraitActivity.this.videoContainer;
+            return PtgRewardVideoPortraitActivity.this.videoRewardContainer;
         }
 
         @Override
@@ -329,14 +329,14 @@ public class PtgRewardVideoPortraitActivity extends PtgBaseVideoActivity {
         @Override
         public void iV() {
             PtgRewardVideoPortraitActivity activity = PtgRewardVideoPortraitActivity.this;
-            activity.rootLayout = (FrameLayout) activity.findViewById(R.id.ptg_reward_root);
-            activity.playableLoading = (ProgressBar) activity.findViewById(R.id.ptg_reward_playable_loading);
+            activity.rewardRoot = (FrameLayout) activity.findViewById(R.id.ptg_reward_root);
+            activity.playableLoadingBar = (ProgressBar) activity.findViewById(R.id.ptg_reward_playable_loading);
             activity.coverImage = (ImageView) activity.findViewById(R.id.ptg_cover);
-            activity.videoContainer = (FrameLayout) activity.findViewById(R.id.ptg_video_reward_container);
+            activity.videoRewardContainer = (FrameLayout) activity.findViewById(R.id.ptg_video_reward_container);
             activity.closeLayout = (PtgRoundLinearLayout) activity.findViewById(R.id.ptg_close_layout);
             activity.rewardIcon = (ImageView) activity.findViewById(R.id.ptg_reward_icon);
-            activity.countdownText = (TextView) activity.findViewById(R.id.ptg_top_countdown);
-            activity.muteImage = (ImageView) activity.findViewById(R.id.ptg_top_mute);
+            activity.topCountdownText = (TextView) activity.findViewById(R.id.ptg_top_countdown);
+            activity.topMuteIcon = (ImageView) activity.findViewById(R.id.ptg_top_mute);
             activity.videoPlayer = (NiceVideoPlayer) activity.findViewById(R.id.ptgVideoNiceVideoPlayer);
             activity.bottomBar = (LinearLayout) activity.findViewById(R.id.ptg_bottom_bar);
             activity.bottomBarIcon = (PtgRoundedImageView) activity.findViewById(R.id.ptg_bottom_bar_icon);
@@ -348,12 +348,12 @@ public class PtgRewardVideoPortraitActivity extends PtgBaseVideoActivity {
             activity.appFunctionText = (TextView) activity.findViewById(R.id.ptg_app_function_tv);
             activity.appAuthorityText = (TextView) activity.findViewById(R.id.ptg_app_authority_tv);
             activity.appPrivacyText = (TextView) activity.findViewById(R.id.ptg_app_privacy_tv);
-            activity.downloadText = (TextView) activity.findViewById(R.id.ptg_reward_ad_download);
+            activity.rewardDownloadText = (TextView) activity.findViewById(R.id.ptg_reward_ad_download);
             activity.shakeLayout = (LinearLayout) activity.findViewById(R.id.ptg_shake_layout);
             activity.finishedLayout = (LinearLayout) activity.findViewById(R.id.ptg_finished_layout);
-            activity.finishedIcon = (PtgRoundedImageView) activity.findViewById(R.id.ptg_finished_ad_icon);
-            activity.finishedTitle = (TextView) activity.findViewById(R.id.ptg_finished_title);
-            activity.finishedSubtitle = (TextView) activity.findViewById(R.id.ptg_finished_subtitle);
+            activity.finishedAdIcon = (PtgRoundedImageView) activity.findViewById(R.id.ptg_finished_ad_icon);
+            activity.finishedTitleText = (TextView) activity.findViewById(R.id.ptg_finished_title);
+            activity.finishedSubtitleText = (TextView) activity.findViewById(R.id.ptg_finished_subtitle);
             activity.finishedAppLayout = (LinearLayout) activity.findViewById(R.id.ptg_finished_app_layout);
             activity.finishedAppCompanyText = (TextView) activity.findViewById(R.id.ptg_finished_app_company_tv);
             activity.finishedAppVersionText = (TextView) activity.findViewById(R.id.ptg_finished_app_version_tv);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import androidx.core.content.ContextCompat;
 
 import ad.mobile.AdLoader;
-import ad.mobile.ClassNameResolver;
+import ad.mobile.ClassNames;
 import ad.mobile.WebHelper;
 import ad.mobile.WebHelper$1;
 import ad.mobile.WindowHelper;
@@ -136,7 +136,7 @@ public class PtgWebActivity extends Activity {
     private void loadWebManager(){
         if (webHelper != null && !isFinishing()){
             if (webView != null) {
-                AdLoader.get(ClassNameResolver.proxyClassName("WebManager"),
+                AdLoader.get(ClassNames.proxyClassName("WebManager"),
                         new WebHelper$1(webHelper, this, titleBar, webView, progressBar, url));
             }
         }

@@ -28,7 +28,7 @@ import com.ixvonia.entity.NewUserBean;
 import com.ixvonia.widget.FaceAgreeBackInfoDialog;
 import com.ixvonia.widget.FaceAgreeInfoDialog;
 
-import common.util.toast.ToastHelper;
+import lib.common.util.ToastHelper;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class FaceSettingActivity extends BaseActivity {
                 bannerBo.clickUrl = ApiRequestBuilder.baseUrl + "/html/faceHelp/index.html";
                 bannerBo.name = "";
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("", bannerBo);
+                intent.putExtra("bo", bannerBo);
                 startActivity(intent);
                 break;
         }

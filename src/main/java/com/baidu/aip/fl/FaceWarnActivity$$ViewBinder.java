@@ -1,5 +1,6 @@
 package com.baidu.aip.fl;
 
+import com.calnovia.ehome.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,5 +1,6 @@
 package com.baidu.aip.fl;
 
+import com.calnovia.ehome.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -36,7 +36,7 @@ import com.ixvonia.widget.CommonSingleChooseDialog;
 import com.ixvonia.widget.SelectTimeDialog;
 import com.yanzhenjie.durban.Durban;
 
-import ui.dialog.listener.OnChooseListener;
+import dialog.choose.listener.OnChooseListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,14 +167,14 @@ public class AddVisitorCodeActivity extends BaseActivity {
                 if (StringUtils.isEmpty(request.getName())) {
                     ToastUtils.show(this, "请输入访客姓名");
                     return;
-                } else if (!StringUtils.isValidName(request.getName())) {
+                } else if (!StringUtils.isChineseName(request.getName())) {
                     ToastUtils.show(this, "请输入正确的访客姓名");
                     return;
                 }
                 if (StringUtils.isEmpty(request.getMobile())) {
                     ToastUtils.show(this, "请输入访客手机号");
                     return;
-                } else if (!StringUtils.isMobile(request.getMobile())) {
+                } else if (!StringUtils.isPhoneNumber(request.getMobile())) {
                     ToastUtils.show(this, "请输入正确的手机号");
                     return;
                 }

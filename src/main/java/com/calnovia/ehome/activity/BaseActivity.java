@@ -51,6 +51,7 @@ import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.AppConstants;
 import com.calnovia.ehome.utils.AppPrefs;
 import com.calnovia.ehome.utils.CacheDirHelper;
+import com.calnovia.ehome.utils.EhomeLogger;
 import com.calnovia.ehome.utils.ImageCompressor;
 import com.calnovia.ehome.utils.IntentUtils;
 import com.calnovia.ehome.utils.NetworkUtils;
@@ -87,14 +88,12 @@ import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 
+import app.data.user.UserManager;
+import lib.common.util.ToastHelper;
+import lib.common.util.Validator;
 import support.common.helper.DownloadManager;
 import support.common.helper.ScreenHelper;
-import support.common.helper.ToastHelper;
-import support.common.helper.UserManager;
-import support.common.helper.Validator;
 import support.common.image.ImageLoader;
-import support.log.printer.LogPrinter;
-import support.ui.toast.TipToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -522,12 +521,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     FaceSDKManager.getInstance().initialize(this, Config.licenseID, Config.licenseFileName, new IInitCallback() {
       @Override
       public void initFailure(int errCode, String errMsg) {
-        LogPrinter.info("人脸SDK初始化失败 = " + errCode + " " + errMsg);
+        EhomeLogger.logInfo("BaseActivity", "人脸SDK初始化失败 = " + errCode + " " + errMsg);
       }
 
       @Override
       public void initSuccess() {
-        LogPrinter.info("人脸SDK初始化成功");
+        EhomeLogger.logInfo("BaseActivity", "人脸SDK初始化成功");
       }
     });
   }
@@ -609,12 +608,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     if (appProcessInfoList != null) {
       for (ActivityManager.RunningAppProcessInfo appProcessInfo : appProcessInfoList) {
         if (appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcessInfo.processName.equals(getApplicationInfo().processName)) {
-          LogPrinter.debug("EntryActivity isRunningForeGround");
+          EhomeLogger.logDebug("BaseActivity", "EntryActivity isRunningForeGround");
           return true;
         }
       }
     }
-    LogPrinter.debug("EntryActivity isRunningBackGround");
+    EhomeLogger.logDebug("BaseActivity", "EntryActivity isRunningBackGround");
     return false;
   }
 
@@ -628,7 +627,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     isCurrentRunningForeground = isRunningForeground();
     if (!isCurrentRunningForeground) {
       backTime = new Date().getTime();
-      LogPrinter.debug(">>>>>>>>>>>>>>>>>>>切到后台 backTime:" + backTime);
+      EhomeLogger.logDebug("BaseActivity", ">>>>>>>>>>>>>>>>>>>切到后台 backTime:" + backTime);
     }
   }
 
@@ -669,7 +668,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
    * @param defaultView 有数据时展示的视图
    * @param str 提示文字
    */
-  protected void warnNoData(boolean isEmpty, View defaultView, String str) {
+  public void warnNoData(boolean isEmpty, View defaultView, String str) {
     warnNoData(isEmpty, defaultView, 2131231237, str);
   }
 
@@ -834,11 +833,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     // A forced update gets no button text on the progress dialog. An optional update gets a
     // confirm button that only hides the dialog while the download continues.
     if (versionBo.isForce()) {
-      downloadProDialog.setContent("", "正在下载更新，请不要关闭应用", null, null);
+      downloadProDialog.setContents("", "正在下载更新，请不要关闭应用", null, null);
     } else {
-      downloadProDialog.setContent("", "正在下载更新,请不要关闭应用", null, "确定");
+      downloadProDialog.setContents("", "正在下载更新,请不要关闭应用", null, "确定");
     }
-    downloadProDialog.setItemClickListener(new DialogItemClickListener() {
+    downloadProDialog.setListener(new DialogItemClickListener() {
 
       @Override
       public void onItemClick(View view, View v, int position) {
@@ -916,7 +915,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             Manifest.permission.ACCESS_COARSE_LOCATION)) {
       permissionPopupWindow = new PermissionPopupWindow(mContext);
       int navigationBarHeight = ScreenHelper.getBottomInset(activity);
-      permissionPopupWindow.showWithDescription(AppConstants.screenWidth, AppConstants.screenHeight - view.getBottom() - navigationBarHeight,
+      permissionPopupWindow.setSizeAndText(AppConstants.screenWidth, AppConstants.screenHeight - view.getBottom() - navigationBarHeight,
               "定位权限使用说明:", message);
       permissionPopupWindow.showAsDropDown(view);
     }
@@ -954,7 +953,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     if (!XXPermissions.isGranted(mContext, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
       permissionPopupWindow = new PermissionPopupWindow(mContext);
       int navigationBarHeight = ScreenHelper.getBottomInset(activity);
-      permissionPopupWindow.showWithDescription(AppConstants.screenWidth, AppConstants.screenHeight - view.getBottom() - navigationBarHeight,
+      permissionPopupWindow.setSizeAndText(AppConstants.screenWidth, AppConstants.screenHeight - view.getBottom() - navigationBarHeight,
               "定位权限使用说明:", "用于获取和连接附件的蓝牙设备");
       permissionPopupWindow.showAsDropDown(view);
     }
@@ -987,7 +986,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     if (!XXPermissions.isGranted(mContext, Manifest.permission.READ_PHONE_STATE)) {
       permissionPopupWindow = new PermissionPopupWindow(mContext);
       int navigationBarHeight = ScreenHelper.getBottomInset(activity);
-      permissionPopupWindow.showWithDescription(AppConstants.screenWidth, AppConstants.screenHeight - view.getBottom() - navigationBarHeight,
+      permissionPopupWindow.setSizeAndText(AppConstants.screenWidth, AppConstants.screenHeight - view.getBottom() - navigationBarHeight,
               "电话状态信息使用说明:", "用于系统安全校验");
       permissionPopupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, 0, 0);
     }
@@ -1021,7 +1020,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     if (!XXPermissions.isGranted(mContext, Manifest.permission.CAMERA)) {
       permissionPopupWindow = new PermissionPopupWindow(mContext);
       int navigationBarHeight = ScreenHelper.getBottomInset(activity);
-      permissionPopupWindow.setOffset(AppConstants.screenWidth, AppConstants.screenHeight - view.getBottom() - navigationBarHeight);
+      permissionPopupWindow.setSize(AppConstants.screenWidth, AppConstants.screenHeight - view.getBottom() - navigationBarHeight);
       permissionPopupWindow.showAsDropDown(view);
     }
     XXPermissions.with(mContext)
@@ -1075,9 +1074,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
               public void onDenied(Fragment fragment, String[] permissionArray, int requestCode, OnCallbackListener<Boolean> call) {
                 fragment.getActivity().finish();
                 if (Manifest.permission.CAMERA.equals(permissionArray[0])) {
-                  TipToast.show("访问相机权限被拒绝");
+                  ToastHelper.show("访问相机权限被拒绝");
                 } else {
-                  TipToast.show("访问相册权限被拒绝");
+                  ToastHelper.show("访问相册权限被拒绝");
                 }
               }
             })
@@ -1115,9 +1114,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
               public void onDenied(Fragment fragment, String[] permissionArray, int requestCode, OnCallbackListener<Boolean> call) {
                 fragment.getActivity().finish();
                 if (Manifest.permission.CAMERA.equals(permissionArray[0])) {
-                  TipToast.show("访问相机权限被拒绝");
+                  ToastHelper.show("访问相机权限被拒绝");
                 } else {
-                  TipToast.show("访问相册权限被拒绝");
+                  ToastHelper.show("访问相册权限被拒绝");
                 }
               }
             })
@@ -1182,7 +1181,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             .setPermissionDeniedListener(new OnPermissionDeniedListener() {
               @Override
               public void onDenied(Fragment fragment, String[] permissionArray, int requestCode, OnCallbackListener<Boolean> call) {
-                TipToast.show("访问相机权限被拒绝");
+                ToastHelper.show("访问相机权限被拒绝");
               }
             })
             .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -1239,7 +1238,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             .setPermissionDeniedListener(new OnPermissionDeniedListener() {
               @Override
               public void onDenied(Fragment fragment, String[] permissionArray, int requestCode, OnCallbackListener<Boolean> call) {
-                TipToast.show("访问相机权限被拒绝");
+                ToastHelper.show("访问相机权限被拒绝");
               }
             })
             .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -1249,9 +1248,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
               public void onResult(ArrayList<LocalMedia> selectList) {
                 Durban durban = Durban.a(activity);
                 durban.b(resultFilePath);
-                durban.f(ContextCompat.getColor(mContext, com.baidu.ocr.sdk.R.color.colorPrimaryDark));
-                durban.g(ContextCompat.getColor(mContext, com.baidu.ocr.sdk.R.color.colorPrimary));
-                durban.d(ContextCompat.getColor(mContext, com.baidu.ocr.sdk.R.color.colorPrimaryDark));
+                durban.f(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
+                durban.g(ContextCompat.getColor(mContext, R.color.colorPrimary));
+                durban.d(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
                 durban.a(new String[]{selectList.get(0).getRealPath()});
                 durban.a(CacheDirHelper.getCompressImgDirPath(mContext));
 
@@ -1307,9 +1306,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
               public void onDenied(Fragment fragment, String[] permissionArray, int requestCode, OnCallbackListener<Boolean> call) {
                 fragment.getActivity().finish();
                 if (Manifest.permission.CAMERA.equals(permissionArray[0])) {
-                  TipToast.show("访问相机权限被拒绝");
+                  ToastHelper.show("访问相机权限被拒绝");
                 } else {
-                  TipToast.show("访问相册权限被拒绝");
+                  ToastHelper.show("访问相册权限被拒绝");
                 }
               }
             })
@@ -1321,9 +1320,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
               public void onResult(ArrayList<LocalMedia> selectList) {
                 Durban durban = Durban.a(activity);
                 durban.b(resultFilePath);
-                durban.f(ContextCompat.getColor(mContext, com.baidu.ocr.sdk.R.color.colorPrimaryDark));
-                durban.g(ContextCompat.getColor(mContext, com.baidu.ocr.sdk.R.color.colorPrimary));
-                durban.d(ContextCompat.getColor(mContext, com.baidu.ocr.sdk.R.color.colorPrimaryDark));
+                durban.f(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
+                durban.g(ContextCompat.getColor(mContext, R.color.colorPrimary));
+                durban.d(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
                 durban.a(new String[]{selectList.get(0).getRealPath()});
                 durban.a(CacheDirHelper.getCompressImgDirPath(mContext));
 

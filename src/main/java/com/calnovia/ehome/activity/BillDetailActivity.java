@@ -26,7 +26,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import thirdparty.logger.core.Logger;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -139,7 +138,7 @@ public class BillDetailActivity extends BaseActivity {
 
 		final String payInfo = orderInfo; // 订单信息
 
-		Logger.tag("payInfo").logObject(orderInfo);
+		EhomeLogger.printDebug("payInfo", orderInfo);
 
 		Runnable payRunnable = new Runnable() {
 
@@ -149,7 +148,7 @@ public class BillDetailActivity extends BaseActivity {
 				PayTask alipay = new PayTask(BillDetailActivity.this);
 				// 调用支付接口
 				String result = alipay.pay(payInfo, true);
-				Logger.tag("payInfo").logText(result);
+				EhomeLogger.printDebug("payInfo", result);
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = result;
@@ -271,7 +270,7 @@ public class BillDetailActivity extends BaseActivity {
 							payWithAlipay(aliOrderBo);
 						}
 					} else {
-						ToastUtils.showError(mContext, responseJson);
+						ToastUtils.showResult(mContext, responseJson);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -15,14 +15,14 @@ import android.widget.Toast;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.listener.SafeClickListener;
-import com.calnovia.ehome.manager.SessionManager;
+import com.calnovia.ehome.session.SessionManager;
 import com.calnovia.ehome.utils.ApiRequestBuilder;
 import com.calnovia.ehome.utils.NetworkUtils;
 import com.calnovia.ehome.utils.PrefsHelper;
 import com.calnovia.ehome.utils.ToastUtils;
 
-import thirdparty.common.util.ToastHelper;
-import thirdparty.common.util.Validator;
+import lib.common.util.ToastHelper;
+import lib.common.util.Validator;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -294,7 +294,7 @@ public class ChangePwdActivity extends BaseActivity {
 						// 成功后发消息主动触发注销
 						handler.sendEmptyMessageDelayed(0, 100);
 					} else {
-						ToastUtils.showErrorOrRelogin(mContext, responseJson, new ToastUtils.ReloginCallback() {
+						ToastUtils.showResultWithCallback(mContext, responseJson, new ToastUtils.ReloginCallback() {
 							@Override
 							public void onRelogin() {
 								SessionManager.getInstance().relogin(mContext, new SessionManager.SessionCallback() {

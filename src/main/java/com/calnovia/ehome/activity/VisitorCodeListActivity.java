@@ -141,7 +141,7 @@ public class VisitorCodeListActivity extends BaseActivity {
      */
     @Subscribe
     public void onEventMainThread(SwitchEvent event) {
-        if (event.getEnabled()) {
+        if (event.getIsBleOpen()) {
             refreshPending = true;
             refresh();
         }

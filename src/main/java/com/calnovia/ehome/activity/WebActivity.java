@@ -18,7 +18,7 @@ import com.calnovia.ehome.fragment.WebFragment;
 import com.calnovia.ehome.view.StatusBarHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import wx.mini.launch.MiniProgramLauncher;
+import app.core.common.MiniProgramLauncher;
 
 import java.util.ArrayList;
 import java.util.List;

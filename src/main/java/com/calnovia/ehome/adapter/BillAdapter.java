@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovia.ehome.activity.BillDetailActivity;
 import com.calnovia.ehome.entity.BillBo;
-import com.calnovia.ehome.listener.OnClicksListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.ColorUtils;
 import com.calnovia.ehome.view.LoadingIndicatorDrawable;
 
@@ -69,7 +69,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Every bill row shows the same shared placeholder drawable rather than a per-bill
             // image.
             billViewHolder.image.setImageDrawable(placeholder);
-            billViewHolder.container.setOnClickListener(new OnClicksListener() {
+            billViewHolder.container.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onClicks(View v) {
                     Intent intent = new Intent(context, BillDetailActivity.class);

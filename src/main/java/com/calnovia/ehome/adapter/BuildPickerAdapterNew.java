@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovia.ehome.entity.BuildBean;
-import com.calnovia.ehome.listener.OnClicksListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class BuildPickerAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
         areaViewHolder.title.setText(items.get(position).getName());
         // Holders are reused, so the click listener is replaced on every bind and reports the
         // position of this bind.
-        areaViewHolder.container.setOnClickListener(new OnClicksListener() {
+        areaViewHolder.container.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 if(listener != null) {

@@ -10,7 +10,7 @@ import com.calnovia.ehome.adapter.viewholder.CityHotViewHolder;
 import com.calnovia.ehome.adapter.viewholder.CityLocationViewHolder;
 import com.calnovia.ehome.adapter.viewholder.CityViewHolder;
 import com.calnovia.ehome.entity.City;
-import com.calnovia.ehome.listener.OnClicksListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.InitialLetterHelper;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class CityPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 cityViewHolder.letter.setVisibility(View.GONE);
             }
             // Only the title is clickable, so taps elsewhere in the row are not reported.
-            cityViewHolder.title.setOnClickListener(new OnClicksListener() {
+            cityViewHolder.title.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onClicks(View v) {
                     if(listener != null) {

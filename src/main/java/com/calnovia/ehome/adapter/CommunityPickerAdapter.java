@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovia.ehome.entity.CommunityBo;
-import com.calnovia.ehome.listener.OnClicksListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.view.LoadingIndicatorDrawable;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class CommunityPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         communityViewHolder.image.setImageDrawable(placeholder);
         // Holders are reused, so the click listener is replaced on every bind and reports the
         // position of this bind.
-        communityViewHolder.container.setOnClickListener(new OnClicksListener() {
+        communityViewHolder.container.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 if(listener != null) {

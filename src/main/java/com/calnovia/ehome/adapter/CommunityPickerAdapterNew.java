@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovia.ehome.entity.CommunityBean;
-import com.calnovia.ehome.listener.OnClicksListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.view.LoadingIndicatorDrawable;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class CommunityPickerAdapterNew extends RecyclerView.Adapter<RecyclerView
         communityViewHolder.image.setImageDrawable(placeholder);
         // Holders are reused, so the click listener is replaced on every bind and reports the
         // position of this bind.
-        communityViewHolder.container.setOnClickListener(new OnClicksListener() {
+        communityViewHolder.container.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 if (listener != null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milavex.sdk.R;
 import com.calnovia.ehome.entity.CommunityBo;
-import com.calnovia.ehome.listener.OnClicksListener;
+import com.calnovia.ehome.listener.SafeClickListener;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class DefaultHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // A tap unchecks the previously remembered button before checking this one, so at most one
         // stays checked on screen.
-        houseViewHolder.container.setOnClickListener(new OnClicksListener() {
+        houseViewHolder.container.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 if (selectedButton != null) {

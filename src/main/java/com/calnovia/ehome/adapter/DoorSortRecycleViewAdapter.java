@@ -16,9 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovia.ehome.entity.DoorBo;
-import com.calnovia.ehome.listener.OnClicksListener;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h;
+import com.calnovia.ehome.listener.SafeClickListener;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -51,10 +50,10 @@ public class DoorSortRecycleViewAdapter extends RecyclerView.Adapter<DoorSortRec
         if (items.size() > 0) {
             final DoorBo door = items.get(position);
             holder.name.setText(door.name);
-            ((h) c_2.d(context)
-                    .a(door.image.originalImage)
-                    .b(2131231269))
-                    .a(holder.image);
+            Glide.with(context)
+                    .load(door.image.originalImage)
+                    .error(2131231269)
+                    .into(holder.image);
             // Unchecked doors are drawn at half opacity, checked ones fully opaque; both are set
             // because holders are reused.
             if(door.isChecked) {
@@ -67,7 +66,7 @@ public class DoorSortRecycleViewAdapter extends RecyclerView.Adapter<DoorSortRec
 
             // The DoorBo is updated from the toggle's new state, so the item list, not the view,
             // holds the choice.
-            holder.checkBox.setOnClickListener(new OnClicksListener() {
+            holder.checkBox.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onClicks(View v) {
                     if (holder.checkBox.isChecked()) {

@@ -93,12 +93,12 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (imagePaths.get(position).contains("http://") || imagePaths.get(position).contains("https://")) {
                 Glide.with(context)
                         .load(imagePaths.get(position))
-                        .b(R.drawable.img_default)
+                        .error(R.drawable.img_default)
                         .into(_holder.imageView);
             } else {
                 Glide.with(context)
                         .load(new File(imagePaths.get(position)))
-                        .b(R.drawable.img_default)
+                        .error(R.drawable.img_default)
                         .into(_holder.imageView);
             }
 

@@ -75,7 +75,7 @@ public class MessageAdapter extends BaseRcAdapter {
 
         void bind(MyMessageBo entity) {
             tvContent.setText(entity.getContent());
-            tvTime.setText(entity.getTime());
+            tvTime.setText(entity.getAddTime());
             // Only types "1" to "4" and the empty string are handled; for any other value, the
             // title and icon keep whatever a recycled row last showed. A null type throws here.
             if(entity.getType().equals("1")){//系统

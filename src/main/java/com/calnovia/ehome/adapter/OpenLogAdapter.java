@@ -111,25 +111,25 @@ public class OpenLogAdapter extends BaseRcAdapter {
             Calendar calendarPre = null;
             if (preEntity != null) {
                 calendarPre = Calendar.getInstance();
-                calendarPre.setTime(DateUtils.parseDate(preEntity.getOpenTime()));
+                calendarPre.setTime(DateUtils.parseDate(preEntity.getAddtime()));
             }
             // 下一条记录的日期
             Calendar calendarNext = null;
             if (nextEntity != null) {
                 calendarNext = Calendar.getInstance();
-                calendarNext.setTime(DateUtils.parseDate(nextEntity.getOpenTime()));
+                calendarNext.setTime(DateUtils.parseDate(nextEntity.getAddtime()));
             }
             // 当前记录的日期
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(DateUtils.parseDate(entity.getOpenTime()));
+            calendar.setTime(DateUtils.parseDate(entity.getAddtime()));
             // 显示名字
             tvName.setText(String.format("%s", entity.getName()));
             tvDoorName.setText(entity.getDoorName());
             tvVillageName.setText(entity.getVillageName());
             // 显示图片
-            if (entity.getDoorImage() != null) {
+            if (entity.getImageItem() != null) {
                 Glide.with(context)
-                        .load(entity.getDoorImage().getUrl())
+                        .load(entity.getImageItem().getUrl())
                         .into(ivDoor);
             } else {
                 ivDoor.setImageResource(R.mipmap.open_record_door_default);
@@ -186,7 +186,7 @@ public class OpenLogAdapter extends BaseRcAdapter {
 
             tvTime.setText(DateUtils.formatTime(calendar));
 
-            tvStatus.setText(entity.getStatus());
+            tvStatus.setText(entity.getOpenResultText());
 
             if (entity.isSuccess()) {
                 // The lock icon depends on whether the open type text contains the card-swipe

@@ -128,21 +128,21 @@ public class VisitorCodeAdapter extends BaseRcAdapter {
         void bindData(VisitorCodeBo bo) {
             // The count decides whether a group label is shown, but the label shows getVisitorNum,
             // so the two values can differ.
-            if (bo.getVisitorCount() > 1) {
-                tvName.setText(bo.getName() + "等（"+ bo.getVisitorNum() +"人）");
+            if (bo.getNumAsInt() > 1) {
+                tvName.setText(bo.getName() + "等（"+ bo.getNum() +"人）");
             } else {
                 tvName.setText(bo.getName());
             }
             tvAddress.setText(bo.getAddress());
             tvTime.setText("有效时间：" + bo.getStartTime() + " 至 " + bo.getEndTime());
-            if (!StringUtils.isEmpty(bo.getType())) {
-                if (bo.getType().equals("2")) {
+            if (!StringUtils.isEmpty(bo.getPwdType())) {
+                if (bo.getPwdType().equals("2")) {
                     tvCode.setText(bo.getPwd());
                     tvCode.setVisibility(View.VISIBLE);
                     ivCode.setVisibility(View.GONE);
                     ivFace.setVisibility(View.GONE);
                     tvTypeDes.setText("密码开门");
-                } else if (bo.getType().equals("4")) {
+                } else if (bo.getPwdType().equals("4")) {
                     tvCode.setVisibility(View.GONE);
                     ivFace.setVisibility(View.GONE);
                     ivCode.setVisibility(View.VISIBLE);
@@ -163,14 +163,14 @@ public class VisitorCodeAdapter extends BaseRcAdapter {
                     } else {
                         ivCode.setImageResource(R.drawable.ic_code_picture);
                     }
-                } else if (bo.getType().equals("5")) {
+                } else if (bo.getPwdType().equals("5")) {
                     tvCode.setVisibility(View.GONE);
                     ivCode.setVisibility(View.GONE);
                     ivFace.setVisibility(View.VISIBLE);
                     tvTypeDes.setText("人脸开门");
                     // Type 5 treats the password field as an image source for the face photo.
                     Glide.with(context).load(bo.getPwd()).into(ivFace);
-                } else if (bo.getType().equals("3")) {
+                } else if (bo.getPwdType().equals("3")) {
                     ivFace.setVisibility(View.GONE);
                     tvCode.setVisibility(View.GONE);
                     ivCode.setVisibility(View.VISIBLE);

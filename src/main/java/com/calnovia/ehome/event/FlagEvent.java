@@ -12,4 +12,8 @@ public class FlagEvent {
     public boolean isPass() {
         return isPass;
     }
+
+    public boolean getEnabled() {
+        return isPass;
+    }
 }

@@ -48,9 +48,8 @@ import com.ixvonia.entity.NewCommuityResult;
 import com.ixvonia.entity.NewUserBean;
 
 import d.c.a.f;
-import d.d.c.b;
-import d.d.c.c_2;
-import d.d.c.h;
+import app.data.user.UserManager;
+import lib.common.util.ToastHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -228,7 +227,7 @@ public class ApiClient {
 						 final RequestCallback<CommEntity> callback) {
 		RequestParams params = ApiRequestBuilder
 				.buildClientRequest("/userClient/clientV2/getMsgCodeV2");
-		params.addQueryStringParameter("mobile", StringUtils.formatMobile(mobile));
+		params.addQueryStringParameter("mobile", StringUtils.encodeBase64(mobile));
 		params.addQueryStringParameter("type", type);
 		x.http().post(params, new CommonCallback<String>() {
 
@@ -656,7 +655,7 @@ public class ApiClient {
 					// Any non-200 outcome, including a parse failure, counts as "already up to
 					// date" for a user-initiated check. Automatic checks stay silent.
 					if (isClick) {
-						h.b("当前已是最新版本");
+						ToastHelper.show("当前已是最新版本");
 					}
 				}
 
@@ -1175,7 +1174,7 @@ public class ApiClient {
 		RequestParams params = ApiRequestBuilder
 				.buildClientRequest("/userClient/clientV2/checkMsgCodeV2");
 		params.addHeader("tokenId", AppPrefs.getTokenId());
-		params.addQueryStringParameter("mobile", StringUtils.formatMobile(mobile));
+		params.addQueryStringParameter("mobile", StringUtils.encodeBase64(mobile));
 		params.addQueryStringParameter("code", code);
 		params.addQueryStringParameter("type", type);
 
@@ -1482,9 +1481,9 @@ public class ApiClient {
 			public void onSuccess(String result) {
 				f.b("/userClient/cuserV2/getUserVillageV2");
 				f.a(result);
-				// The raw body is handed to c_2.a before the code check, so it receives error
+				// The raw body is handed to the UserManager cache before the code check, so it receives error
 				// responses as well as successes.
-				c_2.a(1441793, result);
+				UserManager.put(1441793, result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<List<HouseDetailResult>> response = gson
 							.fromJson(
@@ -1809,7 +1808,7 @@ public class ApiClient {
 				.buildClientRequest("/userClient/visitorV2/addVisitorNew");
 		params.addQueryStringParameter("tokenId", AppPrefs.getTokenId());
 		params.addQueryStringParameter("cuvId", AppPrefs.getCuvId());
-		params.addQueryStringParameter("pwdType", data.getPwdType());
+		params.addQueryStringParameter("pwdType", data.getType());
 		params.addQueryStringParameter("name", data.getName());
 		params.addQueryStringParameter("mobile", data.getMobile());
 		params.addQueryStringParameter("startTime", data.getStartTime());
@@ -1863,11 +1862,11 @@ public class ApiClient {
 		RequestParams params = ApiRequestBuilder
 				.buildRequest("/userClient/cuserV2/forgetPwdV2");
 		params.addHeader("tokenId", AppPrefs.getTokenId());
-		params.addQueryStringParameter("mobile", StringUtils.formatMobile(data.getMobile()));
+		params.addQueryStringParameter("mobile", StringUtils.encodeBase64(data.getMobile()));
 		// The password is sent as its MD5 hex digest, whereas loginByPassword and register send
 		// the password argument as given.
 		params.addQueryStringParameter("password", MD5.md5(data.getPassword()));
-		params.addQueryStringParameter("code", data.getCode());
+		params.addQueryStringParameter("code", data.getMsgCode());
 
 		x.http().post(params, new CommonCallback<String>() {
 			@Override
@@ -2943,9 +2942,9 @@ public class ApiClient {
 		Map<String, Object> builder = new HashMap<>();
 		builder.put("villageId", villageId);
 		builder.put("doorId", doorId);
-		// lastOpenAdInfo is included only when b.c returns false for it. sceneCode is included
+		// lastOpenAdInfo is included only when it is not empty. sceneCode is included
 		// only when non-empty.
-		if (!b.c(lastOpenAdInfo)) {
+		if (!StringUtils.isEmpty(lastOpenAdInfo)) {
 			builder.put("lastOpenAdInfo", lastOpenAdInfo);
 		}
 		if (!StringUtils.isEmpty(sceneCode)) {
@@ -3148,7 +3147,7 @@ public class ApiClient {
 		builder.put("villageId", AppPrefs.getVillageId());
 		builder.put("doorId", doorId);
 		builder.put("cmdType", cmdType);
-		if (!b.c(lastOpenAdInfo)) {
+		if (!StringUtils.isEmpty(lastOpenAdInfo)) {
 			builder.put("lastOpenAdInfo", lastOpenAdInfo);
 		}
 		RequestParams params = ApiRequestBuilder.buildMapRequest(
@@ -3351,5 +3350,59 @@ public class ApiClient {
 				}
 			}
 		});
+	}
+
+	// Names some screens call the methods above by.
+
+	public static void checkVersionUpdate(boolean autoUpdate, RequestCallback<VersionBo> callback, boolean isClick) {
+		checkVersion(autoUpdate, callback, isClick);
+	}
+
+	public static void startApp(HttpCallback<String> callback) {
+		start(callback);
+	}
+
+	public static void getStartupConfig(HttpCallback<String> callback) {
+		getSp(callback);
+	}
+
+	public static void getDic(RequestCallback<AddressListResult> callback) {
+		getDictionary(callback);
+	}
+
+	public static void getMyMessage(int pageNo, RequestCallback<MyMessageResult> callback) {
+		getMyMessages(pageNo, callback);
+	}
+
+	public static void getVisitor(int pageNo, RequestCallback<VisitorResult> callback) {
+		getVisitors(pageNo, callback);
+	}
+
+	public static void getVisitorCode(int pageNo, RequestCallback<VisitorCodeResult> callback) {
+		getVisitorCodes(pageNo, callback);
+	}
+
+	public static void uploadOpenLogs(String doorIds, RequestCallback<CommEntity> callback) {
+		uploadOpenLog(doorIds, callback);
+	}
+
+	public static void delHomeUser(String userId, String villageId, String homeId, String userType, HttpCallback<String> callback) {
+		deleteHomeUser(userId, villageId, homeId, userType, callback);
+	}
+
+	public static void getHousesByUnit(String unitId, String kw, int pageNo, RequestCallback<RormListResult> callback) {
+		getHouseByUnitId(unitId, kw, pageNo, callback);
+	}
+
+	public static void getVillageDistricts(String districtCode, String kw, int pageNo, RequestCallback<NewCommuityResult> callback) {
+		getVillageByDistrict(districtCode, kw, pageNo, callback);
+	}
+
+	public static void getPrivacyVersion(SimpleCallback callback) {
+		getAppPrivacyVersion(callback);
+	}
+
+	public static void reportOpenAdClick(String logId, String status, HttpCallback<String> callback) {
+		alipayStatistic(logId, status, callback);
 	}
 }

@@ -1,6 +1,8 @@
 package com.calnovia.ehome.utils;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -45,5 +47,24 @@ public class ChannelUtils {
      private static String getAndroidId(Context ctx) {
          return Settings.Secure.getString(ctx.getContentResolver(),
                      Settings.Secure.ANDROID_ID);
+     }
+
+     /**
+      * The channel the app was built for: the manifest meta-data "UMENG_CHANNEL", "" without one.
+      */
+     public static String getChannel(Context ctx) {
+         try {
+             ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
+                     PackageManager.GET_META_DATA);
+             if (info.metaData != null) {
+                 Object channel = info.metaData.get("UMENG_CHANNEL");
+                 if (channel != null) {
+                     return String.valueOf(channel);
+                 }
+             }
+         } catch (PackageManager.NameNotFoundException e) {
+             e.printStackTrace();
+         }
+         return "";
      }
 }

@@ -158,4 +158,11 @@ public class StringUtils {
         return DATE_TIME_FORMAT.format(date);
     }
 
+    /**
+     * A money amount as text with two decimals ("5" -> "5.00"); throws NumberFormatException for
+     * text that is not a number.
+     */
+    public static String formatAmount(String amount) {
+        return new java.math.BigDecimal(amount.trim()).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
 }

@@ -17,7 +17,7 @@ public class ToastUtils {
     }
 
     public interface ReloginCallback {
-        void onLoginRequired();
+        void onRelogin();
     }
 
     /**
@@ -48,12 +48,12 @@ public class ToastUtils {
         if ("402".equals(code)) {  // 其他设备登录
             currentToast = Toast.makeText(ctx, "账号在另一个设备登入", Toast.LENGTH_SHORT);
             if (callback != null) {
-                callback.onLoginRequired();
+                callback.onRelogin();
             }
         } else if ("301".equals(code)) {  // 未登录
             currentToast = Toast.makeText(ctx, "该操作需要登录", Toast.LENGTH_SHORT);
             if (callback != null) {
-                callback.onLoginRequired();
+                callback.onRelogin();
             }
         } else {
             currentToast = Toast.makeText(ctx, desc, Toast.LENGTH_SHORT);
@@ -67,5 +67,37 @@ public class ToastUtils {
 
     public static void showToastResId(Context ctx, int msgId) {
         Toast.makeText(ctx, msgId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context ctx, String msg) {
+        showToast(ctx, msg);
+    }
+
+    public static void show(Context ctx, int msgId) {
+        showToastResId(ctx, msgId);
+    }
+
+    public static void showText(Context ctx, String msg) {
+        showToast(ctx, msg);
+    }
+
+    public static void showRes(Context ctx, int msgId) {
+        showToastResId(ctx, msgId);
+    }
+
+    public static void showResource(Context ctx, int msgId) {
+        showToastResId(ctx, msgId);
+    }
+
+    public static void showToastRes(Context ctx, int msgId) {
+        showToastResId(ctx, msgId);
+    }
+
+    public static void showToast(Context ctx, int msgId) {
+        showToastResId(ctx, msgId);
+    }
+
+    public static void showToast(Context ctx, JSONObject retJsonObject) {
+        showResult(ctx, retJsonObject);
     }
 }

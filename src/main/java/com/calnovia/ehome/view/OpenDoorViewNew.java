@@ -91,9 +91,9 @@ public class OpenDoorViewNew {
                 ivDoor.getLayoutParams().height = owner.itemHeight;
 
                 Glide.with(itemView.getContext()).load(door.image.originalImage)
-                        .b(2131623993)
-                        .a(2131623993)
-                        .c()
+                        .error(2131623993)
+                        .placeholder(2131623993)
+                        .centerCrop()
                         .into(ivDoor);
             }
         }

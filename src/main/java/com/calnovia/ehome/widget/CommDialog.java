@@ -120,5 +120,31 @@ public class CommDialog extends Dialog {
         this.listener = listener;
     }
 
+    // Names the screens call the methods above by.
+
+    public void setContent(String title, String message, int gravity, String leftMessage, String rightMessage) {
+        setContents(title, message, gravity, leftMessage, rightMessage);
+    }
+
+    public void setDialogContent(String title, String message, int gravity, String leftMessage, String rightMessage) {
+        setContents(title, message, gravity, leftMessage, rightMessage);
+    }
+
+    public void setContent(String message, String leftMessage, String rightMessage) {
+        showMessage(message, leftMessage, rightMessage);
+    }
+
+    public void setMessage(String message, String leftMessage, String rightMessage) {
+        showMessage(message, leftMessage, rightMessage);
+    }
+
+    public void setOnItemClickListener(DialogItemClickListener listener) {
+        setListener(listener);
+    }
+
+    public void setItemClickListener(DialogItemClickListener listener) {
+        setListener(listener);
+    }
+
 
 }

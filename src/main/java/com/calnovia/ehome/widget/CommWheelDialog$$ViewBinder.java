@@ -5,7 +5,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.calnovia.ehome.R;
-import com.calnovia.ehome.view.WheelView;
+import com.calnovia.ehome.lib.wheelview.WheelView;
 
 /**
  * Fills CommWheelDialog's six fields from the view tree. Each id is required and cast to its

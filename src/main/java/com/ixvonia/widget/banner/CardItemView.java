@@ -60,9 +60,9 @@ public class CardItemView extends FrameLayout {
             contentContainer.setVisibility(View.GONE);
             Glide.with(context)
                     .load(bannerBo.getImageItem().getUrl())
-                    .b(R.drawable.img_default)
-                    .a(R.drawable.img_default)
-                    .c()
+                    .error(R.drawable.img_default)
+                    .placeholder(R.drawable.img_default)
+                    .dontAnimate()
                     .into(imageView);
         }
     }

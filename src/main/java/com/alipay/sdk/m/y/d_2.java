@@ -54,12 +54,12 @@ public class d_2 {
             if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return (i.a(networkInfo.getSubtype()));
             } else if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                return (i.WIFI);
+                return (i.c); // WIFI
             } else {
-                return (i.NONE);
+                return (i.r); // NONE
             }
         } catch (Exception e) {
-            return (i.NONE);
+            return (i.r); // NONE
         }
     }
 

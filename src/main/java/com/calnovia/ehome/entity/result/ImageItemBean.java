@@ -17,6 +17,10 @@ public class ImageItemBean implements Serializable, ImageItem {
 		return compressImage;
 	}
 
+	public String getUrl() {
+		return originalImage;
+	}
+
 	@Override
 	public String getImageUrl() {
 		return  "";

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.activity.BaseActivity;
-import com.calnovia.ehome.listener.OnSingleClickListener;
-import com.calnovia.ehome.manager.ReloginManager;
-import com.calnovia.ehome.utils.ApiRequestFactory;
+import com.calnovia.ehome.listener.SafeClickListener;
+import com.calnovia.ehome.session.SessionManager;
+import com.calnovia.ehome.utils.ApiRequestBuilder;
 import com.calnovia.ehome.utils.BroadcastUtils;
-import com.calnovia.ehome.utils.ErrorHandler;
-import com.calnovia.ehome.utils.LogUtils;
+import com.calnovia.ehome.utils.ToastUtils;
+import com.calnovia.ehome.utils.EhomeLogger;
 import com.calnovia.ehome.utils.NetworkUtils;
-import com.calnovia.ehome.utils.SpUtils;
+import com.calnovia.ehome.utils.PrefsHelper;
 import com.calnovia.ehome.wallet.model.WalletType;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void bindClickListeners() {
-        incomeLayout.setOnClickListener(new OnSingleClickListener() {
+        incomeLayout.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 Intent intent = new Intent(WalletActivity.this, WalletDetailActivity.class);
@@ -83,7 +83,7 @@ public class WalletActivity extends BaseActivity {
             }
         });
 
-        expenditureLayout.setOnClickListener(new OnSingleClickListener() {
+        expenditureLayout.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 Intent intent = new Intent(WalletActivity.this, WalletDetailActivity.class);
@@ -92,7 +92,7 @@ public class WalletActivity extends BaseActivity {
             }
         });
 
-        withdrawButton.setOnClickListener(new OnSingleClickListener() {
+        withdrawButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 Intent intent = new Intent(WalletActivity.this, WithdrawActivity.class);
@@ -124,17 +124,17 @@ public class WalletActivity extends BaseActivity {
      */
     private void loadWalletData() {
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
-            ErrorHandler.showToast(mContext, R.string.network_err);
+            ToastUtils.showToastResId(mContext, R.string.network_err);
             return;
         }
 
-        RequestParams params = ApiRequestFactory.createParams("/aapi/account/myAccount");
-        params.addHeader("tokenId", SpUtils.getString(mContext, "token_id", ""));
+        RequestParams params = ApiRequestBuilder.createParams("/aapi/account/myAccount");
+        params.addHeader("tokenId", PrefsHelper.getStringOrDefault(mContext, "token_id", ""));
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.log("myAccount", result);
+                EhomeLogger.printDebug("myAccount", result);
                 try {
                     JSONObject json = new JSONObject(result);
                     // The status code is compared as the string "200"; any other value goes to the
@@ -150,10 +150,10 @@ public class WalletActivity extends BaseActivity {
                         walletType = wt;
                         refreshBalanceViews();
                     } else {
-                        ErrorHandler.handleError(mContext, json, new ErrorHandler.ReloginCallback() {
+                        ToastUtils.showResultWithCallback(mContext, json, new ToastUtils.ReloginCallback() {
                             @Override
                             public void onRelogin() {
-                                ReloginManager.getInstance().relogin(mContext, new ReloginManager.ReloginSuccessCallback() {
+                                SessionManager.getInstance().relogin(mContext, new SessionManager.SessionCallback() {
                                     @Override
                                     public void success() {
                                         // After a successful relogin the same request is retried

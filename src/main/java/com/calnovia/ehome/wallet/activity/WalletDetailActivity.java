@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.activity.BaseActivity;
-import com.calnovia.ehome.utils.ApiRequestFactory;
-import com.calnovia.ehome.utils.ErrorHandler;
+import com.calnovia.ehome.utils.ApiRequestBuilder;
+import com.calnovia.ehome.utils.ToastUtils;
 import com.calnovia.ehome.utils.NetworkUtils;
-import com.calnovia.ehome.utils.SpUtils;
+import com.calnovia.ehome.utils.PrefsHelper;
 import com.calnovia.ehome.view.LoadingDialog;
 import com.calnovia.ehome.wallet.adapter.WalletDetailAdapter;
-import com.calnovia.ehome.wallet.model.WalletDetailType;
+import com.calnovia.ehome.wallet.model.WalletBalanceRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class WalletDetailActivity extends BaseActivity {
 	private LinearLayoutManager layoutManager;
 	WalletDetailAdapter adapter;
 
-	List<WalletDetailType> details;
+	List<WalletBalanceRecord> details;
 
 	/**
 	 * Updated on every scroll so the idle-state check knows whether the last item is visible.
@@ -54,7 +54,7 @@ public class WalletDetailActivity extends BaseActivity {
 		}
 		initTitle();
 		titleTv.setText(type.equals("1") ? "累计收入" : "累计支出");
-		details = new ArrayList<WalletDetailType>();
+		details = new ArrayList<WalletBalanceRecord>();
 		recyclerView = (RecyclerView)this.findViewById(R.id.list);
 		layoutManager = new LinearLayoutManager(mContext);
 		recyclerView.setLayoutManager(layoutManager);
@@ -98,7 +98,7 @@ public class WalletDetailActivity extends BaseActivity {
 
 	final void loadDetails(final String type) {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			ErrorHandler.showToast(mContext, R.string.network_err);
+			ToastUtils.showToastResId(mContext, R.string.network_err);
 			return;
 		}
 
@@ -107,8 +107,8 @@ public class WalletDetailActivity extends BaseActivity {
 		adapter.setLoading(true);
 		adapter.notifyItemChanged(adapter.getItemCount() - 1);
 
-		RequestParams params = ApiRequestFactory.createParams("/userClient/walletV2/myDetail");
-		params.addQueryStringParameter("tokenId", SpUtils.getString(mContext, "token_id", ""));
+		RequestParams params = ApiRequestBuilder.createParams("/userClient/walletV2/myDetail");
+		params.addQueryStringParameter("tokenId", PrefsHelper.getStringOrDefault(mContext, "token_id", ""));
 		params.addQueryStringParameter("type", type);
 		params.addQueryStringParameter("pageNo", pageNo + "");
 		// The type is passed on so each row and any relogin retry use the same list kind.

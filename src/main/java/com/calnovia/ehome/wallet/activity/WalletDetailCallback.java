@@ -1,7 +1,7 @@
 package com.calnovia.ehome.wallet.activity;
 
-import com.calnovia.ehome.utils.ErrorHandler;
-import com.calnovia.ehome.wallet.model.WalletDetailType;
+import com.calnovia.ehome.utils.ToastUtils;
+import com.calnovia.ehome.wallet.model.WalletBalanceRecord;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ class WalletDetailCallback implements Callback.CommonCallback<String> {
 				JSONArray array = resultObj.getJSONArray("list");
 				int len = array.length();
 				for (int i = 0; i < len; i++) {
-					WalletDetailType wo = new WalletDetailType();
+					WalletBalanceRecord wo = new WalletBalanceRecord();
 					JSONObject obj = array.getJSONObject(i);
 					// Each row records the list kind used for the request.
 					wo.type = type;
@@ -83,7 +83,7 @@ class WalletDetailCallback implements Callback.CommonCallback<String> {
 					activity.warnNoData(true, activity.recyclerView, warn);
 				}
 			} else {
-				ErrorHandler.handleError(activity.mContext, json, new WalletDetailReloginCallback(this));
+				ToastUtils.showResultWithCallback(activity.mContext, json, new WalletDetailReloginCallback(this));
 			}
 		}
 		catch (Exception e) {

@@ -1,9 +1,9 @@
 package com.calnovia.ehome.wallet.activity;
 
-import com.calnovia.ehome.manager.ReloginManager;
-import com.calnovia.ehome.utils.ErrorHandler;
+import com.calnovia.ehome.session.SessionManager;
+import com.calnovia.ehome.utils.ToastUtils;
 
-class WalletDetailReloginCallback implements ErrorHandler.ReloginCallback {
+class WalletDetailReloginCallback implements ToastUtils.ReloginCallback {
 	final WalletDetailCallback callback;
   
 	WalletDetailReloginCallback(WalletDetailCallback callbackParam) {
@@ -14,6 +14,6 @@ class WalletDetailReloginCallback implements ErrorHandler.ReloginCallback {
 	public void onRelogin() {
 		// Relogs in using the activity's context; the success callback then repeats the detail
 		// load.
-		ReloginManager.getInstance().relogin(callback.activity.mContext, new WalletDetailReloginSuccessCallback(this));
+		SessionManager.getInstance().relogin(callback.activity.mContext, new WalletDetailReloginSuccessCallback(this));
 	}
 }

@@ -1,8 +1,8 @@
 package com.calnovia.ehome.wallet.activity;
 
-import com.calnovia.ehome.manager.ReloginManager;
+import com.calnovia.ehome.session.SessionManager;
 
-class WalletDetailReloginSuccessCallback extends ReloginManager.ReloginSuccessCallback {
+class WalletDetailReloginSuccessCallback implements SessionManager.SessionCallback {
 	final WalletDetailReloginCallback callback;
   
 	WalletDetailReloginSuccessCallback(WalletDetailReloginCallback callbackParam) {

@@ -344,7 +344,7 @@ public class WithdrawActivity extends BaseActivity {
                         }
                         updateBindStatusView();
                     } else {
-                        ToastUtils.handleErrorResponse(mContext, obj, new ToastUtils.ReloginCallback() {
+                        ToastUtils.showResultWithCallback(mContext, obj, new ToastUtils.ReloginCallback() {
                             @Override
                             public void onRelogin() {
                                 SessionManager.getInstance().relogin(mContext, new SessionManager.SessionCallback() {

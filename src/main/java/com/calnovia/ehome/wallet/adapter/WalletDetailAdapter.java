@@ -38,6 +38,32 @@ public class WalletDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         records = new ArrayList<>();
     }
 
+    /** A paged list of the given kind ("1" income, else expenditure), more pages to come. */
+    public WalletDetailAdapter(Context context, String type) {
+        this(context);
+        loadFinished = false;
+    }
+
+    public void setData(List<WalletBalanceRecord> records) {
+        setRecords(records);
+    }
+
+    public boolean hasMore() {
+        return !loadFinished;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        setLoadFinished(!hasMore);
+    }
+
+    public boolean isLoading() {
+        return loadingMore;
+    }
+
+    public void setLoading(boolean loading) {
+        setLoadingMore(loading);
+    }
+
     public void setRecords(List<WalletBalanceRecord> records) {
         this.records = records;
         notifyDataSetChanged();
@@ -101,7 +127,7 @@ public class WalletDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindRecordItem(WalletDetailViewHolder holder, int position) {
         WalletBalanceRecord record = records.get(position);
 
-        holder.timeView.setText(StringUtils.formatTime(record.getAddTime()));
+        holder.timeView.setText(StringUtils.formatTimestampString(record.getAddTime()));
 
         if ("1".equals(record.getType())) {
             // Price is parsed as a number, so a null or non-numeric price throws here; "12.5"

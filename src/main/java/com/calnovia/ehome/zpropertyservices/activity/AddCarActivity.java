@@ -161,7 +161,7 @@ public class AddCarActivity extends BaseActivity {
                     }else{
                         // Other codes go to the toast helper, which may trigger a session refresh;
                         // the submission is not retried afterwards.
-                        ToastUtils.showToast(mContext, json, new ToastUtils.ReloginCallback() {
+                        ToastUtils.showResultWithCallback(mContext, json, new ToastUtils.ReloginCallback() {
                             @Override
                             public void onRelogin() {
                                 SessionManager.getInstance().refreshSession(mContext, new SessionManager.SessionCallback() {

@@ -26,7 +26,7 @@ import com.calnovia.ehome.utils.PrefsHelper;
 import com.calnovia.ehome.utils.ToastUtils;
 import com.calnovia.ehome.view.LoadingDialog;
 import com.calnovia.ehome.view.LoadingIndicatorDrawable;
-import com.calnovia.ehome.zpropertyservices.view.OptionPickerDialog;
+import com.calnovia.ehome.zpropertyservices.view.SingleWheelDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class PSFeedBackActivity extends PhotoBaseActivity {
                             typeNames.add(array.getJSONObject(i).getString("name"));
                         }
                     } else
-                        ToastUtils.showError(mContext, jsonObject);
+                        ToastUtils.showResult(mContext, jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -208,16 +208,16 @@ public class PSFeedBackActivity extends PhotoBaseActivity {
     }
 
     private void showTypePicker() {
-        OptionPickerDialog picker = new OptionPickerDialog(mContext, 20, 16);
+        SingleWheelDialog picker = new SingleWheelDialog(mContext, 20, 16);
         picker.setItems(typeNames);
         // Opens the picker on the middle entry; for example with 5 categories it starts at index
         // 2.
         picker.setSelectedIndex(typeNames.size() / 2);
         if (typeNames.size() > 0)
             picker.show();
-        picker.setOnOptionSelectListener(new OptionPickerDialog.OnOptionSelectListener() {
+        picker.setOnItemSelectListener(new SingleWheelDialog.OnItemSelectListener() {
             @Override
-            public void onOptionSelected(String value) {
+            public void onItemSelected(String value) {
                 if (!TextUtils.isEmpty(value))
                     typeText.setText(value);
             }
@@ -266,7 +266,7 @@ public class PSFeedBackActivity extends PhotoBaseActivity {
                         // user stays here with the button enabled again by onFinished.
                         finish();
                     } else {
-                        ToastUtils.showErrorOrRelogin(mContext, jsonObject, new ToastUtils.ReloginCallback() {
+                        ToastUtils.showResultWithCallback(mContext, jsonObject, new ToastUtils.ReloginCallback() {
                             @Override
                             public void onRelogin() {
                                 SessionManager.getInstance().relogin(mContext, new SessionManager.SessionCallback() {

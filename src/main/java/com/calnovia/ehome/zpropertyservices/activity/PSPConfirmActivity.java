@@ -30,7 +30,7 @@ import com.calnovia.ehome.utils.ToastUtils;
 import com.calnovia.ehome.view.LoadingDialog;
 import com.calnovia.ehome.view.LoadingIndicatorDrawable;
 import com.calnovia.ehome.view.MyScrollView;
-import com.calnovia.ehome.zpropertyservices.view.ServiceTimePickerDialog;
+import com.calnovia.ehome.zpropertyservices.view.DateTimePickerDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class PSPConfirmActivity extends BaseActivity {
     private TextView serviceTimeText;
     private ImageView progressImage;
     private LoadingIndicatorDrawable progressDrawable;
-    private ServiceTimePickerDialog timePicker;
+    private DateTimePickerDialog timePicker;
     private TextView categoryText;
     private TextView typeText;
     private TextView contentText;
@@ -137,8 +137,8 @@ public class PSPConfirmActivity extends BaseActivity {
         timePickerLayout.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
-                timePicker = new ServiceTimePickerDialog(mContext,16,14);
-                timePicker.setOnTimeSelectListener(new ServiceTimePickerDialog.OnTimeSelectListener() {
+                timePicker = new DateTimePickerDialog(mContext,16,14);
+                timePicker.setOnTimeSelectListener(new DateTimePickerDialog.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelected(String value) {
                         serviceTimeText.setText(value);
@@ -208,7 +208,7 @@ public class PSPConfirmActivity extends BaseActivity {
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        ToastUtils.showErrorOrRelogin(mContext, jsonObject, new ToastUtils.ReloginCallback() {
+                        ToastUtils.showResultWithCallback(mContext, jsonObject, new ToastUtils.ReloginCallback() {
                             @Override
                             public void onRelogin() {
                                 SessionManager.getInstance().relogin(mContext, new SessionManager.SessionCallback() {

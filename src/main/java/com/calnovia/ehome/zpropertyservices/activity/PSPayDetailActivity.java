@@ -303,7 +303,7 @@ public class PSPayDetailActivity extends BaseActivity {
                     } else {
                         // Other codes go to the shared error handler; if it asks for relogin, the
                         // list is requested again once the session is restored.
-                        ToastUtils.handleResponseError(mContext,
+                        ToastUtils.showResultWithCallback(mContext,
                                 response, new ToastUtils.ReloginCallback() {
 
                                     @Override

@@ -192,7 +192,7 @@ public class PSPersonalRepairActivity extends BaseActivity {
                     } else {
                         // On relogin the types are requested again; a repeated load then replaces
                         // the adapter's list instead of adding to it.
-                        ToastUtils.handleResponseError(mContext,
+                        ToastUtils.showResultWithCallback(mContext,
                                 response, new ToastUtils.ReloginCallback() {
 
                                     @Override

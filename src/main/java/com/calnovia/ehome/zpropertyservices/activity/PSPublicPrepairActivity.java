@@ -271,7 +271,7 @@ public class PSPublicPrepairActivity extends PhotoBaseActivity {
               submitButton.setVisibility(View.GONE);
             }
           } else {
-            ToastUtils.handleResponse(mContext, object, new ToastUtils.ReloginCallback() {
+            ToastUtils.showResultWithCallback(mContext, object, new ToastUtils.ReloginCallback() {
               @Override public void onRelogin() {
                 // After a successful re-login the load is retried; each failure leads to another
                 // relogin attempt.
@@ -426,7 +426,7 @@ public class PSPublicPrepairActivity extends PhotoBaseActivity {
             ToastUtils.showToast(mContext, "提交成功");
             finish();
           } else {
-            ToastUtils.handleResponse(mContext, object, new ToastUtils.ReloginCallback() {
+            ToastUtils.showResultWithCallback(mContext, object, new ToastUtils.ReloginCallback() {
               @Override public void onRelogin() {
                 SessionManager.getInstance().relogin(mContext, new SessionManager.SessionCallback() {
                   @Override public void success() {

@@ -46,7 +46,7 @@ public class PSRepairActivity extends BaseActivity {
 		setContentView(2131492992);
 		// Prefers the house passed under "bo" and otherwise falls back to UserManager. It may
 		// still be null.
-		houseDetail = getIntent().getParcelableExtra("bo");
+		houseDetail = (HouseDetailResult) getIntent().getSerializableExtra("bo");
 		if (houseDetail == null) {
 			houseDetail = UserManager.getHouseDetail();
 		}

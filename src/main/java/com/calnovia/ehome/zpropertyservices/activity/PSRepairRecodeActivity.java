@@ -236,7 +236,7 @@ public class PSRepairRecodeActivity extends BaseActivity {
                         statusBtn.setTextColor(ColorUtils.getColor(mContext, 2131099736));
                         statusBtn.setEnabled(false);
                     } else {
-                        ToastUtils.handleErrorResponse(mContext, jsonObject, new ToastUtils.ReloginCallback() {
+                        ToastUtils.showResultWithCallback(mContext, jsonObject, new ToastUtils.ReloginCallback() {
                             @Override
                             public void onRelogin() {
                                 // After relogin the cancel is not retried; the user has to tap

@@ -166,7 +166,7 @@ public class PropertyPayActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     } else {
-                        ToastUtils.handleErrorResponse(mContext, jsonObject, new ToastUtils.ReloginCallback() {
+                        ToastUtils.showResultWithCallback(mContext, jsonObject, new ToastUtils.ReloginCallback() {
                             @Override
                             public void onRelogin() {
                                 SessionManager.getInstance().relogin(mContext, new SessionManager.SessionCallback() {

@@ -127,12 +127,12 @@ public class PSMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // This cast holds only while onCreateViewHolder returns MessageViewHolder for every
             // type other than 1, 2 and 3.
             MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
-            messageViewHolder.subtitle.setText(StringUtils.formatContent(
+            messageViewHolder.subtitle.setText(StringUtils.stripHtml(
                     homeTypes.get(position).bannerBo.clickContent));
             messageViewHolder.title.setText(homeTypes.get(position).bannerBo.name);
             // Message rows need bannerBo and its imageUrl to be non-null, or binding fails.
             Glide.with(context).load(homeTypes.get(position).bannerBo.imageUrl.compressImage).
-                    b(R.drawable.small_stub).into(messageViewHolder.icon);
+                    error(R.drawable.small_stub).into(messageViewHolder.icon);
             messageViewHolder.container.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onClicks(View v) {

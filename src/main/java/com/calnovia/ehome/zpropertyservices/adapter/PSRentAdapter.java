@@ -61,7 +61,7 @@ public class PSRentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The first image is loaded only when imgList is non-null and non-empty.
             if (rents.get(position).imgList != null && rents.get(position).imgList.size() > 0) {
                 Glide.with(context).load(rents.get(position).imgList.get(0).compressImage).
-                        b(R.drawable.small_stub).into(rentHolder.rentImage);
+                        error(R.drawable.small_stub).into(rentHolder.rentImage);
             }
         } else if (holder instanceof FootViewHolder) {
             FootViewHolder footHolder = (FootViewHolder) holder;

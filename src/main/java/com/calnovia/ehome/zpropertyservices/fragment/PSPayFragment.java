@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calnovia.ehome.fragment.BaseFragment;
-import com.calnovia.ehome.token.TokenManager;
-import com.calnovia.ehome.utils.LogUtils;
+import com.calnovia.ehome.session.SessionManager;
+import com.calnovia.ehome.utils.EhomeLogger;
 import com.calnovia.ehome.utils.NetworkUtils;
-import com.calnovia.ehome.utils.RequestUtils;
-import com.calnovia.ehome.utils.SpUtils;
+import com.calnovia.ehome.utils.ApiRequestBuilder;
+import com.calnovia.ehome.utils.PrefsHelper;
 import com.calnovia.ehome.utils.ToastUtils;
 import com.calnovia.ehome.view.LoadingDialog;
 import com.calnovia.ehome.zpropertyservices.adapter.PSPayRecodeAdapter;
@@ -123,8 +123,8 @@ public class PSPayFragment extends BaseFragment {
             ToastUtils.show(context, 2131755142);
             return;
         }
-        RequestParams params = RequestUtils.createParams("/aapi/property/logList");
-        params.addHeader("tokenId", SpUtils.getString(context, "token_id", ""));
+        RequestParams params = ApiRequestBuilder.createParams("/aapi/property/logList");
+        params.addHeader("tokenId", PrefsHelper.getStringOrDefault(context, "token_id", ""));
         // pageNo is not changed here; it moves forward only when the reply holds records, so a
         // failed or empty reply lets the same page be requested again.
         params.addQueryStringParameter("pageNo", String.valueOf(pageNo+1));
@@ -132,7 +132,7 @@ public class PSPayFragment extends BaseFragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.debug("result", result);
+                EhomeLogger.printDebug("result", result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("200".equals(jsonObject.getString("code"))) {
@@ -173,10 +173,10 @@ public class PSPayFragment extends BaseFragment {
                             adapter.notifyItemChanged(adapter.getRecords().size());
                         }
                     } else {
-                        ToastUtils.handleError(context, jsonObject, new ToastUtils.OnTokenInvalidListener() {
+                        ToastUtils.showResultWithCallback(context, jsonObject, new ToastUtils.ReloginCallback() {
                             @Override
-                            public void onTokenInvalid() {
-                                TokenManager.getInstance().refreshToken(context, new TokenManager.RefreshCallback() {
+                            public void onRelogin() {
+                                SessionManager.getInstance().refreshSession(context, new SessionManager.SessionCallback() {
                                     @Override
                                     public void success() {
                                         // After a token refresh the same page is requested again,
@@ -213,8 +213,8 @@ public class PSPayFragment extends BaseFragment {
             ToastUtils.show(context, 2131755142);
             return;
         }
-        RequestParams params = RequestUtils.createParams("/aapi/property/logList");
-        params.addHeader("tokenId", SpUtils.getString(context, "token_id", ""));
+        RequestParams params = ApiRequestBuilder.createParams("/aapi/property/logList");
+        params.addHeader("tokenId", PrefsHelper.getStringOrDefault(context, "token_id", ""));
         params.addQueryStringParameter("pageNo", "1");
         params.addQueryStringParameter("type", "2");
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -223,7 +223,7 @@ public class PSPayFragment extends BaseFragment {
                 // Stops the swipe spinner as soon as a reply arrives; onFinished stops it again so
                 // it also stops on error or cancel.
                 refreshLayout.setRefreshing(false);
-                LogUtils.debug("result", result);
+                EhomeLogger.printDebug("result", result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("200".equals(jsonObject.getString("code"))) {
@@ -260,10 +260,10 @@ public class PSPayFragment extends BaseFragment {
                             emptyText.setText("暂无缴费记录哦");
                         }
                     } else {
-                        ToastUtils.handleError(context, jsonObject, new ToastUtils.OnTokenInvalidListener() {
+                        ToastUtils.showResultWithCallback(context, jsonObject, new ToastUtils.ReloginCallback() {
                             @Override
-                            public void onTokenInvalid() {
-                                TokenManager.getInstance().refreshToken(context, new TokenManager.RefreshCallback() {
+                            public void onRelogin() {
+                                SessionManager.getInstance().refreshSession(context, new SessionManager.SessionCallback() {
                                     @Override
                                     public void success() {
                                         // Retries page 1 after a token refresh; a successful retry

@@ -15,12 +15,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.milavex.sdk.R;
 import com.calnovia.ehome.entity.ImgBo;
 import com.calnovia.ehome.fragment.BaseFragment;
-import com.calnovia.ehome.listener.SingleClickListener;
-import com.calnovia.ehome.token.TokenManager;
-import com.calnovia.ehome.utils.LogUtils;
+import com.calnovia.ehome.listener.SafeClickListener;
+import com.calnovia.ehome.session.SessionManager;
+import com.calnovia.ehome.utils.EhomeLogger;
 import com.calnovia.ehome.utils.NetworkUtils;
-import com.calnovia.ehome.utils.RequestUtils;
-import com.calnovia.ehome.utils.SpUtils;
+import com.calnovia.ehome.utils.ApiRequestBuilder;
+import com.calnovia.ehome.utils.PrefsHelper;
 import com.calnovia.ehome.utils.ToastUtils;
 import com.calnovia.ehome.view.LoadingDialog;
 import com.calnovia.ehome.zpropertyservices.activity.PSRepairRecodeActivity;
@@ -163,8 +163,8 @@ public class PSRepairFragment extends BaseFragment {
             ToastUtils.show(context, 2131755142);
             return;
         }
-        RequestParams params = RequestUtils.createParams("/aapi/property/logList");
-        params.addHeader("tokenId", SpUtils.getString(context, "token_id", ""));
+        RequestParams params = ApiRequestBuilder.createParams("/aapi/property/logList");
+        params.addHeader("tokenId", PrefsHelper.getStringOrDefault(context, "token_id", ""));
         // Requests the page after the last loaded one; pageNo stays the same until a non-empty
         // reply arrives.
         params.addQueryStringParameter("pageNo", String.valueOf(pageNo+1));
@@ -172,7 +172,7 @@ public class PSRepairFragment extends BaseFragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.debug("result", result);
+                EhomeLogger.printDebug("result", result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("200".equals(jsonObject.getString("code"))) {
@@ -228,10 +228,10 @@ public class PSRepairFragment extends BaseFragment {
                             adapter.notifyItemChanged(adapter.getRecords().size());
                         }
                     } else {
-                        ToastUtils.handleError(context, jsonObject, new ToastUtils.OnTokenInvalidListener() {
+                        ToastUtils.showResultWithCallback(context, jsonObject, new ToastUtils.ReloginCallback() {
                             @Override
-                            public void onTokenInvalid() {
-                                TokenManager.getInstance().refreshToken(context, new TokenManager.RefreshCallback() {
+                            public void onRelogin() {
+                                SessionManager.getInstance().refreshSession(context, new SessionManager.SessionCallback() {
                                     @Override
                                     public void success() {
                                         // Retries the same page after a token refresh.
@@ -267,8 +267,8 @@ public class PSRepairFragment extends BaseFragment {
             ToastUtils.show(context, 2131755142);
             return;
         }
-        RequestParams params = RequestUtils.createParams("/aapi/property/logList");
-        params.addHeader("tokenId", SpUtils.getString(context, "token_id", ""));
+        RequestParams params = ApiRequestBuilder.createParams("/aapi/property/logList");
+        params.addHeader("tokenId", PrefsHelper.getStringOrDefault(context, "token_id", ""));
         params.addQueryStringParameter("pageNo", "1");
         params.addQueryStringParameter("type", "1");
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -276,7 +276,7 @@ public class PSRepairFragment extends BaseFragment {
             public void onSuccess(String result) {
                 // Stops the swipe spinner early on success; onFinished covers error and cancel.
                 refreshLayout.setRefreshing(false);
-                LogUtils.debug("result", result);
+                EhomeLogger.printDebug("result", result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("200".equals(jsonObject.getString("code"))) {
@@ -325,10 +325,10 @@ public class PSRepairFragment extends BaseFragment {
                             emptyText.setText("暂无报修记录哦");
                         }
                     } else {
-                        ToastUtils.handleError(context, jsonObject, new ToastUtils.OnTokenInvalidListener() {
+                        ToastUtils.showResultWithCallback(context, jsonObject, new ToastUtils.ReloginCallback() {
                             @Override
-                            public void onTokenInvalid() {
-                                TokenManager.getInstance().refreshToken(context, new TokenManager.RefreshCallback() {
+                            public void onRelogin() {
+                                SessionManager.getInstance().refreshSession(context, new SessionManager.SessionCallback() {
                                     @Override
                                     public void success() {
                                         loadFirstPage();
@@ -378,15 +378,15 @@ public class PSRepairFragment extends BaseFragment {
         // The dialog blocks the list while the cancel request runs and is dismissed in onFinished,
         // whatever the outcome.
         loadingDialog.show();
-        RequestParams params = RequestUtils.createParams("/aapi/property/cancleRepair");
-        params.addHeader("tokenId", SpUtils.getString(context, "token_id", ""));
+        RequestParams params = ApiRequestBuilder.createParams("/aapi/property/cancleRepair");
+        params.addHeader("tokenId", PrefsHelper.getStringOrDefault(context, "token_id", ""));
         // The list position is resolved again when the request is built, so a refresh between the
         // confirmation and this call can point at a different record.
         params.addQueryStringParameter("repairId", adapter.getRecords().get(position).id);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                LogUtils.debug("result", result);
+                EhomeLogger.printDebug("result", result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("200".equals(jsonObject.getString("code"))) {
@@ -395,10 +395,10 @@ public class PSRepairFragment extends BaseFragment {
                         adapter.getRecords().get(position).status = "2";
                         adapter.notifyItemChanged(position);
                     } else {
-                        ToastUtils.handleError(context, jsonObject, new ToastUtils.OnTokenInvalidListener() {
+                        ToastUtils.showResultWithCallback(context, jsonObject, new ToastUtils.ReloginCallback() {
                             @Override
-                            public void onTokenInvalid() {
-                                TokenManager.getInstance().refreshToken(context, new TokenManager.RefreshCallback() {
+                            public void onRelogin() {
+                                SessionManager.getInstance().refreshSession(context, new SessionManager.SessionCallback() {
                                     // After a token refresh the cancel request is not retried, so
                                     // the user has to cancel again.
                                     @Override
@@ -450,14 +450,14 @@ public class PSRepairFragment extends BaseFragment {
         // layout can be used without them.
         line.setVisibility(View.VISIBLE);
 
-        dialogCancel.setOnClickListener(new SingleClickListener() {
+        dialogCancel.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View view) {
                 dialog.dismiss();
             }
         });
 
-        dialogConfirm.setOnClickListener(new SingleClickListener() {
+        dialogConfirm.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View view) {
                 // Dismissed before the request starts so the loading dialog from cancelRepair is

@@ -163,7 +163,7 @@ public class BannerView extends FrameLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = inflater.inflate(R.layout.ydzj_comm_banner_item,null);
             ImageView imageView = view.findViewById(R.id.iv_image);
-            Glide.with(context).load(bannerList.get(position).imageUrl.originalImage).b(R.mipmap.banner_defult).into(imageView);
+            Glide.with(context).load(bannerList.get(position).imageUrl.originalImage).error(R.mipmap.banner_defult).into(imageView);
             imageView.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onClicks(View v) {

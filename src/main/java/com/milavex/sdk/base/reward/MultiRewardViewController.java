@@ -77,7 +77,7 @@ public class MultiRewardViewController extends BaseViewController {
             }
         } else {
             rewardView = new MultiRewardContainer(getContext());
-            rewardView.setAdUnits(adUnits, new RewardActionHandler(this));
+            rewardView.initAdUnits(adUnits, new RewardActionHandler(this));
             getContainer().addView(rewardView, new ViewGroup.LayoutParams(-1, -1));
         }
         if (AdUnitHelper.hasShowDelay(adUnit)) {

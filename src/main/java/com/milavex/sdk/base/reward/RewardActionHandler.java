@@ -5,10 +5,12 @@ import com.milavex.sdk.base.activity.AdActivity;
 /**
  * Forwards container events to the controller.
  */
-class RewardActionHandler implements MultiRewardContainer.RewardListener {
+class RewardActionHandler extends MultiRewardCallback {
         private final MultiRewardViewController owner;
 
         RewardActionHandler(MultiRewardViewController controller) {
+            // The container reads its listener as a MultiRewardCallback (ad.container, ad.adUnits).
+            super(new Ad(controller.rewardView, controller.adUnits));
             this.owner = controller;
         }
 

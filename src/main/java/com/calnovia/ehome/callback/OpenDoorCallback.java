@@ -1,0 +1,4 @@
+package com.calnovia.ehome.callback;
+
+public abstract class OpenDoorCallback<T> extends FailureCallback<T> {
+}

@@ -1,0 +1,5 @@
+package com.calnovia.ehome.listener;
+
+public interface LoadMoreListener {
+    void onLoadMore();
+}

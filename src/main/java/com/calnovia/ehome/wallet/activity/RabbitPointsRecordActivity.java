@@ -1,0 +1,8 @@
+package com.calnovia.ehome.wallet.activity;
+
+/**
+ * The points records (extra "bo": "1" income, else expenditure); the screen is
+ * WalletDetailActivity's.
+ */
+public class RabbitPointsRecordActivity extends WalletDetailActivity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the MilaVex ad SDK class of this name (not in the tree); called members only, no ad logic.
+package com.milavex.sdk.applist;
+
+public interface EventTracker {
+}

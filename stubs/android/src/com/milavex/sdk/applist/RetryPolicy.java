@@ -1,0 +1,8 @@
+// Stand-in for the MilaVex ad SDK class of this name (not in the tree); called members only, no ad logic.
+package com.milavex.sdk.applist;
+
+public class RetryPolicy {
+    public static boolean canRetry() {
+        return true;
+    }
+}
