@@ -2,14 +2,24 @@ package com.calnovia.ehome;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.calnovia.ehome.activity.WelcomeActivity;
 import com.calnovia.ehome.stub.BackendServer;
+import com.calnovia.ehome.utils.AppPrefs;
+import com.ixvonia.activity.PwdLoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,8 +39,15 @@ public final class TestSupport {
         return server;
     }
 
-    /** Accepts the privacy dialog of a fresh install, as a person does: the SDKs start and the guide follows. */
+    /**
+     * On a phone that is online (Robolectric's default network is not connected), accepts the privacy dialog of a
+     * fresh install as a person does: the SDKs start and the guide follows.
+     */
     public static void acceptPrivacy() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         welcome.windowFocusChanged(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
@@ -50,5 +67,26 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs the seeded user (13800000000 / 123456) in through the password-login screen, as a person does (accepting
+     * the privacy dialog first on a fresh install); returns once SessionManager has stored the token (AppPrefs
+     * token_id), user id and mobile.
+     */
+    public static void login() {
+        if (AppPrefs.isFirstEnterApp1()) {
+            acceptPrivacy();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PwdLoginActivity.class).putExtra("mobile", "13800000000");
+        PwdLoginActivity screen = Robolectric.buildActivity(PwdLoginActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_password)).setText("123456");
+        try {
+            Thread.sleep(610); // past BaseActivity.isFastClick (600 ms on the real clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        screen.findViewById(R.id.btn_login).performClick();
+        await(() -> !AppPrefs.getTokenId().isEmpty());
     }
 }
