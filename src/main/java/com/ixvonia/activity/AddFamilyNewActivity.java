@@ -83,28 +83,28 @@ public class AddFamilyNewActivity extends BaseActivity {
     }
 
     protected void initViews() {
-        String tips1 = "";
+        String tips1 = "人脸*";
         SpannableStringBuilder style1 = new SpannableStringBuilder(tips1);
-        style1.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style1.setSpan(new ForegroundColorSpan(Color.parseColor("")), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style1.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_face_title.setText(style1);
 
-        String tips2 = "";
+        String tips2 = "姓名*";
         SpannableStringBuilder style2 = new SpannableStringBuilder(tips2);
-        style2.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style2.setSpan(new ForegroundColorSpan(Color.parseColor("")), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style2.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_name_title.setText(style2);
 
-        String tips3 = "";
+        String tips3 = "类型*";
         SpannableStringBuilder style3 = new SpannableStringBuilder(tips3);
-        style3.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style3.setSpan(new ForegroundColorSpan(Color.parseColor("")), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style3.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style3.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_type_title.setText(style3);
 
-        String tips4 = "";
+        String tips4 = "身份证号*";
         SpannableStringBuilder style4 = new SpannableStringBuilder(tips4);
-        style4.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style4.setSpan(new ForegroundColorSpan(Color.parseColor("")), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style4.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style4.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_id_title.setText(style4);
 
         btn_save.setEnabled(false);
@@ -159,15 +159,15 @@ public class AddFamilyNewActivity extends BaseActivity {
             String userId = edit_user_id.getText().toString().trim();
             String userMobile = edit_user_mobile.getText().toString().trim();
             if (Validator.isEmpty(userName)) {
-                ToastHelper.showToast("");
+                ToastHelper.showToast("请输入姓名");
                 return;
             }
             if (Validator.isEmpty(userId)) {
-                ToastHelper.showToast("");
+                ToastHelper.showToast("请输入身份证号");
                 return;
             }
             if (userType == null) {
-                ToastHelper.showToast("");
+                ToastHelper.showToast("请选择用户类型");
                 return;
             }
             if (faceImage == null) {
@@ -186,7 +186,7 @@ public class AddFamilyNewActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseResponse<String> response) {
                     EventPoster.postToggle(true);
-                    ToastHelper.showToast("");
+                    ToastHelper.showToast("添加成功");
                     AddFamilyNewActivity.this.finish();
                 }
 
@@ -229,19 +229,19 @@ public class AddFamilyNewActivity extends BaseActivity {
         if (userTypeDialog == null) {
             userTypeDialog = new LoginTypeDialog(this);
         }
-        userTypeDialog.setItems(new String[]{"", "", ""});
+        userTypeDialog.setItems(new String[]{"家人", "租客", "雇员"});
         userTypeDialog.setItemClickListener(new OnListItemClickListener<String>() {
             @Override
             public void onItemClick(View view, List<String> datas, int position) {
                 switch (position) {
                     case 0:
-                        userType = "";
+                        userType = "1";
                         break;
                     case 1:
-                        userType = "";
+                        userType = "2";
                         break;
                     case 2:
-                        userType = "";
+                        userType = "22";
                         break;
                 }
                 tv_user_type.setText(datas.get(position));

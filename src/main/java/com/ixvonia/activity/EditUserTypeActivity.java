@@ -75,7 +75,7 @@ public class EditUserTypeActivity extends BaseActivity {
 					cbTypeEmployer.setChecked(false);
 					cbTypeFamily.setChecked(false);
 					cbTypeTenant.setChecked(false);
-					userTypeCode = "";
+					userTypeCode = "22";
 				} else{
 					userTypeCode = "";
 				}
@@ -86,7 +86,7 @@ public class EditUserTypeActivity extends BaseActivity {
 					cbTypeOwner.setChecked(false);
 					cbTypeFamily.setChecked(false);
 					cbTypeTenant.setChecked(false);
-					userTypeCode = "";
+					userTypeCode = "21";
 				} else{
 					userTypeCode = "";
 				}
@@ -97,7 +97,7 @@ public class EditUserTypeActivity extends BaseActivity {
 					cbTypeEmployer.setChecked(false);
 					cbTypeOwner.setChecked(false);
 					cbTypeTenant.setChecked(false);
-					userTypeCode = "";
+					userTypeCode = "1";
 				} else{
 					userTypeCode = "";
 				}
@@ -108,7 +108,7 @@ public class EditUserTypeActivity extends BaseActivity {
 					cbTypeEmployer.setChecked(false);
 					cbTypeFamily.setChecked(false);
 					cbTypeTenant.setChecked(false);
-					userTypeCode = "";
+					userTypeCode = "0";
 				} else{
 					userTypeCode = "";
 				}
@@ -119,7 +119,7 @@ public class EditUserTypeActivity extends BaseActivity {
 					cbTypeEmployer.setChecked(false);
 					cbTypeFamily.setChecked(false);
 					cbTypeOwner.setChecked(false);
-					userTypeCode = "";
+					userTypeCode = "2";
 				} else{
 					userTypeCode = "";
 				}

@@ -261,7 +261,7 @@ public class HouseDetailActivity extends BaseActivity {
                                     ApiClient.deleteUserVillage(houseDetail.getId(), new HttpCallback.SimpleCallback<String>() {
                                         @Override
                                         public void onSuccess(BaseResponse<String> response) {
-                                            EhomeLogger.logDebug("deleteUserVillage", response.toString());
+                                            EhomeLogger.logDebug("deleteUserVillage", String.valueOf(response)); // the answer carries no data: response is null
                                             finish();
                                         }
 
@@ -288,7 +288,7 @@ public class HouseDetailActivity extends BaseActivity {
                                     ApiClient.deleteUserVillage(houseDetail.getId(), new HttpCallback.SimpleCallback<String>() {
                                         @Override
                                         public void onSuccess(BaseResponse<String> response) {
-                                            EhomeLogger.logDebug("deleteUserVillage", response.toString());
+                                            EhomeLogger.logDebug("deleteUserVillage", String.valueOf(response)); // the answer carries no data: response is null
                                             finish();
                                         }
 

@@ -190,16 +190,16 @@ public class MyHouseActivity extends BaseActivity implements AdapterItemListener
         if (position < 0) return;
         final HouseDetailResult house = houses.get(position);
         switch (view.getId()) {
-            case R.id.house_detail:// 详情
+            case R.id.layout_content:// 详情
                 Intent intent = new Intent(MyHouseActivity.this, HouseDetailActivity.class);
                 intent.putExtra("commBo", house);
                 intent.putExtra("isSingle", isSingle);
                 startActivity(intent);
                 break;
-            case R.id.switch_home:// 切换小区
+            case R.id.tv_change_default:// 切换小区
                 switchHouse(house);
                 break;
-            case R.id.delete:// 删除房屋
+            case R.id.tv_delete:// 删除房屋
                 if (isSingle) {
                     // A single dialog instance is reused. Its prompt and click listener are set
                     // again on every tap, so the last listener set decides what the buttons do.

@@ -1194,8 +1194,8 @@ public class StartOTDoorHomeActivity extends BaseActivity {
     private   void openDoorBle() {
         //默认走蓝牙开门
         usingBle = true;
-        if (doorListOriginal != null && doorListOriginal.size() > 0) {
-            currentDoorId = doorListOriginal.get(selectedDoorIndex).doorId;
+        if (doorList != null && doorList.size() > 0) { // the selected index is into doorList (the sorted one)
+            currentDoorId = doorList.get(selectedDoorIndex).doorId;
         } else {
             currentDoorId = "";
         }
@@ -1300,7 +1300,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) { isCanShake = true; }
                     });
-                    redPacketDialog.showRedPacket(preCheckResult.getOpenRedPacket(), openResult.getCuId(), openResult.getLogId());
+                    redPacketDialog.showRedPacket(preCheckResult.getOpenRedPacket(), openResult.getLogId(), openResult.getCuId()); // (redPacket, logId, userId), as NfcOpenDoorActivity passes them
                 } else if (preCheckResult.getSuccessToastType() == OpenSuccessToastTypeEnum.PIC_AD.getType()) {
                     //预开门成功后展示图片广告
                     if (openAdDialog == null) {
@@ -1795,7 +1795,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                             isCanShake = true;
                         }
                     });
-                    redPacketDialog.showRedPacket(preCheckResult.getOpenRedPacket(), openResult.getCuId(), openResult.getLogId());
+                    redPacketDialog.showRedPacket(preCheckResult.getOpenRedPacket(), openResult.getLogId(), openResult.getCuId()); // (redPacket, logId, userId), as NfcOpenDoorActivity passes them
                 } else if (preCheckResult.getSuccessToastType() == OpenSuccessToastTypeEnum.PIC_AD.getType()) {
                     //预开门成功后展示图片广告
                     if (openAdDialog == null) {

@@ -179,7 +179,8 @@ public class VipOrderPayActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<String> result) {
                 try {
-                    String resultJson = result.getData();
+                    // ApiClient.getPay hands over the raw envelope (setJson), not getData
+                    String resultJson = result.getJson();
                     JSONObject object = new JSONObject(resultJson);
                     JSONObject productJsonInfo;
                     // payType is read when the response arrives, but the rows are disabled during
@@ -218,8 +219,8 @@ public class VipOrderPayActivity extends BaseActivity {
     }
 
     /**
-     * Only code "1" counts as paid; on any other code the screen stays open with no message. A
-     * null code would throw.
+     * Only result "1" counts as paid (read after the "200" check, so from getData, not getCode);
+     * on any other result the screen stays open with no message. A null result would throw.
      */
     private void checkPayResult() {
         showProgress();
@@ -232,7 +233,7 @@ public class VipOrderPayActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseResponse<String> result) {
-                String payResult = result.getCode();
+                String payResult = result.getData();
                 if (payResult.equals("1")) {
                     // On success the splash-ad click type is reset and the tracked activities are
                     // closed before this one finishes.

@@ -1,15 +1,12 @@
 package com.calnovia.ehome.activity;
 
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.calnovia.ehome.R;
 import com.calnovia.ehome.base.BaseResponse;
 import com.calnovia.ehome.callback.HttpCallback;
 import com.calnovia.ehome.http.ApiClient;
@@ -34,39 +31,19 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
-
-        TextView title = new TextView(this);
-        title.setText("意见反馈");
-        title.setTextSize(18);
-        title.setGravity(Gravity.CENTER);
-        root.addView(title);
-
-        contentEdit = new EditText(this);
-        contentEdit.setHint("请描述您遇到的问题或建议（" + MAX_LENGTH + "字以内）");
-        contentEdit.setMinLines(5);
-        contentEdit.setGravity(Gravity.TOP | Gravity.START);
-        root.addView(contentEdit);
-
-        mobileEdit = new EditText(this);
-        mobileEdit.setHint("联系手机号");
-        mobileEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        setContentView(R.layout.activity_app_feed_back);
+        initTitle();
+        titleTv.setText("意见反馈");
+        contentEdit = (EditText) findViewById(R.id.edt_content);
+        mobileEdit = (EditText) findViewById(R.id.edit_mobile);
         mobileEdit.setText(AppPrefs.getMobile());
-        root.addView(mobileEdit);
-
-        submitButton = new Button(this);
-        submitButton.setText("提交");
+        submitButton = (Button) findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
                 submit();
             }
         });
-        root.addView(submitButton);
-        setContentView(root);
     }
 
     private void submit() {

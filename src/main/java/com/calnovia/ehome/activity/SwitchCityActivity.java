@@ -75,7 +75,7 @@ public class SwitchCityActivity extends BaseActivity {
         super.finish();
         // This replaces the default exit animation on every finish, including finishes from the
         // tap handlers below.
-        overridePendingTransition(0, 2130772020);
+        overridePendingTransition(0, R.anim.slide_out_bottom);
     }
 
     @OnClick({R.id.tvCurrent})

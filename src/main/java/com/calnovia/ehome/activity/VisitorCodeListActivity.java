@@ -74,10 +74,16 @@ public class VisitorCodeListActivity extends BaseActivity {
             public void onSuccess(BaseResponse<VisitorCodeResult> response) {
                 List<VisitorCodeBo> visitorCodeList = response.getData().getVisitorCodeList();
                 showVisitorCodes(visitorCodeList);
-                // The sheet opens only after the fresh list is shown, so it works on the new data.
+                // The sheet opens only after the fresh list is shown (posted, so the rows are laid out
+                // and the first card is bound), so it works on the new data.
                 // A failed load leaves the flag set for the next successful one.
                 if (refreshPending) {
-                    adapter.showShareSheet(null);
+                    recycleView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.showShareSheet(null);
+                        }
+                    });
                     refreshPending = false;
                 }
             }

@@ -80,8 +80,10 @@ public class HouseDetailResult implements Serializable {
         return type;
     }
 
+    /** A new type code also renames the type (the screens show getTypeDesc() after setType). */
     public void setType(String type) {
         this.type = type;
+        this.typeDesc = com.calnovia.ehome.eunms.HouseUserTypeEnum.getNameByType(type);
     }
 
     public String getTypeDesc() {

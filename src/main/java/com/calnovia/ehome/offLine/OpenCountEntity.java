@@ -15,10 +15,10 @@ public class OpenCountEntity implements Serializable {
     private int id;
 
     /**
-     * Both id and doorId are marked as id columns; lookups by door go through the phone and doorId
-     * query in OpenRecordManager.
+     * Lookups by door go through the phone and doorId query in OpenRecordManager. (Not an id column:
+     * xUtils keeps one id column, so a second one was never created and every count failed.)
      */
-    @Column(name = "doorId", isId = true)
+    @Column(name = "doorId")
     String doorId;
 
     @Column(name = "phone")

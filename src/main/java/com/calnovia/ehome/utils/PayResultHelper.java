@@ -6,8 +6,8 @@ import com.alipay.sdk.app.PayTask;
 import com.calnovia.ehome.event.EventPoster;
 
 /**
- * Alipay payment of an order string. The result arrives as a StatusEvent (success when the
- * resultStatus is 9000); the screen then asks the server for the order state.
+ * Alipay payment of an order string. The result arrives on the main thread as a StatusEvent (success
+ * when the resultStatus is 9000); the screen then asks the server for the order state.
  */
 public class PayResultHelper {
     /** Payment kind carried by the StatusEvent. */
@@ -26,8 +26,14 @@ public class PayResultHelper {
             @Override
             public void run() {
                 PayTask payTask = new PayTask(activity);
-                String result = payTask.pay(orderInfo, true);
-                EventPoster.postStatus("9000".equals(getResultStatus(result)), PAY_TYPE_ALIPAY);
+                final String result = payTask.pay(orderInfo, true);
+                // back on the main thread: the screen's subscriber (onEventMainThread) updates views
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        EventPoster.postStatus("9000".equals(getResultStatus(result)), PAY_TYPE_ALIPAY);
+                    }
+                });
             }
         }).start();
     }

@@ -3,6 +3,7 @@ package com.calnovia.ehome.view.doorPager;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,33 +73,49 @@ public class GalleryLayoutManager extends LinearLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        super.onLayoutChildren(recycler, state);
-        if (getChildCount() == 0 || recyclerView == null) {
-            return;
-        }
-        // room before the first and after the last item, so that they can reach the middle
-        View first = getChildAt(0);
-        int itemSize = getOrientation() == RecyclerView.HORIZONTAL ? getDecoratedMeasuredWidth(first) : getDecoratedMeasuredHeight(first);
-        int size = getOrientation() == RecyclerView.HORIZONTAL ? getWidth() : getHeight();
-        int padding = Math.max((size - itemSize) / 2, 0);
-        if (getOrientation() == RecyclerView.HORIZONTAL) {
-            if (recyclerView.getPaddingLeft() != padding || recyclerView.getPaddingRight() != padding) {
-                recyclerView.setPadding(padding, recyclerView.getPaddingTop(), padding, recyclerView.getPaddingBottom());
-            }
-        } else if (recyclerView.getPaddingTop() != padding || recyclerView.getPaddingBottom() != padding) {
-            recyclerView.setPadding(recyclerView.getPaddingLeft(), padding, recyclerView.getPaddingRight(), padding);
-        }
-        if (!initialScrollDone && state.getItemCount() > 0) {
-            initialScrollDone = true;
-            scrollToPositionWithOffset(Math.min(initialPosition, state.getItemCount() - 1), 0);
-            recyclerView.post(new Runnable() {
-                @Override
-                public void run() {
-                    notifySelection();
+        // padding and the first scroll go before the layout pass: set within it they would wait for another pass
+        if (recyclerView != null && state.getItemCount() > 0 && !state.isPreLayout()) {
+            // room before the first and after the last item, so that they can reach the middle
+            View first = recycler.getViewForPosition(0);
+            measureChildWithMargins(first, 0, 0);
+            int itemSize = getOrientation() == RecyclerView.HORIZONTAL ? getDecoratedMeasuredWidth(first) : getDecoratedMeasuredHeight(first);
+            recycler.recycleView(first);
+            int size = getOrientation() == RecyclerView.HORIZONTAL ? getWidth() : getHeight();
+            int padding = Math.max((size - itemSize) / 2, 0);
+            if (getOrientation() == RecyclerView.HORIZONTAL) {
+                if (recyclerView.getPaddingLeft() != padding || recyclerView.getPaddingRight() != padding) {
+                    recyclerView.setPadding(padding, recyclerView.getPaddingTop(), padding, recyclerView.getPaddingBottom());
                 }
-            });
+            } else if (recyclerView.getPaddingTop() != padding || recyclerView.getPaddingBottom() != padding) {
+                recyclerView.setPadding(recyclerView.getPaddingLeft(), padding, recyclerView.getPaddingRight(), padding);
+            }
+            if (!initialScrollDone) {
+                initialScrollDone = true;
+                final int start = Math.min(initialPosition, state.getItemCount() - 1);
+                scrollToPositionWithOffset(start, 0);
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifySelection();
+                    }
+                });
+            }
         }
+        super.onLayoutChildren(recycler, state);
         transformItems();
+    }
+
+    /** Scrolls the item at position into the middle (tapping a door beside the selected one). */
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            }
+        };
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 
     private void transformItems() {

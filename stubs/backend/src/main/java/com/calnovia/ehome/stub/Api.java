@@ -212,8 +212,13 @@ class Api {
         });
         // ---- family ----
         srv.on("/userApp/chomeV2/getHomeUserV3", r -> {
-            Rec c = family(s, user(s, r), r);
+            Rec u = user(s, r), c = family(s, u, r);
             List<Rec> out = new ArrayList<>();
+            // the caller heads the list (MyFamilyActivity opens row 0 as the user's own info)
+            out.add(new Rec().with("id", u.s("id"), "name", u.s("name"), "mobile", u.s("mobile"), "isRemind", "1",
+                    "type", c.s("type"), "userType", c.s("type"), "typeName", typeDesc(c.s("type")),
+                    "userTypeName", typeDesc(c.s("type")), "headImage", u.s("headImage"), "imageUrl", u.s("headImage"),
+                    "isAuthenticate", c.s("isAuthenticate"), "isNormal", "1", "reasonName", "", "authStatusText", "本人"));
             for (Rec h : s.all("homeUsers", h -> h.s("houseId").equals(c.s("houseId")))) out.add(memberView(h));
             return out;
         });
@@ -353,7 +358,8 @@ class Api {
         if (c == null) return out;
         Rec v = s.find("villages", "id", c.s("villageId")), h = houseView(s, c);
         String auth = c.s("isAuthenticate");
-        return out.with("clientUserVillageId", c.s("id"), "villageId", v.s("id"), "villageName", v.s("name"),
+        // status of the house binding: "0" normal (Mine opens family, records and visitors only then)
+        return out.with("status", "0", "clientUserVillageId", c.s("id"), "villageId", v.s("id"), "villageName", v.s("name"),
                 "building", h.s("building"), "buildingName", h.s("buildingName"), "houseId", c.s("houseId"),
                 "userType", c.s("type"), "typeName", h.s("typeDesc"), "userTypeName", h.s("typeDesc"),
                 "isAuthenticate", auth, "userStatus", "1".equals(auth) ? "9" : "0".equals(auth) ? "2" : "0",
@@ -431,9 +437,11 @@ class Api {
 
     static String typeDesc(String t) {
         switch (t) {
-            case "0": return "业主";
-            case "1": return "家属";
+            case "0": return "户主";
+            case "1": return "家人";
             case "2": return "租客";
+            case "21": return "雇主";
+            case "22": return "雇员";
             default: return "住户";
         }
     }

@@ -127,20 +127,27 @@ class Door {
             Rec c = Api.cuvOf(s, u, r.need("cuvId"));
             if (!"1".equals(c.s("isAuthenticate"))) throw new Fail("500", "房屋未认证，不能邀请访客");
             String type = r.need("pwdType");
-            if (!s.find("villages", "id", c.s("villageId")).s("visitorPermission").contains(type)) {
+            // pwdType 3 phone, 2 password, 4 QR code, 5 face; the village's permission digits: 1, 2, 3, 4
+            String digit = "3".equals(type) ? "1" : "4".equals(type) ? "3" : "5".equals(type) ? "4" : type;
+            if (!s.find("villages", "id", c.s("villageId")).s("visitorPermission").contains(digit)) {
                 throw new Fail("500", "小区未开通该访客通行方式");
             }
             Date start = Store.parse(r.need("startTime")), end = Store.parse(r.need("endTime"));
             if (start == null || end == null || end.before(start)) throw new Fail("500", "访问时间不正确");
             byte[] img = r.files.get("image");
-            if ("4".equals(type) && (img == null || img.length == 0)) throw new Fail("500", "请上传访客照片");
-            String pwd = s.digits(6);
+            String face = "";
+            for (Rec v : s.all("visitorCodes", v -> v.s("cuvId").equals(c.s("id")) && v.s("mobile").equals(Api.decode(r.p("mobile"))))) {
+                face = v.s("faceImage").isEmpty() ? face : v.s("faceImage"); // an invited visitor's face is kept
+            }
+            if (img != null && img.length > 0) face = s.upload(img, r.base);
+            if ("5".equals(type) && face.isEmpty()) throw new Fail("500", "请上传访客照片");
+            String pwd = "5".equals(type) ? face : s.digits(6); // a face card shows the face (VisitorCodeAdapter)
             return s.add("visitorCodes", new Rec().with("userId", u.s("id"), "cuvId", c.s("id"), "houseId", c.s("houseId"),
                     "villageId", c.s("villageId"), "name", r.need("name"), "mobile", Api.decode(r.p("mobile")),
                     "pwdType", type, "startTime", r.p("startTime"), "endTime", r.p("endTime"),
                     "address", r.p("address").isEmpty() ? Api.roomText(s, c.s("houseId")) : r.p("address"),
                     "pwd", pwd, "url", r.base + "/html/visitor.html?code=" + pwd, "num", "0", "visitTime", "",
-                    "faceImage", img == null || img.length == 0 ? "" : s.upload(img, r.base), "addTime", Store.now()))
+                    "faceImage", face, "addTime", Store.now()))
                     .pick("id", "pwd", "url");
         });
         // ---- messages ----

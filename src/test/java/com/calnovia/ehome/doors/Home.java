@@ -1,0 +1,136 @@
+package com.calnovia.ehome.doors;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calnovia.ehome.R;
+import com.calnovia.ehome.TestSupport;
+import com.ixvonia.activity.StartOTDoorHomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The door tests' user: signs in as the sample user, starts the home screen, picks a door and taps it. */
+final class Home {
+    private Home() {
+    }
+
+    /**
+     * Signs in. The home screen runs endless view animations (the blinking open button), so frames are drawn
+     * only as the clock moves (see {@link #await}); otherwise idling the looper would never end.
+     */
+    static void login() {
+        TestSupport.login();
+        ShadowChoreographer.setPaused(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    /** The home screen with its doors loaded (the first one selected). */
+    static ActivityController<StartOTDoorHomeActivity> start() {
+        ActivityController<StartOTDoorHomeActivity> home = Robolectric.buildActivity(StartOTDoorHomeActivity.class).setup();
+        idle(16);
+        home.windowFocusChanged(true);
+        await(() -> text(home.get(), R.id.door_name_tv).length() > 0);
+        idle(1000); // the gallery settles
+        return home;
+    }
+
+    /** Taps the door card right of the selected one in the gallery until the named door is selected. */
+    static void pick(StartOTDoorHomeActivity home, String name) {
+        ViewGroup gallery = (ViewGroup) ((ViewGroup) home.findViewById(R.id.door_view_main)).getChildAt(0);
+        for (int i = 0; i < 8 && !name.equals(text(home, R.id.door_name_tv)); i++) {
+            View next = null;
+            for (int c = 0; c < gallery.getChildCount(); c++) {
+                View child = gallery.getChildAt(c);
+                if (child.getLeft() > gallery.getWidth() / 2 && (next == null || child.getLeft() < next.getLeft())) {
+                    next = child;
+                }
+            }
+            next.performClick();
+            idle(1000);
+        }
+        if (!name.equals(text(home, R.id.door_name_tv))) {
+            throw new AssertionError("door " + name + " not found, selected " + text(home, R.id.door_name_tv));
+        }
+    }
+
+    /** Taps the open button and lets the open message through. */
+    static void tapOpen(StartOTDoorHomeActivity home) {
+        idle(600);
+        home.findViewById(R.id.flick_lay).performClick();
+        idle(200);
+    }
+
+    /** Like TestSupport.await, but moving the clock a frame at a time, so that layouts and animations run. */
+    static void await(BooleanSupplier done) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            idle(16);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** True when a TextView under root shows the text. */
+    static boolean shows(View root, String text) {
+        View view = find(root, text, false);
+        return view != null && view.isShown();
+    }
+
+    /** The TextView under root whose text is (or, not exact, contains) text, or null. */
+    static View find(View root, String text, boolean exact) {
+        String shown = root instanceof TextView ? ((TextView) root).getText().toString() : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the app to start the given screen (earlier starts, e.g. login's home, are passed over). */
+    static Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}

@@ -1,0 +1,221 @@
+package com.calnovia.ehome.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnovia.ehome.R;
+import com.calnovia.ehome.TestSupport;
+import com.calnovia.ehome.activity.FeedBackActivity;
+import com.calnovia.ehome.activity.VisitorCodeListActivity;
+import com.calnovia.ehome.activity.WebActivity;
+import com.calnovia.ehome.stub.BackendServer;
+import com.calnovia.ehome.utils.AppPrefs;
+import com.ixvonia.activity.H5ContainerActivity;
+import com.ixvonia.activity.LoginAndRegisterActivity;
+import com.ixvonia.activity.MineActivity;
+import com.ixvonia.activity.MyHouseActivity;
+import com.ixvonia.activity.OpenLogNewActivity;
+import com.ixvonia.activity.ServiceActivity;
+import com.ixvonia.activity.SettingActivity;
+import com.ixvonia.activity.StartOTDoorHomeActivity;
+import com.ixvonia.activity.UserInfoActivity;
+import com.ixvonia.activity.UserMsgNewActivity;
+import com.ixvonia.activity.UserWalletActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The jobs behind the Mine page, driven through its screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    static final String MOBILE = "13800000000";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Before
+    public void login() {
+        TestSupport.login();
+    }
+
+    /** Like TestSupport.await, but moving the clock a frame at a time, so that layouts and animations run. */
+    static void await(BooleanSupplier done) {
+        await("answer", done);
+    }
+
+    static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no " + what + " within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A tap after the screens' double-tap guard (600 ms on the real clock) has passed. */
+    static void click(View v) {
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** Waits for the start of the given screen (the app's starts are in one queue; earlier ones are skipped). */
+    static Intent started(Activity from, Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        await(cls.getSimpleName(), () -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Opens the screen the activity has started, which must be of the given class. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+    }
+
+    /** Mine, then one of its entries. */
+    static <T extends Activity> T fromMine(int entry, Class<T> cls) {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        await(() -> ((TextView) mine.findViewById(R.id.tv_name)).getText().toString().equals("张三"));
+        click(mine.findViewById(entry));
+        return next(mine, cls);
+    }
+
+    /**
+     * The home screen with its doors loaded (it caches the houses that Mine reads). Its open button blinks
+     * without end, so frames are drawn only as the clock moves; otherwise idling the looper would never end.
+     */
+    private static StartOTDoorHomeActivity home() {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        StartOTDoorHomeActivity home = Robolectric.buildActivity(StartOTDoorHomeActivity.class).setup().get();
+        await(() -> ((TextView) home.findViewById(R.id.door_name_tv)).getText().toString().equals("东大门"));
+        return home;
+    }
+
+    private static MineActivity mine(StartOTDoorHomeActivity home) {
+        click(home.findViewById(R.id.iv_mine));
+        MineActivity mine = next(home, MineActivity.class);
+        await(() -> ((TextView) mine.findViewById(R.id.tv_name)).getText().toString().equals("张三"));
+        return mine;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachEntryOfMineOpensItsScreen() {
+        MineActivity mine = mine(home());
+        await(() -> mine.findViewById(R.id.rl_vip_bg).getVisibility() == View.GONE); // 翠苑一区 charges no VIP
+        int[] entries = {R.id.layout_right, R.id.iv_user, R.id.tv_service, R.id.tv_record, R.id.tv_visitor,
+                R.id.tv_house, R.id.tv_wallet, R.id.tv_msg};
+        Class<?>[] screens = {SettingActivity.class, UserInfoActivity.class, ServiceActivity.class,
+                OpenLogNewActivity.class, VisitorCodeListActivity.class, MyHouseActivity.class,
+                UserWalletActivity.class, UserMsgNewActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(mine.findViewById(entries[i]));
+            started(mine, screens[i].asSubclass(Activity.class));
+        }
+        click(mine.findViewById(R.id.tv_family));
+        String url = started(mine, H5ContainerActivity.class).getStringExtra("url");
+        assertTrue(url, url.contains("?tokenId=" + AppPrefs.getTokenId() + "&userId=9001&os=0&clientId="));
+        assertTrue(url, url.endsWith("&canAddFamily=1&villageId=1001"));
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        Activity setting = fromMine(R.id.layout_right, SettingActivity.class);
+        click(setting.findViewById(R.id.to_feed_back_0611));
+        Activity fb = next(setting, FeedBackActivity.class);
+        assertEquals(MOBILE, ((EditText) fb.findViewById(R.id.edit_mobile)).getText().toString());
+        ((EditText) fb.findViewById(R.id.edt_content)).setText("门禁偶尔打不开");
+        click(fb.findViewById(R.id.btn_submit));
+        await(fb::isFinishing);
+        Map<String, Object> sent = server.table("feedbacks").get(0);
+        assertEquals("门禁偶尔打不开", sent.get("content"));
+        assertEquals(MOBILE, sent.get("mobile"));
+    }
+
+    @Test
+    public void logoutLandsOnLogin() {
+        Activity setting = fromMine(R.id.layout_right, SettingActivity.class);
+        click(setting.findViewById(R.id.success));
+        started(setting, LoginAndRegisterActivity.class);
+        assertEquals("", AppPrefs.getTokenId());
+    }
+
+    @Test
+    public void messagesAreListedAndATappedOneIsMarkedRead() {
+        Activity msgs = fromMine(R.id.tv_msg, UserMsgNewActivity.class);
+        RecyclerView list = msgs.findViewById(R.id.recycleView);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("停水通知", text(list, 0, R.id.tv_title));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_red_point).getVisibility());
+        click(list.getChildAt(0));
+        await(() -> "1".equals(server.table("messages").get(0).get("isRead"))
+                && list.getChildAt(0).findViewById(R.id.iv_red_point).getVisibility() == View.INVISIBLE);
+        next(msgs, WebActivity.class);
+    }
+
+    @Test
+    public void doorOpenedOnHomeIsListedInTheOpenRecords() {
+        StartOTDoorHomeActivity home = home();
+        click(home.findViewById(R.id.flick_lay));
+        await(() -> server.openLog().size() == 1);
+        MineActivity mine = mine(home);
+        click(mine.findViewById(R.id.tv_record));
+        RecyclerView list = next(mine, OpenLogNewActivity.class).findViewById(R.id.recycleView);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("东大门", text(list, 0, R.id.tv_door_name));
+    }
+}

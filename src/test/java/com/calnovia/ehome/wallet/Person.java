@@ -1,0 +1,105 @@
+package com.calnovia.ehome.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calnovia.ehome.R;
+import com.ixvonia.activity.StartOTDoorHomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the wallet tests' user does: goes to the screen an activity started, reads texts, taps a door. */
+final class Person {
+    private Person() {
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** TestSupport.await, but moving the clock on, so that the home screen's endless animations do not hold idle(). */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            idle(20);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view, past the screens' fast-click guards (they read the wall clock). */
+    static void tap(Activity a, int id) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(600);
+        a.findViewById(id).performClick();
+    }
+
+    /** The screen the app started last, which must be of the class given, brought up. */
+    static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** True when a TextView under root shows the text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root.isShown();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    /** The home screen with its doors loaded, the named door picked in the gallery and its open button tapped. */
+    static StartOTDoorHomeActivity openDoor(String door) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        StartOTDoorHomeActivity home = Robolectric.buildActivity(StartOTDoorHomeActivity.class).setup().get();
+        await(() -> text(home, R.id.doorNameTv).length() > 0);
+        ViewGroup gallery = (ViewGroup) ((ViewGroup) home.findViewById(R.id.doorViewMain)).getChildAt(0);
+        for (int i = 0; i < 8 && !door.equals(text(home, R.id.doorNameTv)); i++) {
+            gallery.getChildAt(gallery.getChildCount() - 1).performClick();
+            idle(600);
+        }
+        assertEquals(door, text(home, R.id.doorNameTv));
+        tap(home, R.id.flickLay);
+        return home;
+    }
+}
