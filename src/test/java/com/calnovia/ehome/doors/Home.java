@@ -13,11 +13,19 @@ import com.calnovia.ehome.R;
 import com.calnovia.ehome.TestSupport;
 import com.ixvonia.activity.StartOTDoorHomeActivity;
 
+import com.calnovia.ehome.offLine.OpenCountEntity;
+import com.calnovia.ehome.offLine.OpenLogEntity;
+import com.calnovia.ehome.offLine.OpenRecordManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +41,17 @@ final class Home {
     static void login() {
         TestSupport.login();
         ShadowChoreographer.setPaused(true);
+        // the app keeps its open history database (xUtils, a static singleton) across tests: start without history
+        try {
+            OpenRecordManager.getInstance();
+            Field field = OpenRecordManager.class.getDeclaredField("database");
+            field.setAccessible(true);
+            DbManager database = (DbManager) field.get(null);
+            database.delete(OpenCountEntity.class);
+            database.delete(OpenLogEntity.class);
+        } catch (ReflectiveOperationException | DbException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
@@ -51,19 +70,28 @@ final class Home {
     /** Taps the door card right of the selected one in the gallery until the named door is selected. */
     static void pick(StartOTDoorHomeActivity home, String name) {
         ViewGroup gallery = (ViewGroup) ((ViewGroup) home.findViewById(R.id.door_view_main)).getChildAt(0);
-        for (int i = 0; i < 8 && !name.equals(text(home, R.id.door_name_tv)); i++) {
-            View next = null;
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < 10 && !name.equals(text(home, R.id.door_name_tv)); i++) {
+            View middle = null;
             for (int c = 0; c < gallery.getChildCount(); c++) {
                 View child = gallery.getChildAt(c);
-                if (child.getLeft() > gallery.getWidth() / 2 && (next == null || child.getLeft() < next.getLeft())) {
-                    next = child;
+                if (middle == null || Math.abs(child.getLeft() + child.getRight() - gallery.getWidth())
+                        < Math.abs(middle.getLeft() + middle.getRight() - gallery.getWidth())) {
+                    middle = child;
+                }
+            }
+            View next = null;
+            for (int c = 0; c < gallery.getChildCount(); c++) {
+                if (Integer.valueOf((Integer) middle.getTag() + 1).equals(gallery.getChildAt(c).getTag())) {
+                    next = gallery.getChildAt(c);
                 }
             }
             next.performClick();
-            idle(1000);
+            idle(1500);
+            seen.append(text(home, R.id.door_name_tv)).append(' ');
         }
         if (!name.equals(text(home, R.id.door_name_tv))) {
-            throw new AssertionError("door " + name + " not found, selected " + text(home, R.id.door_name_tv));
+            throw new AssertionError("door " + name + " not found, seen " + seen);
         }
     }
 

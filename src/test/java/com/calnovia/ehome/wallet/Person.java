@@ -16,6 +16,8 @@ import com.ixvonia.activity.StartOTDoorHomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -86,20 +88,18 @@ final class Person {
         return shows(a.getWindow().getDecorView(), text);
     }
 
-    /** The home screen with its doors loaded, the named door picked in the gallery and its open button tapped. */
+    /** The home screen with its doors loaded, its first door (the one named) selected and its open button tapped. */
     static StartOTDoorHomeActivity openDoor(String door) {
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the open button blinks endlessly
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
-        StartOTDoorHomeActivity home = Robolectric.buildActivity(StartOTDoorHomeActivity.class).setup().get();
-        await(() -> text(home, R.id.doorNameTv).length() > 0);
-        ViewGroup gallery = (ViewGroup) ((ViewGroup) home.findViewById(R.id.doorViewMain)).getChildAt(0);
-        for (int i = 0; i < 8 && !door.equals(text(home, R.id.doorNameTv)); i++) {
-            gallery.getChildAt(gallery.getChildCount() - 1).performClick();
-            idle(600);
-        }
-        assertEquals(door, text(home, R.id.doorNameTv));
-        tap(home, R.id.flickLay);
-        return home;
+        ActivityController<StartOTDoorHomeActivity> home = Robolectric.buildActivity(StartOTDoorHomeActivity.class).setup();
+        idle(16);
+        home.windowFocusChanged(true);
+        await(() -> door.equals(text(home.get(), R.id.door_name_tv)));
+        idle(1000);
+        tap(home.get(), R.id.flick_lay);
+        return home.get();
     }
 }

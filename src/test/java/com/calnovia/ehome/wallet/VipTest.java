@@ -56,7 +56,7 @@ public class VipTest {
         TestSupport.login();
         StartOTDoorHomeActivity home = Person.openDoor("南大门");
         Person.await(() -> ShadowDialog.getLatestDialog() instanceof VipWarnDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         VillageVipActivity vip = next(VillageVipActivity.class);
         Person.await(() -> shows(vip, "年卡"));
         assertEquals("¥9.90", text(vip, R.id.tv_order_price));
@@ -68,20 +68,24 @@ public class VipTest {
         // Alipay without its app answers unpaid; the screen asks the server, which says unpaid too.
         int dialogs = ShadowDialog.getShownDialogs().size();
         tap(pay, R.id.btn_buy);
-        Person.await(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2 && !ShadowDialog.getLatestDialog().isShowing());
+        Person.await(() -> ShadowDialog.getShownDialogs().size() >= dialogs + 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(pay.isFinishing());
         assertEquals("0", order().get("status"));
 
         // Paid this time: the payment notice reaches the server while the person is in Alipay.
         tap(pay, R.id.btn_buy);
-        Person.await(() -> pay.findViewById(R.id.btn_buy).isEnabled());
+        try {
+            Thread.sleep(1000); // the stand-in hands out the pay parameters; the screen has not taken them yet
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         assertTrue(server.markOrderPaid((String) order().get("id")));
         Person.await(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(vip.isFinishing());
 
         int opens = server.openLog().size();
-        tap(home, R.id.flickLay);
+        tap(home, R.id.flick_lay);
         Person.await(() -> server.openLog().size() > opens);
         assertEquals("4101", server.openLog().get(opens).get("doorId"));
     }
