@@ -1,6 +1,6 @@
 package com.calnovia.ehome.wallet;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -62,10 +62,14 @@ final class Person {
         a.findViewById(id).performClick();
     }
 
-    /** The screen the app started last, which must be of the class given, brought up. */
+    /** The screen of the class given that the app started, brought up. */
     static <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        // a screen started earlier (the home after login) may still be queued ahead of it
+        while (intent != null && !cls.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(cls.getName(), intent);
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 

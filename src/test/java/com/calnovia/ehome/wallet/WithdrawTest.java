@@ -69,9 +69,18 @@ public class WithdrawTest {
     private Dialog apply(String amount, String message) {
         ((EditText) withdraw.findViewById(R.id.withdraw_money)).setText(amount);
         tap(withdraw, R.id.apply);
-        Person.await(() -> ShadowDialog.getLatestDialog().isShowing()
-                && Person.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
-        return ShadowDialog.getLatestDialog();
+        Person.await(() -> shown(message) != null);
+        return shown(message);
+    }
+
+    /** The showing dialog with the message (the Alipay SDK's own loading dialog may come later, on its thread). */
+    private static Dialog shown(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && Person.shows(dialog.getWindow().getDecorView(), message)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
