@@ -44,7 +44,7 @@ public class AboutUsActivity extends BaseActivity {
                 BannerBo bannerBo = new BannerBo();
                 bannerBo.clickUrl = url;
                 bannerBo.name = "";
-                intent.putExtra("", bannerBo);
+                intent.putExtra("bo", bannerBo);
                 startActivity(intent);
             }
         });

@@ -1314,7 +1314,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                     });
                     //自动跳转的图片广告,跳转失败时走插屏广告流程
                     if (preCheckResult.getBannerPd().isAutoToClick()) {
-                        if (openAdLink(preCheckResult.getBannerPd().getClickUrl(), openResult.getCuId()) <= 0) {
+                        if (openAdLink(preCheckResult.getBannerPd().getClickUrl(), openResult.getLogId()) <= 0) {
                             onInterstitialRequested(System.currentTimeMillis() + "");
                             return;
                         }
@@ -1326,7 +1326,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                         public void onAdClick(OpenAdBean bean) {
                             if (bean.getClickType() == 1) {
                                 if (bean.getClickUrl() != null && !bean.getClickUrl().isEmpty()) {
-                                    openAdLink(bean.getClickUrl(), openResult.getCuId());
+                                    openAdLink(bean.getClickUrl(), openResult.getLogId());
                                 }
                             } else if (bean.getClickType() == 3 && bean.getAppId() != null && !bean.getAppId().isEmpty()) {
                                 MiniProgramLauncher.launch(mContext, bean.getAppId(), bean.getXcxLink());
@@ -1807,7 +1807,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                     });
                     //自动跳转的图片广告,跳转失败时走插屏广告流程
                     if (preCheckResult.getBannerPd().isAutoToClick()) {
-                        if (openAdLink(preCheckResult.getBannerPd().getClickUrl(), openResult.getCuId()) <= 0) {
+                        if (openAdLink(preCheckResult.getBannerPd().getClickUrl(), openResult.getLogId()) <= 0) {
                             onInterstitialRequested(System.currentTimeMillis() + "");
                             return;
                         }
@@ -1819,7 +1819,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                         public void onAdClick(OpenAdBean bean) {
                             if (bean.getClickType() == 1) {
                                 if (bean.getClickUrl() != null && !bean.getClickUrl().isEmpty()) {
-                                    openAdLink(bean.getClickUrl(), openResult.getCuId());
+                                    openAdLink(bean.getClickUrl(), openResult.getLogId());
                                 }
                             } else if (bean.getClickType() == 3 && bean.getAppId() != null && !bean.getAppId().isEmpty()) {
                                 MiniProgramLauncher.launch(mContext, bean.getAppId(), bean.getXcxLink());

@@ -16,11 +16,14 @@ import com.ixvonia.activity.PwdLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Test support: the backend stand-in on this machine, the start past the privacy dialog, and a wait for answers. */
@@ -88,5 +91,21 @@ public final class TestSupport {
         }
         screen.findViewById(R.id.btn_login).performClick();
         await(() -> !AppPrefs.getTokenId().isEmpty());
+    }
+
+    /** A request to the backend stand-in from elsewhere (another phone, or the face enrolment of issue 8). */
+    public static String post(BackendServer server, String path, String form, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("tokenId", token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (!body.contains("\"code\":\"200\"")) {
+            throw new AssertionError(body);
+        }
+        return body;
     }
 }

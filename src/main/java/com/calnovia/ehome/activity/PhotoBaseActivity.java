@@ -49,8 +49,8 @@ public class PhotoBaseActivity extends BaseActivity {
                 pickImages();
             }
         });
-        // This binds to selectedPaths, so selectedPaths must already exist when this runs.
-        // onCreate creates it.
+        // selectedPaths is still empty here, so the adapter keeps its own list; pickImages adds to
+        // both, and onDeleteClick removes from both.
         adapter.setImagePaths(selectedPaths);
     }
 
@@ -60,7 +60,10 @@ public class PhotoBaseActivity extends BaseActivity {
             public void onPathsSelected(List<String> paths) {
                 // An empty pick leaves the selection unchanged. The read-only state is still
                 // recomputed below.
-                if (paths.size() > 0) selectedPaths.addAll(paths);
+                if (paths.size() > 0) {
+                    selectedPaths.addAll(paths);
+                    adapter.getImagePaths().addAll(paths);
+                }
 
                 // Exactly 9 is the cap. Reaching it makes the adapter read-only.
                 if (selectedPaths.size() == 9)

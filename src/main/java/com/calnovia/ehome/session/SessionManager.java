@@ -61,9 +61,10 @@ public class SessionManager {
         if (callback != null) {
             pendingCallback = callback;
         }
-        // one login screen is enough when several requests are refused at once
-        if (activity == null || App.getInstance().isActivityOpen(LoginAndRegisterActivity.class)
-                || App.getInstance().isActivityOpen(AutoLoginActivity.class)) {
+        // one login screen is enough when several requests are refused at once: none opens over a
+        // login screen that is showing (one left below an earlier login does not count)
+        Activity top = App.getInstance().getTopActivity();
+        if (activity == null || top instanceof LoginAndRegisterActivity || top instanceof AutoLoginActivity) {
             return;
         }
         Intent intent;

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -116,6 +117,18 @@ public class IdentityTest {
         TestSupport.await(() -> text(scan, R.id.hintText).contains("国徽面"));
         click(scan.findViewById(R.id.take_pic_id));
         TestSupport.await(scan::isFinishing);
+        click(Screens.find(auth.getWindow().getDecorView(), "身份证国徽面")); // the back again, from the gallery
+        Screens.pick(ShadowDialog.getLatestDialog(), "相册");
+        File back = Screens.jpeg("back.jpg");
+        try {
+            ExifInterface exif = new ExifInterface(back.getPath());
+            exif.setAttribute(ExifInterface.TAG_USER_COMMENT, answer("签发机关", "北京市公安局西城分局", "失效日期", "20300101"));
+            exif.saveAttributes();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        Screens.pickPhoto(auth, back, true);
+        TestSupport.await(() -> "识别成功".equals(ShadowToast.getTextOfLatestToast()));
 
         click(Screens.find(auth.getWindow().getDecorView(), "下一步"));
         AuthIdentityInfoActivity info = Screens.open(shadowOf(auth).getNextStartedActivity(), AuthIdentityInfoActivity.class);

@@ -1,5 +1,6 @@
 package com.calnovia.ehome.login;
 
+import static com.calnovia.ehome.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,10 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.Predicate;
 
 /** Every way in: register, password, SMS code, face, forgotten password, and the stored session on later launches. */
@@ -146,7 +143,7 @@ public class LoginTest {
 
     @Test
     public void aUserWithAFaceLogsInByFace() throws Exception {
-        post("/userApp/cuserV2/authFaceV3", "face=data:image/jpeg;base64,AAAA", newUser("13900000002"));
+        post(server, "/userApp/cuserV2/authFaceV3", "face=data:image/jpeg;base64,AAAA", newUser("13900000002"));
         Activity login = open(NewLoginActivity.class, null);
         type(login, R.id.editUserMobile, "13900000002");
         click(login, R.id.check_icon);
@@ -174,7 +171,7 @@ public class LoginTest {
         click(login, R.id.btn_next);
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the agreement first
         assertNull(shadowOf(login).getNextStartedActivity());
-        click(find(login.getWindow().getDecorView(), "《隐私政策》"));
+        click(find(login.getWindow().getDecorView(), "《隐私协议》"));
         Activity page = next(login);
         assertTrue(page instanceof WebViewActivity);
         assertEquals("隐私协议", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
@@ -203,7 +200,7 @@ public class LoginTest {
     @Test
     public void laterLaunchesGoHomeWithATokenThenPastTheSplashToAutoLoginOnceAnotherPhoneTookTheSession() throws Exception {
         TestSupport.login();
-        post("/userApp/cuserV2/loginByPwdV3", "mobile=" + USER + "&password=e10adc3949ba59abbe56e057f20f883e", ""); // another phone
+        post(server, "/userApp/cuserV2/loginByPwdV3", "mobile=" + USER + "&password=e10adc3949ba59abbe56e057f20f883e", ""); // another phone
         Activity home = launch();
         assertTrue(home instanceof StartOTDoorHomeActivity);
         Activity auto = next(home); // its requests are answered 402
@@ -321,23 +318,9 @@ public class LoginTest {
 
     /** A user registered from another phone; returns its token. */
     private static String newUser(String mobile) throws Exception {
-        post("/userClient/clientV2/getMsgCodeV2", "type=1&mobile=" + mobile, "");
-        post("/userClient/clientV2/checkMsgCodeV2", "type=1&mobile=" + mobile + "&code=" + server.lastSmsCode(mobile), "");
-        return post("/userApp/cuserV2/registerV3", "mobile=" + mobile + "&password=e10adc3949ba59abbe56e057f20f883e", "")
+        post(server, "/userClient/clientV2/getMsgCodeV2", "type=1&mobile=" + mobile, "");
+        post(server, "/userClient/clientV2/checkMsgCodeV2", "type=1&mobile=" + mobile + "&code=" + server.lastSmsCode(mobile), "");
+        return post(server, "/userApp/cuserV2/registerV3", "mobile=" + mobile + "&password=e10adc3949ba59abbe56e057f20f883e", "")
                 .replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
-    }
-
-    /** A request to the backend stand-in from elsewhere (another phone, or the face enrolment of issue 8). */
-    private static String post(String path, String form, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("tokenId", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(body, body.contains("\"code\":\"200\""));
-        return body;
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovia.ehome.R;
@@ -21,6 +22,7 @@ import com.calnovia.ehome.activity.VisitorCodeListActivity;
 import com.calnovia.ehome.activity.WebActivity;
 import com.calnovia.ehome.stub.BackendServer;
 import com.calnovia.ehome.utils.AppPrefs;
+import com.ixvonia.activity.AboutUsActivity;
 import com.ixvonia.activity.H5ContainerActivity;
 import com.ixvonia.activity.LoginAndRegisterActivity;
 import com.ixvonia.activity.MineActivity;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -187,6 +190,15 @@ public class MineTest {
     }
 
     @Test
+    public void aboutOpensTheConnectPage() {
+        Activity setting = fromMine(R.id.layout_right, SettingActivity.class);
+        click(setting.findViewById(R.id.to_about_us));
+        Activity about = next(setting, AboutUsActivity.class);
+        click(about.findViewById(R.id.tv_connect));
+        next(about, WebActivity.class);
+    }
+
+    @Test
     public void logoutLandsOnLogin() {
         Activity setting = fromMine(R.id.layout_right, SettingActivity.class);
         click(setting.findViewById(R.id.success));
@@ -207,15 +219,28 @@ public class MineTest {
         next(msgs, WebActivity.class);
     }
 
+    /** Yesterday's 15 offline opens of 1幢单元门 fill the first page; today's open heads it, the last one is on page 2. */
     @Test
-    public void doorOpenedOnHomeIsListedInTheOpenRecords() {
+    public void doorOpenedOnHomeIsListedInTheOpenRecords() throws Exception {
+        StringBuilder offline = new StringBuilder("[");
+        for (int i = 1; i <= 15; i++) {
+            offline.append(i == 1 ? "" : ",").append(String.format("{\"id\":\"%d\",\"doorId\":\"4002\",\"msgId\":\"%d\",\"status\":\"0\"}",
+                    i, System.currentTimeMillis() / 1000 - 86400 - i));
+        }
+        TestSupport.post(server, "/aapi/door/openLog", "doorIds=" + URLEncoder.encode(offline + "]", "UTF-8"), AppPrefs.getTokenId());
         StartOTDoorHomeActivity home = home();
         click(home.findViewById(R.id.flick_lay));
-        await(() -> server.openLog().size() == 1);
+        await(() -> server.openLog().size() == 16);
         MineActivity mine = mine(home);
         click(mine.findViewById(R.id.tv_record));
         RecyclerView list = next(mine, OpenLogNewActivity.class).findViewById(R.id.recycleView);
-        await(() -> list.getChildCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 15 && list.getChildCount() > 0);
         assertEquals("东大门", text(list, 0, R.id.tv_door_name));
+        assertEquals("开门成功", text(list, 0, R.id.tv_status));
+        list.smoothScrollToPosition(14);
+        await("page 2", () -> list.getAdapter().getItemCount() == 16);
+        list.smoothScrollToPosition(15);
+        await(() -> ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() == 15);
+        assertEquals("1幢单元门", text(list, list.getChildCount() - 1, R.id.tv_door_name));
     }
 }

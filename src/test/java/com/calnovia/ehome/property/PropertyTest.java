@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.TestSupport;
@@ -141,11 +142,11 @@ public class PropertyTest {
     }
 
     /** Taps the photo strip's add tile and picks one JPEG in the gallery (PictureSelector's result). */
-    private static void pickPhoto(Activity a) throws Exception {
+    private static void pickPhoto(Activity a, String name) throws Exception {
         ViewGroup strip = a.findViewById(R.id.recycler_view_04ab);
         await(() -> strip.getChildCount() > 0);
-        click(strip.getChildAt(0).findViewById(R.id.image_item_));
-        File jpg = new File(a.getCacheDir(), "fault.jpg");
+        click(strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.image_item_));
+        File jpg = new File(a.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(jpg)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -171,7 +172,13 @@ public class PropertyTest {
         ViewGroup tags = detail.findViewById(R.id.tag_layout);
         assertEquals(3, tags.getChildCount()); // 电视机: 无法开机,没有图像,没有声音
         click(tags.getChildAt(1));
-        pickPhoto(detail);
+        pickPhoto(detail, "first.jpg");
+        pickPhoto(detail, "fault.jpg");
+        RecyclerView strip = detail.findViewById(R.id.recycler_view_04ab);
+        await(() -> strip.getAdapter().getItemCount() == 3); // two photos and the add tile
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // laid out
+        click(strip.getChildAt(0).findViewById(R.id.delete_image_item_));
+        await(() -> strip.getAdapter().getItemCount() == 2);
         type(detail, R.id.content_edit, "电视没有图像");
         click(detail.findViewById(R.id.submit_button));
 
@@ -185,6 +192,7 @@ public class PropertyTest {
         assertEquals("2", repair.get("style"));
         assertEquals("电视机", repair.get("category"));
         assertEquals(repair.get("imageUuid"), last("uploads").get("imageUuid"));
+        assertEquals(1, rows("uploads").stream().filter(u -> u.get("imageUuid").equals(repair.get("imageUuid"))).count());
         shadowOf(detail).receiveResult(confirm.getIntent(), Activity.RESULT_OK, null);
         assertTrue(detail.isFinishing());
 
@@ -229,11 +237,11 @@ public class PropertyTest {
         Activity service = service();
         click(service.findViewById(R.id.to_pspay_detail));
         Activity bills = next(service);
-        await(() -> text(bills, R.id.totalTv).equals("¥240.0"));
-        assertEquals("上月未缴:￥120.0", text(bills, R.id.unpaidLastMonthTv));
+        await(() -> text(bills, R.id.totalTv).equals("¥220.0"));
+        assertEquals("上月未缴:￥100.0", text(bills, R.id.unpaidLastMonthTv));
         click(bills.findViewById(R.id.payBtn));
         Activity pay = next(bills);
-        assertEquals("240.0元", text(pay, R.id.money));
+        assertEquals("220.0元", text(pay, R.id.money));
         // Alipay without its app: the order stays unpaid and the screen says so
         click(pay.findViewById(R.id.pay_button_04bf));
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -52,9 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -162,10 +159,7 @@ public class VisitorsTest {
 
     @Test
     public void aFaceCodeNeedsThePhotoWhichIsSentWithIt() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/userClient/cuserV2/setUserVillageV2?villageId=1002").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("tokenId", AppPrefs.getTokenId());
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"200\"")); // the house in 江南花园 is current
+        TestSupport.post(server, "/userClient/cuserV2/setUserVillageV2", "villageId=1002", AppPrefs.getTokenId()); // the house in 江南花园 is current
         VisitorCodeListActivity codes = codes("南大门");
         AddVisitorCodeActivity add = next(codes, R.id.btn_empty, AddVisitorCodeActivity.class);
         await(() -> text(add, R.id.tv_open_way).equals("人脸开门")); // 江南花园 lets visitors in by face

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.TestSupport;
 import com.calnovia.ehome.stub.BackendServer;
+import com.calnovia.ehome.wallet.activity.WalletBalanceRecordActivity;
 import com.calnovia.ehome.wallet.activity.WithdrawActivity;
 import com.ixvonia.activity.UserWalletActivity;
 
@@ -97,6 +98,9 @@ public class WithdrawTest {
         assertTrue(withdraw.isFinishing());
         shadowOf(wallet).receiveResult(shadowOf(wallet).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         Person.await(() -> text(wallet, R.id.tv_money).equals("7.00"));
+        tap(wallet, R.id.tv_money);
+        WalletBalanceRecordActivity records = next(WalletBalanceRecordActivity.class);
+        Person.await(() -> Person.shows(records, "提现到支付宝(审核中)"));
     }
 
     @Test

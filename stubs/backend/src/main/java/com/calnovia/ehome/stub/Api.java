@@ -14,7 +14,8 @@ import java.util.List;
 import java.util.UUID;
 
 class Api {
-    static final int PAGE = 10;
+    /** Rows a page where the app sends no size: MyRecycleView asks for the next page once a list holds 15. */
+    static final int PAGE = 15;
 
     static void register(BackendServer srv) {
         Store s = srv.store;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: doors (list, pre-check and open, control doors, door
-// passwords, open log and offline log upload, open red packets), visitors, messages, and the
+// passwords, open log and offline log upload, open red packets and picture ads), visitors, messages, and the
 // startup side (splash config, banners and clicks, ad statistics, H5 pages, version, privacy).
 package com.calnovia.ehome.stub;
 
@@ -235,10 +235,18 @@ class Door {
         if (Pay.vipNeeded(v) && left <= 0) throw new Fail("560", "该小区需开通VIP后开门");
         s.prechecks.put(u.s("id") + "|" + d.s("doorId"), String.valueOf(System.currentTimeMillis()));
         boolean red = !control && !v.s("redPacket").isEmpty();
-        Rec out = new Rec().with("successToastType", red ? 1 : Pay.vipNeeded(v) && left <= 7 ? 4 : 0,
-                "isVip", left > 0 ? "1" : "0", "vipTimeLeft", Math.max(left, 0), "adId", "", "isOnline", "1",
-                "adRulePd", new Rec().with("showType", "0", "showRule", ""));
-        if (red) out.put("openRedPacket", new Rec().with("remark", "开门红包", "advert", "开门即可领取现金红包"));
+        // the village's picture ad after an open of this door comes before its red packet
+        Rec ad = control ? null : s.find("openAds", "doorId", d.s("doorId"));
+        Rec out = new Rec().with("successToastType", ad != null ? 3 : red ? 1 : Pay.vipNeeded(v) && left <= 7 ? 4 : 0,
+                "isVip", left > 0 ? "1" : "0", "vipTimeLeft", Math.max(left, 0), "adId", ad == null ? "" : ad.s("id"),
+                "isOnline", "1", "adRulePd", new Rec().with("showType", "0", "showRule", ""));
+        if (ad != null) {
+            String img = Store.abs(ad.s("imageUrl"), r.base);
+            out.put("bannerPd", ad.pick("id", "name", "sort", "clickType", "clickUrl", "appId", "xcxLink", "isCloseToClick",
+                    "isAutoToClick").with("imageItem", new Rec().with("originalImage", img, "compressImage", img)));
+        } else if (red) {
+            out.put("openRedPacket", new Rec().with("remark", "开门红包", "advert", "开门即可领取现金红包"));
+        }
         return out;
     }
 
@@ -251,7 +259,7 @@ class Door {
         Rec c = Api.cuvIn(s, u, v.s("id"));
         Rec log = s.add("openLogs", new Rec().with("userId", u.s("id"), "cuId", c.s("id"), "doorId", d.s("doorId"),
                 "villageId", v.s("id"), "doorName", d.s("name"), "villageName", v.s("name"), "openType", d.s("openType"),
-                "source", control ? "control" : "server", "cmdType", control ? r.p("cmdType") : null, "status", "1",
+                "source", control ? "control" : "server", "cmdType", control ? r.p("cmdType") : null, "status", "0",
                 "addtime", Store.now(), "sceneCode", r.p("sceneCode"), "rssi", r.p("rssi"),
                 "latitude", r.p("latitude"), "longitude", r.p("longitude"), "openAdInfo", r.p("openAdInfo"),
                 "redPacket", control ? "" : v.s("redPacket")));

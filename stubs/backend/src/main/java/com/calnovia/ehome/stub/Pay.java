@@ -10,6 +10,7 @@ import com.calnovia.ehome.stub.Store.Rec;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -72,7 +73,7 @@ class Pay {
             double p = Store.num(r.need("price"));
             if (p <= 0) throw new Fail("500", "提现金额不正确");
             if (p > Store.num(u.s("walletBalance")) + 1e-9) throw new Fail("500", "余额不足");
-            walletLog(s, u, false, p, "提现到支付宝").put("status", "0");
+            walletLog(s, u, false, p, "提现到支付宝").put("status", "2"); // 审核中 until the payout
             return u.s("walletBalance");
         });
         // ---- VIP ----
@@ -207,6 +208,7 @@ class Pay {
                         "name", u.s("name"), "userId", u.s("id"), "payType", "", "addTime", b.s("payMonth") + "-01 00:00:00",
                         "mobile", u.s("mobile")));
             }
+            out.sort(Comparator.comparing((Rec b) -> b.s("payMonth")).reversed()); // this month first
             return Api.list(out);
         });
         srv.on("/aapi/property/carList", r -> {
