@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +65,25 @@ public final class TestSupport {
                 throw new AssertionError("no answer within 10 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Like await, but moving the clock a frame at a time, so that layouts and animations run (the home screen's open
+     * button blinks without end, so a plain idle would never be done).
+     */
+    public static void awaitFrames(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no " + what + " within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

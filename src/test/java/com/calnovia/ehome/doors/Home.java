@@ -102,20 +102,8 @@ final class Home {
         idle(200);
     }
 
-    /** Like TestSupport.await, but moving the clock a frame at a time, so that layouts and animations run. */
     static void await(BooleanSupplier done) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!done.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("no answer within 10 s");
-            }
-            idle(16);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestSupport.awaitFrames("answer", done);
     }
 
     static void idle(long ms) {

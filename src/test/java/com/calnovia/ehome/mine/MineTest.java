@@ -71,24 +71,8 @@ public class MineTest {
         TestSupport.login();
     }
 
-    /** Like TestSupport.await, but moving the clock a frame at a time, so that layouts and animations run. */
     static void await(BooleanSupplier done) {
-        await("answer", done);
-    }
-
-    static void await(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no " + what + " within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestSupport.awaitFrames("answer", done);
     }
 
     /** A tap after the screens' double-tap guard (600 ms on the real clock) has passed. */
@@ -106,7 +90,7 @@ public class MineTest {
     /** Waits for the start of the given screen (the app's starts are in one queue; earlier ones are skipped). */
     static Intent started(Activity from, Class<? extends Activity> cls) {
         Intent[] found = new Intent[1];
-        await(cls.getSimpleName(), () -> {
+        TestSupport.awaitFrames(cls.getSimpleName(), () -> {
             for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
                 if (i.getComponent().getClassName().equals(cls.getName())) {
                     found[0] = i;
@@ -238,7 +222,7 @@ public class MineTest {
         assertEquals("东大门", text(list, 0, R.id.tv_door_name));
         assertEquals("开门成功", text(list, 0, R.id.tv_status));
         list.smoothScrollToPosition(14);
-        await("page 2", () -> list.getAdapter().getItemCount() == 16);
+        TestSupport.awaitFrames("page 2", () -> list.getAdapter().getItemCount() == 16);
         list.smoothScrollToPosition(15);
         await(() -> ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() == 15);
         assertEquals("1幢单元门", text(list, list.getChildCount() - 1, R.id.tv_door_name));

@@ -36,6 +36,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yanzhenjie.durban.DurbanActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -62,6 +63,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
     private static BackendServer server;
+    /** The codes screen of the running test: EventBus outlives a test, and an earlier screen would answer its events. */
+    private static VisitorCodeListActivity codesScreen;
 
     @BeforeClass
     public static void startBackend() {
@@ -81,6 +84,7 @@ public class VisitorsTest {
     /** Each test starts from the seed: a fresh backend at the same address (the app read it at its start). */
     @After
     public void freshBackend() {
+        EventBus.getDefault().unregister(codesScreen);
         ShadowChoreographer.setPaused(false);
         int port = server.port();
         server.stop();
@@ -202,22 +206,13 @@ public class VisitorsTest {
         MineActivity mine = next(home, R.id.iv_mine, MineActivity.class);
         await(() -> text(mine, R.id.tv_name).equals("张三"));
         VisitorCodeListActivity codes = next(mine, R.id.tv_visitor, VisitorCodeListActivity.class);
+        codesScreen = codes;
         await(() -> codes.findViewById(R.id.no_data_lay).getVisibility() == View.VISIBLE);
         return codes;
     }
 
-    /** Like TestSupport.await, moving the clock a frame at a time. */
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestSupport.awaitFrames("answer", done);
     }
 
     /** Types the visitor and picks the open way (offered once the village's visitor permission has come). */

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calnovia.ehome.R;
+import com.calnovia.ehome.TestSupport;
 import com.ixvonia.activity.StartOTDoorHomeActivity;
 
 import org.robolectric.Robolectric;
@@ -31,20 +32,8 @@ final class Person {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** TestSupport.await, but moving the clock on, so that the home screen's endless animations do not hold idle(). */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
-            }
-            idle(20);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestSupport.awaitFrames("answer", done);
     }
 
     static String text(Activity a, int id) {
