@@ -1,6 +1,5 @@
 package com.calnovia.ehome.wallet;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,15 +50,19 @@ final class Person {
         a.findViewById(id).performClick();
     }
 
-    /** The screen of the class given that the app started, brought up. */
+    /** The screen of the class given that the app starts (on a tap, or on the server's answer), brought up. */
     static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] found = new Intent[1];
         // a screen started earlier (the home after login) may still be queued ahead of it
-        while (intent != null && !cls.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(cls.getName(), intent);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        TestSupport.awaitFrames(cls.getName(), () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (i != null && (i.getComponent() == null || !cls.getName().equals(i.getComponent().getClassName()))) {
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            found[0] = i;
+            return i != null;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
     /** True when a TextView under root shows the text. */

@@ -61,7 +61,6 @@ public class VipTest {
         Person.await(() -> shows(vip, "年卡"));
         assertEquals("¥9.90", text(vip, R.id.tv_order_price));
         tap(vip, R.id.btn_buy);
-        Person.await(() -> !server.table("orders").isEmpty());
         VipOrderPayActivity pay = next(VipOrderPayActivity.class);
         assertEquals("¥9.90", text(pay, R.id.tv_order_price));
 
