@@ -93,6 +93,23 @@ public final class TestSupport {
     }
 
     /**
+     * Waits for the app to start a screen of the class given (on a tap, or on the server's answer); the app's starts
+     * are in one queue, and earlier ones (login's home, a link) are passed over.
+     */
+    public static Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        awaitFrames(screen.getSimpleName(), () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName()))) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            found[0] = next;
+            return next != null;
+        });
+        return found[0];
+    }
+
+    /**
      * Logs the seeded user (13800000000 / 123456) in through the password-login screen, as a person does (accepting
      * the privacy dialog first on a fresh install); returns once SessionManager has stored the token (AppPrefs
      * token_id), user id and mobile.

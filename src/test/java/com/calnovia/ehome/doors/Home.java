@@ -3,7 +3,6 @@ package com.calnovia.ehome.doors;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,18 +134,5 @@ final class Home {
             }
         }
         return null;
-    }
-
-    /** Waits for the app to start the given screen (earlier starts, e.g. login's home, are passed over). */
-    static Intent started(Class<?> screen) {
-        Intent[] found = new Intent[1];
-        await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

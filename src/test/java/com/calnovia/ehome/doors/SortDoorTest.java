@@ -48,7 +48,7 @@ public class SortDoorTest {
         StartOTDoorHomeActivity home = Home.start().get();
         assertEquals("东大门", Home.text(home, R.id.door_name_tv));
         home.findViewById(R.id.sort_iv).performClick();
-        SortDoorActivity sort = Robolectric.buildActivity(SortDoorActivity.class, Home.started(SortDoorActivity.class))
+        SortDoorActivity sort = Robolectric.buildActivity(SortDoorActivity.class, TestSupport.started(SortDoorActivity.class))
                 .setup().get();
         Home.idle(500);
         RecyclerView list = sort.findViewById(R.id.door_recycler);

@@ -49,12 +49,12 @@ public class AccountDeleteTest {
         TestSupport.login();
         Activity setting = MineTest.fromMine(R.id.layout_right, SettingActivity.class);
         click(setting.findViewById(R.id.to_account_setting));
-        Activity account = next(setting, AccountSettingActivity.class);
+        Activity account = next(AccountSettingActivity.class);
         click(account.findViewById(R.id.to_account_delete));
-        Activity delete = next(account, AccountDeleteActivity.class);
+        Activity delete = next(AccountDeleteActivity.class);
         click(delete.findViewById(R.id.to_verification_code_062e));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
-        Activity code = next(delete, VerificationCodeActivity.class);
+        Activity code = next(VerificationCodeActivity.class);
         await(() -> server.lastSmsCode(MOBILE) != null);
 
         VerificationCodeInputView input = code.findViewById(R.id.verification_code);
@@ -63,7 +63,7 @@ public class AccountDeleteTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog done = ShadowDialog.getLatestDialog();
         click(done.findViewById(R.id.confirm_tv));
-        MineTest.started(code, LoginAndRegisterActivity.class);
+        TestSupport.started(LoginAndRegisterActivity.class);
         assertEquals("", AppPrefs.getTokenId());
     }
 }

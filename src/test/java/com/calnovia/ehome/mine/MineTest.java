@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -87,24 +86,9 @@ public class MineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
-    /** Waits for the start of the given screen (the app's starts are in one queue; earlier ones are skipped). */
-    static Intent started(Activity from, Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        TestSupport.awaitFrames(cls.getSimpleName(), () -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Opens the screen the activity has started, which must be of the given class. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+    /** Opens the screen of the given class that the app starts. */
+    static <T extends Activity> T next(Class<T> cls) {
+        return Robolectric.buildActivity(cls, TestSupport.started(cls)).setup().get();
     }
 
     /** Mine, then one of its entries. */
@@ -112,7 +96,7 @@ public class MineTest {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         await(() -> ((TextView) mine.findViewById(R.id.tv_name)).getText().toString().equals("张三"));
         click(mine.findViewById(entry));
-        return next(mine, cls);
+        return next(cls);
     }
 
     /**
@@ -131,7 +115,7 @@ public class MineTest {
 
     private static MineActivity mine(StartOTDoorHomeActivity home) {
         click(home.findViewById(R.id.iv_mine));
-        MineActivity mine = next(home, MineActivity.class);
+        MineActivity mine = next(MineActivity.class);
         await(() -> ((TextView) mine.findViewById(R.id.tv_name)).getText().toString().equals("张三"));
         return mine;
     }
@@ -151,10 +135,10 @@ public class MineTest {
                 UserWalletActivity.class, UserMsgNewActivity.class};
         for (int i = 0; i < entries.length; i++) {
             click(mine.findViewById(entries[i]));
-            started(mine, screens[i].asSubclass(Activity.class));
+            TestSupport.started(screens[i].asSubclass(Activity.class));
         }
         click(mine.findViewById(R.id.tv_family));
-        String url = started(mine, H5ContainerActivity.class).getStringExtra("url");
+        String url = TestSupport.started(H5ContainerActivity.class).getStringExtra("url");
         assertTrue(url, url.contains("?tokenId=" + AppPrefs.getTokenId() + "&userId=9001&os=0&clientId="));
         assertTrue(url, url.endsWith("&canAddFamily=1&villageId=1001"));
     }
@@ -163,7 +147,7 @@ public class MineTest {
     public void feedbackIsSent() {
         Activity setting = fromMine(R.id.layout_right, SettingActivity.class);
         click(setting.findViewById(R.id.to_feed_back_0611));
-        Activity fb = next(setting, FeedBackActivity.class);
+        Activity fb = next(FeedBackActivity.class);
         assertEquals(MOBILE, ((EditText) fb.findViewById(R.id.edit_mobile)).getText().toString());
         ((EditText) fb.findViewById(R.id.edt_content)).setText("门禁偶尔打不开");
         click(fb.findViewById(R.id.btn_submit));
@@ -177,16 +161,16 @@ public class MineTest {
     public void aboutOpensTheConnectPage() {
         Activity setting = fromMine(R.id.layout_right, SettingActivity.class);
         click(setting.findViewById(R.id.to_about_us));
-        Activity about = next(setting, AboutUsActivity.class);
+        Activity about = next(AboutUsActivity.class);
         click(about.findViewById(R.id.tv_connect));
-        next(about, WebActivity.class);
+        next(WebActivity.class);
     }
 
     @Test
     public void logoutLandsOnLogin() {
         Activity setting = fromMine(R.id.layout_right, SettingActivity.class);
         click(setting.findViewById(R.id.success));
-        started(setting, LoginAndRegisterActivity.class);
+        TestSupport.started(LoginAndRegisterActivity.class);
         assertEquals("", AppPrefs.getTokenId());
     }
 
@@ -200,7 +184,7 @@ public class MineTest {
         click(list.getChildAt(0));
         await(() -> "1".equals(server.table("messages").get(0).get("isRead"))
                 && list.getChildAt(0).findViewById(R.id.iv_red_point).getVisibility() == View.INVISIBLE);
-        next(msgs, WebActivity.class);
+        next(WebActivity.class);
     }
 
     /** Yesterday's 15 offline opens of 1幢单元门 fill the first page; today's open heads it, the last one is on page 2. */
@@ -217,7 +201,7 @@ public class MineTest {
         await(() -> server.openLog().size() == 16);
         MineActivity mine = mine(home);
         click(mine.findViewById(R.id.tv_record));
-        RecyclerView list = next(mine, OpenLogNewActivity.class).findViewById(R.id.recycleView);
+        RecyclerView list = next(OpenLogNewActivity.class).findViewById(R.id.recycleView);
         await(() -> list.getAdapter().getItemCount() == 15 && list.getChildCount() > 0);
         assertEquals("东大门", text(list, 0, R.id.tv_door_name));
         assertEquals("开门成功", text(list, 0, R.id.tv_status));

@@ -4,7 +4,6 @@ import static com.calnovia.ehome.mine.MineTest.await;
 import static com.calnovia.ehome.mine.MineTest.MOBILE;
 import static com.calnovia.ehome.mine.MineTest.click;
 import static com.calnovia.ehome.mine.MineTest.next;
-import static com.calnovia.ehome.mine.MineTest.started;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -62,9 +61,9 @@ public class PasswordTest {
         TestSupport.login();
         Activity setting = MineTest.fromMine(R.id.layout_right, SettingActivity.class);
         click(setting.findViewById(R.id.to_account_setting));
-        Activity account = next(setting, AccountSettingActivity.class);
+        Activity account = next(AccountSettingActivity.class);
         click(account.findViewById(R.id.to_change_pwd));
-        Activity screen = next(account, ChangePwdActivity.class);
+        Activity screen = next(ChangePwdActivity.class);
 
         type(screen, "123456", "ab12");
         assertEquals("新密码不满足'6-12位，由字母、数字、特殊字符任意2种及以上组成'要求", ShadowToast.getTextOfLatestToast());
@@ -72,7 +71,7 @@ public class PasswordTest {
 
         type(screen, "123456", "abc123");
         await(() -> !OLD_MD5.equals(password()));
-        started(screen, LoginAndRegisterActivity.class);
+        TestSupport.started(LoginAndRegisterActivity.class);
         assertEquals("", AppPrefs.getTokenId());
 
         PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class,
@@ -80,6 +79,6 @@ public class PasswordTest {
         ((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
         click(login.findViewById(R.id.btn_login));
         await(() -> !AppPrefs.getTokenId().isEmpty());
-        started(login, StartOTDoorHomeActivity.class);
+        TestSupport.started(StartOTDoorHomeActivity.class);
     }
 }

@@ -43,9 +43,9 @@ public class UserNameTest {
         UserInfoActivity info = MineTest.fromMine(R.id.iv_user, UserInfoActivity.class);
         await(() -> ((TextView) info.findViewById(R.id.tv_name)).getText().toString().equals("张三"));
         click(info.findViewById(R.id.tv_fill_info));
-        Activity fill = next(info, FillInfoHomeActivity.class);
+        Activity fill = next(FillInfoHomeActivity.class);
         click(fill.findViewById(R.id.layout_real));
-        AuthIdentityInfoActivity form = next(fill, AuthIdentityInfoActivity.class);
+        AuthIdentityInfoActivity form = next(AuthIdentityInfoActivity.class);
         ((EditText) form.findViewById(R.id.tv_auth_name)).setText("李四");
         ((EditText) form.findViewById(R.id.tv_identity_info)).setText("11010519491231002X");
         form.commitIdentityInfo(form.findViewById(R.id.btn_commit));

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,17 +51,7 @@ final class Person {
 
     /** The screen of the class given that the app starts (on a tap, or on the server's answer), brought up. */
     static <T extends Activity> T next(Class<T> cls) {
-        Intent[] found = new Intent[1];
-        // a screen started earlier (the home after login) may still be queued ahead of it
-        TestSupport.awaitFrames(cls.getName(), () -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (i != null && (i.getComponent() == null || !cls.getName().equals(i.getComponent().getClassName()))) {
-                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            found[0] = i;
-            return i != null;
-        });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        return Robolectric.buildActivity(cls, TestSupport.started(cls)).setup().get();
     }
 
     /** True when a TextView under root shows the text. */
