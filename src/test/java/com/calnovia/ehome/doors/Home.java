@@ -22,10 +22,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import org.xutils.DbManager;
+import org.xutils.common.task.PriorityExecutor;
 import org.xutils.ex.DbException;
+import org.xutils.http.HttpTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** The door tests' user: signs in as the sample user, starts the home screen, picks a door and taps it. */
@@ -99,6 +102,25 @@ final class Home {
         idle(600);
         home.findViewById(R.id.flick_lay).performClick();
         idle(200);
+    }
+
+    /**
+     * Waits until the app has no request in flight and has taken every answer. A home screen started from its cached
+     * doors shows them before the server answers; a late answer would reach the next test, restart this screen's
+     * endless animations there, and that test's first idle (its frames not yet paused) would never end.
+     */
+    static void settle() {
+        ThreadPoolExecutor http;
+        try {
+            Field field = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            field.setAccessible(true);
+            http = ((PriorityExecutor) field.get(null)).getThreadPoolExecutor();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        int[] quietChecks = {0}; // quiet twice in a row, a frame apart: an answer may start another request
+        await(() -> (quietChecks[0] = http.getActiveCount() == 0 && http.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle() ? quietChecks[0] + 1 : 0) >= 2);
     }
 
     static void await(BooleanSupplier done) {
