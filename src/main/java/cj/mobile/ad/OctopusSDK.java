@@ -966,7 +966,9 @@ public class OctopusSDK {
             isCallBack = true;
             LogUtils.logV(adTypeStr, plat + "-" + pi + "----timeOut");
             HttpUtils.httpTaskError(plat, pi, requestId, "timeOut");
-            listener.onError(plat, pi);
+            if (listener != null) {
+                listener.onError(plat, pi);
+            }
         }
     };
 
