@@ -324,6 +324,8 @@ public class TencentSDK {
             if (splashAD != null) splashAD.sendWinNotification(winMap);
         } else if (adType == AdType.Interstitial) {
             if (interstitialAD != null) interstitialAD.sendWinNotification(winMap);
+        } else if (adType == AdType.FullScreen) {
+            if (fullScoreen != null) fullScoreen.sendWinNotification(winMap);
         } else if (adType == AdType.VideoFlow) {
             if (drawAdData != null) drawAdData.sendWinNotification(winMap);
         } else if (adType == AdType.Banner) {
@@ -350,6 +352,8 @@ public class TencentSDK {
             if (splashAD != null) splashAD.sendLossNotification(lossMap);
         } else if (adType == AdType.Interstitial) {
             if (interstitialAD != null) interstitialAD.sendLossNotification(lossMap);
+        } else if (adType == AdType.FullScreen) {
+            if (fullScoreen != null) fullScoreen.sendLossNotification(lossMap);
         } else if (adType == AdType.VideoFlow) {
             if (drawAdData != null) drawAdData.sendLossNotification(lossMap);
         } else if (adType == AdType.Banner) {
