@@ -111,11 +111,12 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             }
             final URL url0 = new URL(url);
             final HttpURLConnection conn = (HttpURLConnection) url0.openConnection();
-            // Only the connect timeout is set; reads may block without limit.
+            // Connect and read timeouts are both set, so a stalled server cannot block forever.
             conn.addRequestProperty("Host", url0.getAuthority());
             conn.addRequestProperty("User-Agent", userAgent);
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10 * 1000);
+            conn.setReadTimeout(10 * 1000);
             input = conn.getInputStream();
             byte[] buffer = new byte[1024];
             output = new FileOutputStream(dst.getPath());
@@ -190,7 +191,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         public void run() {
             // Runs on the main looper, as do onPostExecute and the posted error, so these flags
             // are read and written from one thread.
-            if (!imageLoadSuccess) {
+            if (!imageLoadSuccess && mTarget instanceof Callback) {
                 protectionCallback = true;
                 final Exception error = new Exception("image load timeout!");
                 try {
@@ -227,6 +228,38 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     }
     /********  图片加载的超时保护 end ********/
 
+    private void postError(final Exception e) {
+        if (mTarget != null && mTarget instanceof Callback) {
+            // Set on the worker before posting, so onPostExecute, which also runs, skips
+            // onLoad for this task.
+            mCompleted = true;
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // With a timeout set, the runnable may already have reported;
+                        // otherwise the timer is cancelled before onError so the error is
+                        // reported once.
+                        if (mTimeout > 0) {
+                            if (protectionCallback) {
+                                return;
+                            } else {
+                                imageLoadSuccess = false;
+                                stopLoadImageProtection();
+                            }
+                        }
+                        if (mTarget != null) {
+                            ((Callback) mTarget).onError(e);
+                            mTarget = null;
+                        }
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+
     // 目标地址字符串，返回的图片
     @Override
     public Bitmap doInBackground(String... urls) {
@@ -261,6 +294,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                postError(e);
             } finally {
                 if (mmr != null) {
                     try {
@@ -306,35 +340,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
                 if (editor != null) {
                     editor.fail();
                 }
-                if (mTarget != null && mTarget instanceof Callback) {
-                    // Set on the worker before posting, so onPostExecute, which also runs, skips
-                    // onLoad for this task.
-                    mCompleted = true;
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                // With a timeout set, the runnable may already have reported;
-                                // otherwise the timer is cancelled before onError so the error is
-                                // reported once.
-                                if (mTimeout > 0) {
-                                    if (protectionCallback) {
-                                        return;
-                                    } else {
-                                        imageLoadSuccess = false;
-                                        stopLoadImageProtection();
-                                    }
-                                }
-                                if (mTarget != null) {
-                                    ((Callback) mTarget).onError(e);
-                                    mTarget = null;
-                                }
-                            } catch (Throwable t) {
-                                t.printStackTrace();
-                            }
-                        }
-                    });
-                }
+                postError(e);
                 // Sizes are reset so a failed load never reports partial byte counts.
                 mRequestSize = 0;
                 mCacheSize = 0;
