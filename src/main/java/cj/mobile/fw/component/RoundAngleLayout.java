@@ -59,13 +59,13 @@ public class RoundAngleLayout extends FrameLayout {
         Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvasTemp = new Canvas(bitmap);
         super.draw(canvasTemp);
-        int left = this.getLeft();
-        int right = this.getRight();
-        int top = this.getTop();
-        int bottom = this.getBottom();
+        int left = 0;
+        int right = this.getWidth();
+        int top = 0;
+        int bottom = this.getHeight();
         RectF f = new RectF(left, top, right, bottom);
         // The separate layer keeps SRC_IN from blending with whatever lies behind this view.
-        int sc = canvas.saveLayer(f, paint, Canvas.ALL_SAVE_FLAG);
+        int sc = canvas.saveLayer(f, null, Canvas.ALL_SAVE_FLAG);
         path.reset();
         // The path runs clockwise from the top-left corner. Each arc box is twice its radius, so a
         // radius of 5 gives a 10x10 box.
