@@ -105,6 +105,15 @@ public class FeedTemplateView extends NativeContainerView {
 
     @Override
     public void onDetachedFromWindow() {
+        ViewTreeObserver treeObserver = getViewTreeObserver();
+        if (treeObserver.isAlive()) {
+            if (globalLayoutListener != null) {
+                treeObserver.removeOnGlobalLayoutListener(globalLayoutListener);
+            }
+            if (scrollListener != null) {
+                treeObserver.removeOnScrollChangedListener(scrollListener);
+            }
+        }
         super.onDetachedFromWindow();
         attached = false;
     }
