@@ -100,7 +100,9 @@ public abstract class PtgCoreVideoParentControl extends FrameLayout implements V
                 isSeeking = false;
                 isAdjustingVolume = false;
                 isAdjustingBrightness = false;
-                break;
+                // A clickable view already receives the rest of the gesture through its own
+                // touch handling; otherwise claim the down so later events arrive here.
+                return !(v.isClickable() || v.isLongClickable());
 
             case MotionEvent.ACTION_MOVE:
                 float dx = x - downX;
