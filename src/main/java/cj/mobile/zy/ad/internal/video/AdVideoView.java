@@ -151,7 +151,7 @@ public class AdVideoView extends TextureView implements
         prepareWithListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                setScalableType(ScaleMatrixCalculator.ScaleType.FIT_CENTER);
+                setScalableType(scaleType);
                 // Duration is truncated to whole seconds: 14999 ms gives 14. Anything under 1000
                 // ms, or an unknown duration of -1, gives 0 and reports error 80202 below.
                 playTime = mediaPlayer.getDuration() / 1000;
@@ -928,9 +928,9 @@ public class AdVideoView extends TextureView implements
                         }
                     }
                 }
-                // Returning false makes MediaPlayer also invoke the completion listener after an
-                // error. onVideoComplete and the close logic therefore run for failed videos too.
-                return false;
+                // Returning true keeps MediaPlayer from also invoking the completion listener after
+                // an error, so onVideoComplete and the close logic do not run for failed videos.
+                return true;
             }
         });
     }
