@@ -18,7 +18,7 @@ public class ClassUtil {
             if (Class.forName(className)!=null){
                 exists = true;
             }
-        } catch (Exception ignored){
+        } catch (Exception | LinkageError ignored){
 
         }
         return exists;
