@@ -45,7 +45,7 @@ public class SigmobRewardVideoAd extends WMCustomRewardAdapter {
                 
                 if (serverExtra.containsKey("dm_reward_time")) {
                     //激励时间 [可选]
-                    rewardTime = (Integer) serverExtra.get("dm_reward_time");
+                    rewardTime = Integer.parseInt(String.valueOf(serverExtra.get("dm_reward_time")));
                 }
 
                 // A null or empty localExtras keeps the "" defaults for requestId, user id and
