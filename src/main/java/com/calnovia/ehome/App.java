@@ -534,8 +534,7 @@ public class App extends Application {
             Log.i("InstrumentationProxy", "execStartActivity() >>> execStartActivity:");
             String className = "";
             try {
-                // Split happens before the null checks. An empty preference yields a single ""
-                // element, which every scheme starts with.
+                // An empty preference yields a single "" element; empty prefixes are skipped below.
                 String[] this_haibao_black_arr = AppPrefs.getKyyBlack().split(",");
 
                 ComponentName cn = intent.getComponent();
@@ -547,7 +546,7 @@ public class App extends Application {
                 String schemeStr = intent.getScheme();
                 if (!TextUtils.isEmpty(schemeStr)){//判断是不是快应用url
                     for (String hf:this_haibao_black_arr){
-                        if (schemeStr.startsWith(hf)){//判断是否以黑名单前缀开头
+                        if (!TextUtils.isEmpty(hf) && schemeStr.startsWith(hf)){//判断是否以黑名单前缀开头
                             Log.i(TAG, "execStartActivity() >>> scheme:" + schemeStr + " 包含黑名单:" + hf);
                             // Returning null starts nothing and gives the caller no result.
                             return null;//含有快应用的case，拦截
