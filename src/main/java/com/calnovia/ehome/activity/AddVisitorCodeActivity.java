@@ -190,9 +190,9 @@ public class AddVisitorCodeActivity extends BaseActivity {
                     ToastUtils.show(this, "请选择开门方式");
                     return;
                 }
-                // A face image is demanded only for an existing visitor who has no stored face; a
-                // new visitor can pick face opening without uploading one.
-                if (visitor != null && StringUtils.isEmpty(visitor.getFaceImage()) && request.getType().equals("5") && request.getImage() == null) {
+                // A face image is demanded for face opening unless an existing visitor already has
+                // a stored face.
+                if ((visitor == null || StringUtils.isEmpty(visitor.getFaceImage())) && request.getType().equals("5") && request.getImage() == null) {
                     ToastUtils.show(this, "抱歉，请上传人脸后再提交。");
                     return;
                 }
@@ -237,8 +237,8 @@ public class AddVisitorCodeActivity extends BaseActivity {
                     timeDialog.setWheelData(0, 0, new String[]{DateUtils.getCurrentYearText()});
                 }
                 timeDialog.setWheelData(1, DateUtils.getMonth(DateUtils.parseDate(tvDate.getText().toString().trim())) - 1, DateUtils.getMonths());
-                // Day count comes from the current year and month, not from the shown date.
-                timeDialog.setWheelData(2, DateUtils.getDayOfMonth(DateUtils.parseDate(tvDate.getText().toString().trim())) - 1, DateUtils.getDaysOfMonth(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth()));
+                // Day count comes from the year and month of the shown date.
+                timeDialog.setWheelData(2, DateUtils.getDayOfMonth(DateUtils.parseDate(tvDate.getText().toString().trim())) - 1, DateUtils.getDaysOfMonth(DateUtils.getYear(startDate), month));
                 timeDialog.setOnTimeSelectListener(new SelectTimeDialog.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(String time) {

@@ -170,7 +170,7 @@ public class VisitorsTest {
         ((EditText) add.findViewById(R.id.edit_name)).setText("王五");
         ((EditText) add.findViewById(R.id.edit_mobile)).setText("13900000011");
         click(add.findViewById(R.id.btn_confirm));
-        await(() -> "请上传访客照片".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "抱歉，请上传人脸后再提交。".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // PictureSelector drops taps 0.6 s apart on this clock
         click(add.findViewById(R.id.iv_add_face));
         File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
