@@ -265,16 +265,15 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   /**
-   * With autoHideInput off, touches pass through unchanged. With it on, ACTION_DOWN is dispatched
-   * so focus can move, and then the keyboard is hidden if the touch fell outside the focused
-   * EditText. Other actions go to the window first and fall back to onTouchEvent.
+   * With autoHideInput off, touches pass through unchanged. With it on, ACTION_DOWN first hides
+   * the keyboard if the touch fell outside the focused EditText and is then dispatched once.
+   * Other actions go to the window first and fall back to onTouchEvent.
    */
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
     if (!autoHideInput) {
       return super.dispatchTouchEvent(ev);
     } else {
-      super.dispatchTouchEvent(ev);
       if (ev.getAction() == MotionEvent.ACTION_DOWN) {
         View focusView = getCurrentFocus();
         if (isShouldHideInput(focusView, ev)) {
@@ -483,7 +482,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
   /**
    * Fills the face SDK configuration and then starts the SDK. livenessList is static and Eye is
-   * appended on every call, so calling this repeatedly makes the list longer. Whether
+   * appended only when it is not already in the list. Whether
    * initialisation failed is only logged.
    */
   public void initFace() {
@@ -505,7 +504,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     faceConfig.setNotFaceValue(0.6F);
     faceConfig.setEyeClosedValue(0.7F);
     faceConfig.setCacheImageNum(3);
-    livenessList.add(LivenessTypeEnum.Eye);
+    if (!livenessList.contains(LivenessTypeEnum.Eye)) {
+      livenessList.add(LivenessTypeEnum.Eye);
+    }
     faceConfig.setLivenessTypeList(livenessList);
     faceConfig.setLivenessRandom(false);
     faceConfig.setSound(true);
