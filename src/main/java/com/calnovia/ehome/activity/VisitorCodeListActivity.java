@@ -65,6 +65,14 @@ public class VisitorCodeListActivity extends BaseActivity {
         swipeRefreshLayout.setRefreshing(true);
         ApiClient.getVisitorCode(pageNo, new ResponseCallback<VisitorCodeResult>() {
             @Override
+            public void onError(Throwable t, String error) {
+                super.onError(t, error);
+                // A failed next page rolls pageNo back so the next scroll asks for the same page
+                // again.
+                if (isLoadMore) pageNo--;
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 swipeRefreshLayout.setRefreshing(false);
