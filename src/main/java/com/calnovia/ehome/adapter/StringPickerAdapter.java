@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.ColorUtils;
-import com.bun.miitmdid.R;
+import com.calnovia.ehome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +41,12 @@ public class StringPickerAdapter extends BaseAdapter {
     }
 
     public void setItems(List<String> items) {
-        // Clearing first also empties the list the caller passed in last time, since that list was
-        // kept by reference. Passing null makes the count 0, but a later setItems call then
-        // throws.
-        this.items.clear();
+        // Clearing a different previous list also empties the list the caller passed in last time,
+        // since that list was kept by reference. Passing null makes the count 0, but a later
+        // setItems call then throws.
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }
