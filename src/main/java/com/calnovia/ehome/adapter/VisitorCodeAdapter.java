@@ -230,7 +230,7 @@ public class VisitorCodeAdapter extends BaseRcAdapter {
         final View layoutCode = anchor.findViewById(R.id.layout_code);
         final VisitorCodeBo code = codes.get(selectedPosition);
         if (!StringUtils.isEmpty(code.getPwd())) {
-            shareSheetView.findViewById(R.id.tv_click_copy).setVisibility(View.GONE);
+            shareSheetView.findViewById(R.id.tv_click_copy).setVisibility(View.VISIBLE);
         } else {
             shareSheetView.findViewById(R.id.tv_click_copy).setVisibility(View.GONE);
         }
