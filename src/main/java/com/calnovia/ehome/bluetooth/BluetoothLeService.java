@@ -52,6 +52,7 @@ public class BluetoothLeService extends Service {
     private BluetoothGatt bluetoothGatt;
     private String connectedAddress;
     private BluetoothGattCharacteristic writeCharacteristic;
+    private boolean subscribing;
 
     public class LocalBinder extends Binder {
         public BluetoothLeService getService() {
@@ -154,10 +155,21 @@ public class BluetoothLeService extends Service {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            subscribing = false;
             if (status == BluetoothGatt.GATT_SUCCESS && findCharacteristics(gatt)) {
-                broadcast(ACTION_GATT_SERVICES_DISCOVERED, null);
+                if (!subscribing) {
+                    broadcast(ACTION_GATT_SERVICES_DISCOVERED, null);
+                }
             } else {
                 broadcast(GATT_SERVICES_NO_DISCOVERED, null);
+            }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            if (subscribing) {
+                subscribing = false;
+                broadcast(ACTION_GATT_SERVICES_DISCOVERED, null);
             }
         }
 
@@ -218,7 +230,7 @@ public class BluetoothLeService extends Service {
                 descriptor.setValue((notify.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0
                         ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                         : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
-                gatt.writeDescriptor(descriptor);
+                subscribing = gatt.writeDescriptor(descriptor);
             }
         }
         return true;
