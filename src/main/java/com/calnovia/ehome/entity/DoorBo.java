@@ -114,8 +114,8 @@ public class DoorBo implements Parcelable {
         if(doorBo.image!=null&&this.image!=null&&doorBo.image.compressImage!=null
                 &&this.image.compressImage!=null&&!doorBo.image.compressImage.equals(this.image.compressImage)){
             return false;
-        } else if (this.doorId.equals(doorBo.doorId) && this.name.equals(doorBo.name) &&
-                this.openType.equals(doorBo.openType)) {
+        } else if (TextUtils.equals(this.doorId, doorBo.doorId) && TextUtils.equals(this.name, doorBo.name) &&
+                TextUtils.equals(this.openType, doorBo.openType)) {
             // For openType "3" or "4", matching also needs bluetoothName: both empty, or equal.
             if ("3".equals(openType) || "4".equals(openType)) {
                 if (StringUtils.isEmpty(bluetoothName) && StringUtils.isEmpty(doorBo.bluetoothName)) {
