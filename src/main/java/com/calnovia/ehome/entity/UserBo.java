@@ -84,7 +84,8 @@ public class UserBo implements Parcelable {
 		// writeTypedList with createTypedArrayList gives a new ImgBo list on read; a null list is
 		// written as null and comes back as null.
 		dest.writeTypedList(this.zjImageList);
-		// villageType is not written, so it is always null after a round trip through a Parcel.
+		// villageType is written after the image list and read back in the same order.
+		dest.writeString(this.villageType);
 		dest.writeString(valication);
 		dest.writeString(this.isMemeber);
 		dest.writeString(this.id);
@@ -110,6 +111,7 @@ public class UserBo implements Parcelable {
 		this.typeStr = in.readString();
 		this.userType = in.readString();
 		this.zjImageList = in.createTypedArrayList(ImgBo.CREATOR);
+		this.villageType = in.readString();
 		this.valication = in.readString();
 		this.isMemeber = in.readString();
 		this.id = in.readString();
