@@ -19,10 +19,10 @@ public class VisitorCodeBo implements Serializable {
 
 
     /**
-     * Throws NullPointerException when status is null, because equals is called on getStatus().
+     * Returns false when status is null, because equals is called on the "0" literal.
      */
     public boolean isStatusZero() {
-        return getStatus().equals("0");
+        return "0".equals(getStatus());
     }
 
     public String getAddress() {
