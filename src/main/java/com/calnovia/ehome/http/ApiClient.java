@@ -283,15 +283,15 @@ public class ApiClient {
 
 			}
 
-			// Errors and completion are both ignored here, so the caller hears back only when the
-			// response arrives with code 200 or with a server error code.
+			// Network errors reach the caller through handleError, and onFinish runs on completion.
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-
+				handleError(arg0, callback);
 			}
 
 			@Override
 			public void onFinished() {
+				callback.onFinish();
 
 			}
 
