@@ -94,7 +94,11 @@ public class CardVideoActivity extends BaseActivity {
             // the back side; the default is the front.
             cardSide = getIntent().getIntExtra("type", 0);
             cameraPreview.setCameraFrontBack(1);
-            showFrontGuide();
+            if (cardSide == 0) {
+                showFrontGuide();
+            } else {
+                showBackGuide();
+            }
 
             loadingDialog = new LoadingDialog(this);
             Handler handler = new Handler();
@@ -230,7 +234,7 @@ public class CardVideoActivity extends BaseActivity {
         OCR.getInstance(this).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
             @Override
             public void onResult(IDCardResult result) {
-                Log.e("身份证信息", result.toString());
+                Log.e("身份证信息", "cardSide=" + cardSide);
                 loadingDialog.dismiss();
                 takePicButton.setEnabled(true);
                 if (cardSide == 0) {
@@ -313,7 +317,10 @@ public class CardVideoActivity extends BaseActivity {
      */
     public static Bitmap decodeRotated(byte[] bytes) {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 1280, 1280);
+        options.inJustDecodeBounds = false;
         ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
         SoftReference softReference = new SoftReference(BitmapFactory.decodeStream(bais, null, options));
         Bitmap resultBitmap = BitmapUtil.rotateBitmap((Bitmap) softReference.get(), 90.0F);
