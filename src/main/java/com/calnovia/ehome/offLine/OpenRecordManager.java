@@ -24,17 +24,21 @@ public class OpenRecordManager {
     private static OpenRecordManager instance;
     private static DbManager database;
     private boolean uploading = false;
+    private List<OpenLogEntity> uploadedLogs;
 
     private OpenRecordManager() {
     }
 
     /**
-     * Deletes every log for the current number, including any added while the upload was in
-     * flight.
+     * Deletes only the logs that were loaded for the upload; logs added while it was in flight
+     * are kept.
      */
     private void deleteUploadedLogs() {
+        if (uploadedLogs == null) {
+            return;
+        }
         try {
-            database.delete(OpenLogEntity.class, WhereBuilder.b("phone", "=", AppPrefs.getMobile()));
+            database.delete(uploadedLogs);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -69,6 +73,7 @@ public class OpenRecordManager {
         for (int i = 0; i < size; i++) {
             openLogs.get(i).setPhone("");
         }
+        uploadedLogs = openLogs;
         return ApiClient.getGson().toJson(openLogs);
     }
 
