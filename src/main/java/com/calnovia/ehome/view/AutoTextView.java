@@ -41,9 +41,13 @@ public class AutoTextView extends FrameLayout {
         if (list.size() < 1) {
             return;
         }
-        bannerList.clear();
+        if (bannerList != list) {
+            bannerList.clear();
+        }
         bannerList = list;
+        currentIndex = 0;
         if (list.size() > 1) {
+            handler.removeCallbacks(scrollRunnable);
             handler.postDelayed(scrollRunnable, 2000);
             currentText.setText(StringUtils.stripHtml(list.get(currentIndex).name));
             nextText.setText(StringUtils.stripHtml(list.get(currentIndex + 1).name));
