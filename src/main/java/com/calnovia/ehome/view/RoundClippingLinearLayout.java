@@ -121,9 +121,8 @@ public class RoundClippingLinearLayout extends LinearLayout {
 
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // rect is rebuilt only when both width and height change; a change in only one keeps the
-        // old bitmap size.
-        if (w != oldw && h != oldh) {
+        // rect is rebuilt whenever the width or the height changes.
+        if (w != oldw || h != oldh) {
 
             rect = new RectF(0, 0, w, h);
         }
