@@ -99,6 +99,7 @@ public class WalletDetailActivity extends BaseActivity {
 	final void loadDetails(final String type) {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
 			ToastUtils.showToastResId(mContext, R.string.network_err);
+			loadingView.dismiss();
 			return;
 		}
 
