@@ -32,6 +32,7 @@ import com.calnovia.ehome.widget.CommDialog;
 import com.calnovia.ehome.wallet.model.AliPayResult;
 import com.alipay.sdk.app.AuthTask;
 
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -107,6 +108,7 @@ public class WithdrawActivity extends BaseActivity {
         if (bindStatus.equals("0")) {
             tvBindStatus.setText("未绑定");
             ivMore.setVisibility(View.VISIBLE);
+            bound = false;
             bindState = 1;
         } else {
             tvAliName.setText(aliName);
@@ -150,7 +152,7 @@ public class WithdrawActivity extends BaseActivity {
 
         // Shows the balance with two decimals, for example "12.5" becomes "12.50". The apply
         // handler later parses this displayed text back as the upper limit.
-        mBalance.setText(String.format("%.2f", Double.valueOf(balance)));
+        mBalance.setText(String.format(Locale.US, "%.2f", Double.valueOf(balance)));
         if (Double.valueOf(balance) >= 0.3) {
             withdrawMoney.setHint("本次可提现" + balance + "元");
         }
@@ -238,8 +240,10 @@ public class WithdrawActivity extends BaseActivity {
                     commDialog.show();
                     applying = false;
                     return;
-                } else if (bindStatus.equals("1")) {
+                } else if ("1".equals(bindStatus)) {
                     submitWithdraw();
+                } else {
+                    applying = false;
                 }
             }
         });
