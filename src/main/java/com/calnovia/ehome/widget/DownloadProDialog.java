@@ -106,10 +106,12 @@ public class DownloadProDialog extends Dialog {
         } else {
             confirmTv.setVisibility(View.GONE);
         }
-        // Hides the whole button row when both labels are empty. This method never sets the row
-        // back to visible.
+        // Hides the whole button row when both labels are empty, and shows it again
+        // otherwise.
         if(TextUtils.isEmpty(leftMessage) && TextUtils.isEmpty(rightMessage)){
             layoutAction.setVisibility(View.GONE);
+        } else {
+            layoutAction.setVisibility(View.VISIBLE);
         }
         // The divider shows only when both buttons are visible.
         if (!TextUtils.isEmpty(leftMessage) && !TextUtils.isEmpty(rightMessage)) {
