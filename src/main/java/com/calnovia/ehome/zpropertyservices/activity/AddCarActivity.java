@@ -180,7 +180,7 @@ public class AddCarActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showToast(mContext,R.string.network_error);
             }
 
             @Override
