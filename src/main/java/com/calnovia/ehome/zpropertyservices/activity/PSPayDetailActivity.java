@@ -29,6 +29,7 @@ import com.calnovia.ehome.zpropertyservices.entity.PSPDetail;
 
 import app.data.user.UserManager;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -271,7 +272,9 @@ public class PSPayDetailActivity extends BaseActivity {
                             detail.mobile = listChild.getString("mobile");
                             // Price arrives as a string; a value that cannot be parsed throws and
                             // ends parsing with nothing shown.
-                            allMoney += Float.valueOf(detail.price);
+                            allMoney = new BigDecimal(Float.toString(allMoney))
+                                    .add(new BigDecimal(Float.toString(Float.valueOf(detail.price))))
+                                    .floatValue();
                             details.add(detail);
                         }
 
@@ -282,7 +285,9 @@ public class PSPayDetailActivity extends BaseActivity {
                             // and 50 unpaid.
                             if(details.size() > 1){
                                 float currentFee = Float.valueOf(details.get(0).price);
-                                float lastMoney = allMoney - currentFee;
+                                float lastMoney = new BigDecimal(Float.toString(allMoney))
+                                        .subtract(new BigDecimal(Float.toString(currentFee)))
+                                        .floatValue();
                                 unpaidLastMonthView.setText("上月未缴:￥"+lastMoney);
                             }else{
                                 unpaidLastMonthView.setText("上月未缴:￥0");
