@@ -92,9 +92,12 @@ public class PSPersonalRepairActivity extends BaseActivity {
             @Override
             public void onRepairClick(int position) {
                 Intent intent = new Intent(mContext, PSPRDetailActivity.class);
-                // The padding items added after loading are also clickable and are passed on like
-                // real types.
-                intent.putExtra("bo", (Parcelable) repairAdapter.getRepairs().get(position));
+                // The padding items added after loading have an empty name and are not opened.
+                PSPReapir item = repairAdapter.getRepairs().get(position);
+                if ("".equals(item.name)) {
+                    return;
+                }
+                intent.putExtra("bo", (Parcelable) item);
                 startActivity(intent);
             }
         });
@@ -132,7 +135,8 @@ public class PSPersonalRepairActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ex.printStackTrace();
+                noDataLay.setVisibility(View.VISIBLE);
             }
 
             @Override
