@@ -441,6 +441,7 @@ public class PSPublicPrepairActivity extends PhotoBaseActivity {
       }
 
       @Override public void onError(Throwable ex, boolean isOnCallback) {
+        ToastUtils.showToast(mContext, "提交失败");
       }
 
       @Override public void onCancelled(CancelledException cex) {
