@@ -72,8 +72,8 @@ public class PSPayFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         loadingDialog = new LoadingDialog(context, true);
         setListeners();
-        // The dialog is shown before the first request and is dismissed only in loadFirstPage's
-        // onFinished; loadMore never dismisses it.
+        // The dialog is shown before the first request and is dismissed only by loadFirstPage;
+        // loadMore never dismisses it.
         loadingDialog.show();
         loadFirstPage();
 	}
@@ -209,6 +209,8 @@ public class PSPayFragment extends BaseFragment {
 	 */
     private void loadFirstPage() {
         if(!NetworkUtils.isConnected(context)) {
+            if (loadingDialog.isShowing())
+                loadingDialog.dismiss();
             refreshLayout.setRefreshing(false);
             ToastUtils.show(context, 2131755142);
             return;
