@@ -49,6 +49,7 @@ public class PSRepairFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
     private PSRepairRecodeAdapter adapter;
     private int lastVisiblePosition = 0;
+    private boolean loadingMore = false;
     /**
      * Last page loaded; loadMore asks for pageNo + 1 and advances it only after a non-empty reply.
      */
@@ -123,8 +124,8 @@ public class PSRepairFragment extends BaseFragment {
 
             @Override
             public void onActionClick(int position) {
-                // Cancelling goes through a confirmation dialog first; position is captured here
-                // and used later when the request is sent.
+                // Cancelling goes through a confirmation dialog first; the record at this position
+                // is identified when the dialog opens.
                 showCancelDialog(position);
             }
         });
@@ -138,9 +139,8 @@ public class PSRepairFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Reaching the last adapter position, possibly the loading row, while scrolling is
-                // idle starts the next page. Repeated idle events there can send duplicate
-                // requests.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                // idle starts the next page, unless a next-page request is still running.
+                if (!loadingMore && newState == RecyclerView.SCROLL_STATE_IDLE &&
                         lastVisiblePosition+1 == adapter.getItemCount()) {
                     loadMore();
                 }
@@ -169,6 +169,7 @@ public class PSRepairFragment extends BaseFragment {
         // reply arrives.
         params.addQueryStringParameter("pageNo", String.valueOf(pageNo+1));
         params.addQueryStringParameter("type", "1");
+        loadingMore = true;
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -254,6 +255,7 @@ public class PSRepairFragment extends BaseFragment {
             }
             @Override
             public void onFinished() {
+                loadingMore = false;
             }
         });
     }
@@ -263,6 +265,8 @@ public class PSRepairFragment extends BaseFragment {
      **/
     private void loadFirstPage() {
         if(!NetworkUtils.isConnected(context)) {
+            if (loadingDialog.isShowing())
+                loadingDialog.dismiss();
             refreshLayout.setRefreshing(false);
             ToastUtils.show(context, 2131755142);
             return;
@@ -318,9 +322,12 @@ public class PSRepairFragment extends BaseFragment {
                             // holds more than 10 items.
                             adapter.setLoading(hasMorePages(records.size()));
                             adapter.setRecords(records);
+                            emptyLayout.setVisibility(View.GONE);
                         } else {
-                            // This is shown for an empty first page and is not hidden again on a
+                            // This is shown for an empty first page and hidden again on a
                             // later non-empty refresh.
+                            adapter.setLoading(false);
+                            adapter.setRecords(records);
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyText.setText("暂无报修记录哦");
                         }
@@ -380,9 +387,9 @@ public class PSRepairFragment extends BaseFragment {
         loadingDialog.show();
         RequestParams params = ApiRequestBuilder.createParams("/aapi/property/cancleRepair");
         params.addHeader("tokenId", PrefsHelper.getStringOrDefault(context, "token_id", ""));
-        // The list position is resolved again when the request is built, so a refresh between the
-        // confirmation and this call can point at a different record.
-        params.addQueryStringParameter("repairId", adapter.getRecords().get(position).id);
+        // The record is resolved once here and updated directly when the reply arrives.
+        final PSRepairRecode record = adapter.getRecords().get(position);
+        params.addQueryStringParameter("repairId", record.id);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -392,8 +399,9 @@ public class PSRepairFragment extends BaseFragment {
                     if ("200".equals(jsonObject.getString("code"))) {
                         // Status "2" is set on the row right away, without waiting for a reload
                         // from the server.
-                        adapter.getRecords().get(position).status = "2";
-                        adapter.notifyItemChanged(position);
+                        record.status = "2";
+                        int index = adapter.getRecords().indexOf(record);
+                        if (index >= 0) adapter.notifyItemChanged(index);
                     } else {
                         ToastUtils.showResultWithCallback(context, jsonObject, new ToastUtils.ReloginCallback() {
                             @Override
@@ -433,6 +441,7 @@ public class PSRepairFragment extends BaseFragment {
      **/
     private void showCancelDialog(int position) {
         Dialog dialog = new Dialog(context, 2131821120);
+        final String repairId = adapter.getRecords().get(position).id;
         // Tapping outside closes the dialog without cancelling, the same as the cancel button.
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(2131493256);
@@ -463,7 +472,12 @@ public class PSRepairFragment extends BaseFragment {
                 // Dismissed before the request starts so the loading dialog from cancelRepair is
                 // not stacked under it; the cancel request goes out only from this button.
                 dialog.dismiss();
-                cancelRepair(position);
+                for (int i = 0; i < adapter.getRecords().size(); i++) {
+                    if (repairId.equals(adapter.getRecords().get(i).id)) {
+                        cancelRepair(i);
+                        break;
+                    }
+                }
             }
         });
         dialog.show();
