@@ -72,12 +72,12 @@ public class BannerView extends FrameLayout {
     }
 
     public void setList(List<BannerBo> list) {
-        bannerList.clear();
         bannerList = list;
         // The adapter keeps the caller's list itself, so this view and the adapter read the same
         // list object.
         pagerAdapter.setData(list);
         //初始化指示器
+        indicatorLayout.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             // One indicator dot per banner, 16x16 px with a 5 px right gap. updateIndicator
             // expects dot i to exist for every banner i.
@@ -134,6 +134,19 @@ public class BannerView extends FrameLayout {
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(autoScrollTask);
+        handler.postDelayed(autoScrollTask, 5000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollTask);
+        super.onDetachedFromWindow();
+    }
+
     /*-----------------------------------数据适配器---------------------------------------------*/
     private class MyPagerAdapter extends PagerAdapter{
         private LayoutInflater inflater;
@@ -186,7 +199,6 @@ public class BannerView extends FrameLayout {
          * the count.
          */
         public void setData(List<BannerBo> list){
-            this.bannerList.clear();
             this.bannerList = list;
             this.notifyDataSetChanged();
         }
