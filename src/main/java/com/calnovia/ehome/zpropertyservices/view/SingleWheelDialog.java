@@ -27,8 +27,8 @@ public class SingleWheelDialog extends Dialog{
     private TextView cancelView,confirmView;
     private OnItemSelectListener listener;
     /**
-     * The default selects the second item. With fewer than two items, confirming without scrolling
-     * would index outside the list.
+     * The default selects the second item. With fewer than two items, the first item is selected
+     * instead when the dialog is created.
      */
     private int selectedIndex = 1; //默认选中下标为1的项
     ArrayList<String> items;
@@ -48,6 +48,10 @@ public class SingleWheelDialog extends Dialog{
         wheelView = (WheelView) findViewById(R.id.wheelview);
         cancelView = (TextView) findViewById(R.id.cancel);
         confirmView = (TextView) findViewById(R.id.confirm);
+
+        if (items != null && selectedIndex >= items.size()) {
+            selectedIndex = 0;
+        }
 
         // The adapter captures items and selectedIndex only here. setItems and setSelectedIndex
         // therefore take effect only if they are called before the dialog is first shown.
