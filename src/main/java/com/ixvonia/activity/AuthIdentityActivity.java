@@ -65,7 +65,7 @@ public class AuthIdentityActivity extends BaseActivity {
     private NewUserBean userBean;
     /**
      * frontPath and backPath gate commitIdentityInfo; either is set by OCR recognition or by a
-     * FourStringEvent, and each is set even if recognition later fails.
+     * FourStringEvent, and neither is set when recognition fails.
      */
     private String name, idNumber, frontPath, backPath;
     private int intentFlag;
@@ -222,8 +222,8 @@ public class AuthIdentityActivity extends BaseActivity {
     }
 
     /**
-     * side 0 is the portrait face, any other value the emblem face. The path is stored before
-     * recognition, so a failed OCR still leaves it set.
+     * side 0 is the portrait face, any other value the emblem face. The path is stored only after
+     * recognition succeeds.
      */
     private void recognizeIdCard(String path, int side) {
         showProgress();
@@ -233,10 +233,8 @@ public class AuthIdentityActivity extends BaseActivity {
             File file = new File(path);
             param.setImageFile(file);
             if (side == 0) {
-                frontPath = path;
                 param.setIdCardSide("front");
             } else {
-                backPath = path;
                 param.setIdCardSide("back");
             }
             OCR.getInstance(this).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
@@ -269,7 +267,7 @@ public class AuthIdentityActivity extends BaseActivity {
                         int w = (idNumWidth / 2) + idNumWidth - (idNumWidth / 6);
                         // The crop box is only used to check that some area remains inside the
                         // decoded image; decodeFile returning null would throw here.
-                        Bitmap bitmap = BitmapFactory.decodeFile(frontPath);
+                        Bitmap bitmap = BitmapFactory.decodeFile(path);
                         // Clamps the box to the bitmap edge, so a box past the border shrinks
                         // rather than failing; w or h at zero or below then counts as failure.
                         if (l + w >= bitmap.getWidth()) {
@@ -310,9 +308,7 @@ public class AuthIdentityActivity extends BaseActivity {
                         r = Math.max(0, r - t * 4);
                         //裁剪宽
                         int w = t * 9;
-                        // Reads backPath, which was set to path above, so this is the same file
-                        // sent to OCR.
-                        Bitmap bitmap = BitmapFactory.decodeFile(backPath);
+                        Bitmap bitmap = BitmapFactory.decodeFile(path);
                         if (l + w >= bitmap.getWidth()) {
                             w = bitmap.getWidth() - l;
                         }
