@@ -66,13 +66,25 @@ public class FaceShowActivity extends BaseActivity {
         ButterKnife.bind(this);
         App.getInstance().addTrackedActivity(this);
         // The face image and its key are handed over through static fields and cleared once read
-        faceBase64 = App.deviceToken;
-        faceKey = App.userToken;
-        App.deviceToken = null;
-        App.userToken = null;
+        if (savedInstanceState != null) {
+            faceBase64 = savedInstanceState.getString("faceBase64");
+            faceKey = savedInstanceState.getString("faceKey");
+        } else {
+            faceBase64 = App.deviceToken;
+            faceKey = App.userToken;
+            App.deviceToken = null;
+            App.userToken = null;
+        }
         newUser = (NewUserBean) getIntent().getSerializableExtra("commBo");
         intentFlag = getIntent().getIntExtra("intentFlag", 0);
         showFacePhoto();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("faceBase64", faceBase64);
+        outState.putString("faceKey", faceKey);
     }
 
     @Override
