@@ -74,8 +74,8 @@ public class FamilyUserInfoActivity extends BaseActivity {
     private String facePath = null;
 
     /**
-     * Null until the first detail load succeeds. Focus, type and save handlers read it without a
-     * check, so touching them before that load throws.
+     * Null until the first detail load succeeds. Focus, type and save handlers do nothing with it
+     * while it is null.
      */
     private HomeUserResult homeUser;
 
@@ -102,7 +102,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
                     edit_user_name.setHint("");
                 } else {
                     if(Validator.isEmpty(edit_user_name.getText().toString().trim())){
-                        if(homeUser.getName() != null) {
+                        if(homeUser != null && homeUser.getName() != null) {
                             edit_user_name.setHint(homeUser.getName());
                             edit_user_name.setHintTextColor(mContext.getResources().getColor(R.color.hint_color_two));
                         }
@@ -118,7 +118,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
                     edit_user_id.setHint("");
                 } else {
                     if(Validator.isEmpty(edit_user_id.getText().toString().trim())){
-                        if(homeUser.getIdentity() != null){
+                        if(homeUser != null && homeUser.getIdentity() != null){
                             edit_user_id.setHint(homeUser.getIdentity());
                             edit_user_id.setHintTextColor(mContext.getResources().getColor(R.color.hint_color_two));
                         }
@@ -134,7 +134,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
                     edit_user_mobile.setHint("");
                 } else {
                     if(Validator.isEmpty(edit_user_mobile.getText().toString().trim())){
-                        if(homeUser.getMobile() != null){
+                        if(homeUser != null && homeUser.getMobile() != null){
                             edit_user_mobile.setHint(homeUser.getMobile());
                             edit_user_mobile.setHintTextColor(mContext.getResources().getColor(R.color.hint_color_two));}
                     }
@@ -142,8 +142,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
             }
         });
 
-        // Only name and id changes refresh the save button. Mobile edits do not, so a change to
-        // mobile alone leaves the button disabled.
+        // Name, id and mobile changes refresh the save button.
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -161,6 +160,7 @@ public class FamilyUserInfoActivity extends BaseActivity {
 
         edit_user_name.addTextChangedListener(textWatcher);
         edit_user_id.addTextChangedListener(textWatcher);
+        edit_user_mobile.addTextChangedListener(textWatcher);
     }
 
     /**
@@ -197,6 +197,9 @@ public class FamilyUserInfoActivity extends BaseActivity {
      * and an empty field means that field is unchanged.
      */
     private void saveUser() {
+        if (homeUser == null) {
+            return;
+        }
         if ("1".equals(homeUser.getIsAuthenticate()) && "1".equals(homeUser.getIsNormal())) {
             // No new face was picked, so there is nothing to send.
             if (facePath == null) {
@@ -272,6 +275,9 @@ public class FamilyUserInfoActivity extends BaseActivity {
      * enabled button always has something to send.
      */
     private void updateSaveButton() {
+        if (homeUser == null) {
+            return;
+        }
         if ("1".equals(homeUser.getIsAuthenticate()) && "1".equals(homeUser.getIsNormal())) {
             if (facePath == null) { // 无需修改
                 btn_save.setEnabled(false);
@@ -459,6 +465,9 @@ public class FamilyUserInfoActivity extends BaseActivity {
     }
 
     private void showTypeDialog() {
+        if (homeUser == null) {
+            return;
+        }
         // An approved and normal user's type cannot change. Only a userType "2" viewer gets a
         // message; others get no feedback.
         if ("1".equals(homeUser.getIsAuthenticate()) && "1".equals(homeUser.getIsNormal())) {
