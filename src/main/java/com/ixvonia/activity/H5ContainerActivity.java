@@ -133,7 +133,13 @@ public class H5ContainerActivity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        sendBackEvent();
+        webView.evaluateJavascript("typeof androidToJs === 'function'", value -> {
+            if ("true".equals(value)) {
+                sendBackEvent();
+            } else {
+                finish();
+            }
+        });
     }
 
     @Override
@@ -195,7 +201,7 @@ public class H5ContainerActivity extends BaseActivity{
         webSettings.setAllowFileAccess(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             webView.setWebContentsDebuggingEnabled(true);
