@@ -432,7 +432,7 @@ public class HouseDetailActivity extends BaseActivity {
     }
 
     private void loadHouseDetail() {
-        // Load errors are ignored, so the views stay empty and no message is shown.
+        // A load error shows a message and closes the screen.
         ApiClient.getUserVillageDetail(currentUser.getClientUserVillageId(), new HttpCallback<HouseDetailResult>() {
             @Override
             public void onSuccess(BaseResponse<HouseDetailResult> response) {
@@ -442,7 +442,8 @@ public class HouseDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, String message) {
-
+                ToastHelper.show("加载房屋详情失败", Toast.LENGTH_SHORT);
+                finish();
             }
 
             @Override
@@ -483,7 +484,8 @@ public class HouseDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, String message) {
-
+                tbDefaultHouse.setChecked(false);
+                tvDefault.setVisibility(View.GONE);
             }
 
             @Override
