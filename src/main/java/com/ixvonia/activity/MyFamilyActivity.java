@@ -99,6 +99,12 @@ public class MyFamilyActivity extends BaseActivity implements AdapterItemListene
         loadFamilyMembers(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.layout_right})
     public void onViewClicked() {
