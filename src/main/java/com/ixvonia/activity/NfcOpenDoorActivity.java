@@ -517,6 +517,7 @@ public class NfcOpenDoorActivity extends BaseActivity {
         if (this.safetyChecker.addIfAbsent(adId)) {
             if (this.adShowRule.getShowStatus() == AdShowRuleStatusEnum.AD_SDK_SHOW.getType()) {
                 this.requestOpenDoorResult(true);
+                return;
             } else if (this.adShowRule.getShowStatus() == AdShowRuleStatusEnum.AD_SDK_SHOW_WAIT.getType()) {
                 this.showOpenToast(this.safetyChecker.getCount() != 2);
             }
