@@ -188,7 +188,8 @@ public class SortDoorActivity extends BaseActivity {
                     //标记该门已处于选中状态
                     doorList.get(doorList.indexOf(showDoor)).setChecked(true);
                     //调整顺序
-                    if (doorList.indexOf(showDoor) != savedDoorList.indexOf(door)) {
+                    if (doorList.indexOf(showDoor) != savedDoorList.indexOf(door)
+                            && savedDoorList.indexOf(door) < doorList.size()) {
                         DoorBo targetDoor = doorList.get(savedDoorList.indexOf(door));
                         doorList.set(doorList.indexOf(showDoor), targetDoor);
                         doorList.set(savedDoorList.indexOf(door), showDoor);
