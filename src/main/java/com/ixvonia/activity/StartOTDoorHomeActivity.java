@@ -928,6 +928,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseResponse<List<HouseDetailResult>> baseResponse) {
+                houseList.clear();
                 houseList.addAll(baseResponse.getData());
                 for (HouseDetailResult houseDetailResult : baseResponse.getData()) {
                     if (houseDetailResult.isSelected()) {
@@ -2238,6 +2239,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
                             && (scannedDevices == null || scannedDevices.size() == 0
                             || deviceScanRecords == null || deviceScanRecords.size() == 0)) {
+                        bluetoothAdapter.stopLeScan(leScanCallback);
                         scanFallback = true;
                         openBleWithPermission(scanOnly);
                     }
