@@ -149,12 +149,15 @@ public class VillageVipActivity extends BaseActivity {
     }
 
     private void createVipOrder() {
+        // selectedVip is set only after the list loads or an item is tapped. Before that it is
+        // null.
+        if (selectedVip == null) {
+            return;
+        }
         // The button is disabled while the request runs to stop duplicate orders. onFinish turns
         // it back on, whatever the result.
         btn_buy.setEnabled(false);
         showProgress();
-        // selectedVip is set only after the list loads or an item is tapped. Before that it is
-        // null.
         ApiClient.commitVipOrder(selectedVip.getId(), new ResponseCallback<VipOrderResult>() {
             @Override
             public void onFinish() {
@@ -187,11 +190,13 @@ public class VillageVipActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<List<VillageVipBo>> response) {
                 // The old list is replaced and the adapter gets the new one. An empty result
-                // throws on get(0).
+                // leaves nothing selected.
                 vipList = response.getData();
                 vipAdapter.setItems(vipList);
-                selectedVip = vipList.get(0);
-                showPrice(selectedVip);
+                if (!vipList.isEmpty()) {
+                    selectedVip = vipList.get(0);
+                    showPrice(selectedVip);
+                }
             }
         });
     }
