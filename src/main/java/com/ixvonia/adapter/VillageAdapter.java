@@ -12,14 +12,15 @@ import com.calnovia.ehome.base.BaseRcAdapter;
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.ixvonia.entity.NewCommunityBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The constructor passes a null context and leaves items and padding unset; both must be set
- * before use.
+ * The constructor passes a null context, starts with no items and leaves padding unset; padding
+ * must be set before use.
  */
 public class VillageAdapter extends BaseRcAdapter {
-    private List<NewCommunityBean> items;
+    private List<NewCommunityBean> items = new ArrayList<>();
     /**
      * Starts at 0, so the first row shows highlighted.
      */
