@@ -139,9 +139,9 @@ public class NewUserBean implements Serializable{
         // A missing isAuthenticate means no authentication is required.
         if(isAuthenticate == null)
             return false;
-        // Required unless isAuthenticate is "1" and userStatus is "9"; a null userStatus throws
-        // when isAuthenticate is non-null.
-        return !(isAuthenticate.equals("1") && userStatus.equals("9"));
+        // Required unless isAuthenticate is "1" and userStatus is "9"; a null userStatus counts
+        // as not "9".
+        return !(isAuthenticate.equals("1") && "9".equals(userStatus));
     }
 
     public String getVerifyFlag() {
