@@ -35,8 +35,9 @@ public class AddTemperatureDialog extends BaseDialog {
     public void onTextChanged(CharSequence s) {
         // Reads the field rather than s, trimmed, so input of only spaces counts as empty.
         String temp = etTemp.getText().toString().trim();
+        context = etTemp.getContext();
         if (TextUtils.isEmpty(temp)) {
-            // context is never assigned in this class, so it is null here.
+            // context is taken from the bound field's view above.
             btnAdd.setBackground(context.getResources().getDrawable(R.drawable.shape_bg_btn_add_air_gray));
         }else {
             btnAdd.setBackground(context.getResources().getDrawable(R.drawable.shape_bg_btn_add_air_blue));
