@@ -211,6 +211,7 @@ public class NewChooseVillageDialog extends BaseDialog
      */
     public void showWithAddress(String address, String cityName)                // 通过地址确定
 	{
+		locationMode = false;
 		if (StringUtils.isEmpty(address) || StringUtils.isEmpty(address))
 		{
 			indicator.setShowCount(1);
@@ -257,6 +258,7 @@ public class NewChooseVillageDialog extends BaseDialog
 
 		ivClose.setOnClickListener(clickListener);
 		ivDelete.setOnClickListener(clickListener);
+		ivBack.setOnClickListener(clickListener);
 	}
 
 	/**
@@ -325,6 +327,7 @@ public class NewChooseVillageDialog extends BaseDialog
 
 		ivClose.setOnClickListener(clickListener);
 		ivDelete.setOnClickListener(clickListener);
+		ivBack.setOnClickListener(clickListener);
 	}
 
 	private void initCitySearch()                                           //初始化城市搜索状态
@@ -450,12 +453,14 @@ public class NewChooseVillageDialog extends BaseDialog
 					filteredRooms.clear();
 					searchKeyword = editSearch.getText().toString().trim();
 					tvHasChoose.setVisibility(View.GONE);
-					roomBackup.clear();
-					roomBackup.addAll(roomList);
-
-					if (roomList.size() > 0)
+					if (roomBackup.isEmpty())
 					{
-						for (RoomBean room : roomList)
+						roomBackup.addAll(roomList);
+					}
+
+					if (roomBackup.size() > 0)
+					{
+						for (RoomBean room : roomBackup)
 						{
 							if (room.getName().contains(searchKeyword))
 							{
