@@ -42,8 +42,8 @@ public class MilaVexNativeTemplateSource2 implements INativeAdSource {
     }
 
     /**
-     * Unlike the non-template source, nothing is cached: every call builds new bridges and a new
-     * request wrapper, so repeated calls return different objects.
+     * Unlike the non-template source, nothing is cached: every call builds new bridges, so
+     * repeated calls return different objects.
      */
     @Override
     public List<NativeAdData> getNativeAdDataList() {
@@ -56,9 +56,8 @@ public class MilaVexNativeTemplateSource2 implements INativeAdSource {
             for (AdSourceManager.AdDataItem adDataItem : adDataItemList) {
                 if (adDataItem != null) {
                     NativeAdDataBridge nativeAdDataBridge = new NativeAdDataBridge(adDataItem);
-                    // This uses type 4 while the request report in loadAd uses a wrapper of type
-                    // 6.
-                    nativeAdDataBridge.setLoadAdRequest(new AdRequestWrapper(request, 4));
+                    // This uses the same wrapper that the request report in loadAd uses.
+                    nativeAdDataBridge.setLoadAdRequest(loadRequest);
                     nativeAdDataList.add(nativeAdDataBridge);
                 }
             }
