@@ -98,6 +98,10 @@ public class NativeAdCoordinator implements INativeAdSource.INativeAdSourceListe
         otherDone = false;
         lastError = null;
         bidding = false;
+        otherEnabled = false;
+        otherSource = null;
+        loadRequest = null;
+        bidPrice = 0;
         // Any earlier overall timer is cancelled before a new one is scheduled, so only one
         // all-timeout callback can be pending.
         cancelFirstTimeout();
@@ -508,6 +512,7 @@ public class NativeAdCoordinator implements INativeAdSource.INativeAdSourceListe
             return;
         }
         finished = true;
+        adStatus = AdStatus.AdStatusSuc;
         MilaVexLogger.debug("fireLoadSuccess");
         // Reporting and outer-price tagging only apply when a third-party source took part and its
         // request wrapper exists.
