@@ -320,6 +320,7 @@ public class MultiRewardContainer extends BaseRewardView implements MultiRewardH
         // right away. skipEnabled turns false once the skip button is hidden, so this runs at most
         // until the first grant.
         if (position == 1 && !adUnit.isVideoAd() && !isRewardReached() && skipEnabled) {
+            rewardNotified = true;
             if (countdownText != null) {
                 countdownText.setText("\u60a8\u5df2\u6210\u529f\u83b7\u5f97\u5956\u52b1");
             }
