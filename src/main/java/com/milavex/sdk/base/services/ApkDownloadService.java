@@ -184,7 +184,10 @@ public class ApkDownloadService extends Service {
 
                             this.connection = connection;
 
-                            outputStream = new FileOutputStream(tmpFile, offset > 0);
+                            if (!isPartial) {
+                                current = 0;
+                            }
+                            outputStream = new FileOutputStream(tmpFile, offset > 0 && isPartial);
 
                             lastNotifyTime = System.currentTimeMillis();
                             long total = totalSize;
@@ -270,6 +273,7 @@ public class ApkDownloadService extends Service {
                         } else {
                             reportFailure("HTTP " + responseCode);
                             this.connection = null;
+                            handler.post(this::onAborted);
                             return;
                         }
                     } catch (IOException e) {
