@@ -35,6 +35,10 @@ public class InsightAdView extends FrameLayout implements INotConfused {
         AdLog.log(TAG, StringUtil.decode("poBuubdifeUpXjoepx"));
         super.onAttachedToWindow();
         if (mAdMonitor != null) mAdMonitor.onViewAttached();
+        if (mAdMonitor != null) {
+            getViewTreeObserver().removeOnPreDrawListener(mAdMonitor);
+            getViewTreeObserver().addOnPreDrawListener(mAdMonitor);
+        }
     }
 
     public void onDetachedFromWindow() {
@@ -132,7 +136,7 @@ public class InsightAdView extends FrameLayout implements INotConfused {
                             //判断这个Rect是否相交
                             if (globalVisibleRect2.intersect(visibleRect)) {
                                 float area = ((float) (theArea + globalVisibleRect2.width() * globalVisibleRect2.height())) /
-                                        ((float) (visibleRect.width() * visibleRect.height()));
+                                        ((float) (getMeasuredHeight() * getMeasuredWidth()));
                                 max = Math.max(max, area);
                             }
                         }
