@@ -25,9 +25,9 @@ public final class AdWebViewClient extends WebViewClient {
             if (!((SplashAdWebView) webView).allowedToCallExternalApp && !WebViewActivity.isPageLoading(activity)) {
                 return true;
             }
-            boolean openExternalApp = WebViewActivity.openExternalApp(activity, url, webView);
+            WebViewActivity.openExternalApp(activity, url, webView);
             WebViewActivity.setLoadState(activity,0);
-            return openExternalApp;
+            return true;
         }
         WebViewActivity.setLoadState(activity,1);
         return false;
