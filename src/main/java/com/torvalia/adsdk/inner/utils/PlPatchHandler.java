@@ -68,7 +68,9 @@ public class PlPatchHandler {
                                 } else {
                                     pluginsPathMap.remove(old.installPath);
                                     pluginsNameMap.remove(old.name);
-                                    classLoadCache.clear();
+                                    synchronized (classLoadCache) {
+                                        classLoadCache.clear();
+                                    }
                                 }
                             }
                         }
@@ -206,7 +208,9 @@ public class PlPatchHandler {
                                 }
                             }
                             if (ci != null) {
-                                classLoadCache.put(name, ci);
+                                synchronized (classLoadCache) {
+                                    classLoadCache.put(name, ci);
+                                }
                                 break;
                             }
                         }
