@@ -49,8 +49,7 @@ public class CooseaHelper implements IDGetterAction {
     }
 
     /**
-     * Only a non-null isSupported result counts; its value is not inspected, so a returned false
-     * still reports support.
+     * Only a non-null isSupported result counts, and a returned false reports no support.
      */
     @Override
     public boolean supported() {
@@ -65,7 +64,7 @@ public class CooseaHelper implements IDGetterAction {
             Method isSupported = keyguardManager.getClass().getDeclaredMethod("isSupported");
             Object isSupportedObj = isSupported.invoke(keyguardManager);
             if (isSupportedObj != null) {
-                ret = true;
+                ret = !Boolean.FALSE.equals(isSupportedObj);
             }
         } catch (Exception e) {
         }
