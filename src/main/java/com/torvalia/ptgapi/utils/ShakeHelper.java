@@ -94,16 +94,18 @@ public class ShakeHelper {
 
         // Each remove is atomic, so only one caller gets each entry, and the listener is
         // unregistered from the manager at most once per registration.
-        SensorInterface tmpSensorInterface = removeSensorInterface(rid);
-        SensorManager manager = removeSensorManager(rid);
-        if (manager != null && tmpSensorInterface != null) {
-            result = true;
-        }
+        SensorInterface tmpSensorInterface;
+        SensorManager manager;
+        synchronized (mSensorUnregisterErrMap) {
+            tmpSensorInterface = removeSensorInterface(rid);
+            manager = removeSensorManager(rid);
+            if (manager != null && tmpSensorInterface != null) {
+                result = true;
+            }
 
-        // The marker lets a registerSensor callback that is still pending skip registration for
-        // this rid.
-        if(!result){
-            synchronized (mSensorUnregisterErrMap) {
+            // The marker lets a registerSensor callback that is still pending skip registration for
+            // this rid.
+            if(!result){
                 mSensorUnregisterErrMap.put(rid, rid);
             }
         }
@@ -132,7 +134,6 @@ public class ShakeHelper {
                         //已经销毁了，不注册
                         return;
                     }
-                }
 
                 SensorManager manager = getSensorManager(rid);
                 // An existing manager means the rid is already registered; the new listener is
@@ -149,6 +150,7 @@ public class ShakeHelper {
                         addSensorInterface(rid, sensorInterface);
                         addSensorManager(rid, manager);
                     }
+                }
                 }
             }
         });
