@@ -47,6 +47,14 @@ public class VisitorListActivity extends BaseActivity {
 		swipeRefreshLayout.setRefreshing(true);
 		ApiClient.getVisitor(pageNo, new ResponseCallback<VisitorResult>() {
 			@Override
+			public void onError(Throwable t, String error) {
+				super.onError(t, error);
+				// A failed next page rolls pageNo back so the next scroll asks for the same page
+				// again.
+				if (isLoadMore) pageNo--;
+			}
+
+			@Override
 			public void onFinish() {
 				super.onFinish();
 				swipeRefreshLayout.setRefreshing(false);
@@ -80,8 +88,7 @@ public class VisitorListActivity extends BaseActivity {
 				// After an empty page, noMore blocks further requests until refresh resets it.
 				if (!noMore) {
 					isLoadMore = true;
-					// pageNo is advanced before the request and is not rolled back if it fails, so
-					// a failed page is skipped on the next scroll.
+					// pageNo is advanced before the request; onError rolls it back if it fails.
 					pageNo++;
 					loadVisitors();
 				}
