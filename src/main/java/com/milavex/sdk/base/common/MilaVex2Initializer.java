@@ -53,7 +53,7 @@ public class MilaVex2Initializer {
 
             // Only PointAd events receive ext info; JSON errors are swallowed so reporting cannot
             // break a successful init.
-            private static void attachExtInfo(long initBegin, String sdkVersion, Object event) {
+            private void attachExtInfo(long initBegin, String sdkVersion, Object event) {
                 if (event instanceof PointAd) {
                     PointEntitySuper point = (PointAd) event;
                     try {
