@@ -121,7 +121,7 @@ import app.core.common.MiniProgramLauncher;
 import lib.common.util.ToastHelper;
 import app.data.user.UserManager;
 import lib.common.util.Validator;
-import d.c.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -306,7 +306,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
             bleService = ((BluetoothLeService.LocalBinder) service)
                     .getService();
             if (!bleService.initialize()) {
-                f.b(TAG + ": Unable to initialize Bluetooth", new Object[0]);
+                Logger.d(TAG + ": Unable to initialize Bluetooth");
             }
             // Automatically connects to the device upon successful start-up initialization.
             bleService.connect(bleAddress);
@@ -2204,8 +2204,8 @@ public class StartOTDoorHomeActivity extends BaseActivity {
                     public void onScanResult(int callbackType, ScanResult result) {
                         super.onScanResult(callbackType, result);
                         BluetoothDevice device = result.getDevice();
-                        f.b(TAG + ": isIbeacon"
-                                + device.getName() + "-" + device.getAddress(), new Object[0]);
+                        Logger.d(TAG + ": isIbeacon"
+                                + device.getName() + "-" + device.getAddress());
                         byte[] scanRecord = result.getScanRecord().getBytes();
                         onBleDeviceFound(device, scanRecord, result.getRssi());
                     }
@@ -2300,7 +2300,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
     }
 
     private  void logBle(String msg) {
-        f.b("ble_open" + msg, new Object[0]);
+        Logger.d("ble_open" + msg);
     }
 
     private  void showOpenResultDialog(boolean success, String message, boolean canShake) {
@@ -2326,7 +2326,7 @@ public class StartOTDoorHomeActivity extends BaseActivity {
      * @param canShake
      */
     private  void postOpenDoor(String doorId, final boolean canShake) {
-        f.b("postOpen: " + doorId, new Object[0]);
+        Logger.d("postOpen: " + doorId);
         if (!NetworkUtils.isNetworkAvailable(this)) {  //当网络处于不可用状态
             ToastUtils.showToast(this, R.string.network_anomaly);
             if ( usingBle) {

@@ -47,7 +47,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvonia.entity.NewCommuityResult;
 import com.ixvonia.entity.NewUserBean;
 
-import d.c.a.f;
+import com.orhanobut.logger.Logger;
 import app.data.user.UserManager;
 import lib.common.util.ToastHelper;
 
@@ -109,8 +109,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/visitorV2/getVisitor");
-				f.a(result);
+				Logger.d("/userClient/visitorV2/getVisitor");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 						// The anonymous TypeToken subclass keeps the full generic type at runtime.
 						// A plain VisitorResult.class would lose the BaseResponse wrapper's type
@@ -125,7 +125,7 @@ public class ApiClient {
 			}
 		});
 
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -160,8 +160,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/visitorV2/getVisitorCode");
-				f.a(result);
+				Logger.d("/userClient/visitorV2/getVisitorCode");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<VisitorCodeResult> response = gson.fromJson(
 							result,
@@ -172,7 +172,7 @@ public class ApiClient {
 
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -202,8 +202,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/visitorV2/getVisitorType");
-				f.a(result);
+				Logger.d("/userClient/visitorV2/getVisitorType");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<VisitorOpenTypeResult> response = gson
 							.fromJson(
@@ -214,7 +214,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -250,8 +250,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/clientV2/getMsgCodeV2");
-				f.a(result);
+				Logger.d("/userClient/clientV2/getMsgCodeV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<CommEntity> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<CommEntity>>() {
@@ -261,7 +261,7 @@ public class ApiClient {
 
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -297,8 +297,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/cuserV2/getUserVillageDetailV2");
-				f.a(result);
+				Logger.d("/userClient/cuserV2/getUserVillageDetailV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<HouseDetailResult> response = gson.fromJson(
 							result,
@@ -309,7 +309,7 @@ public class ApiClient {
 
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/** 根据小区Id获取用户vip */
@@ -339,8 +339,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/vip/getUserVillageVipInfo");
-				f.a(result);
+				Logger.d("/userApp/vip/getUserVillageVipInfo");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<UserVillageVipResult> response = gson
 							.fromJson(
@@ -382,8 +382,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/vip/getVillageVipCards");
-				f.a(result);
+				Logger.d("/userApp/vip/getVillageVipCards");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<List<VillageVipBo>> response = gson.fromJson(
 							result,
@@ -475,8 +475,8 @@ public class ApiClient {
 			// desc.
 			@Override
 			public void onSuccess(String result) {
-				f.b("/aapi/cuser/readMessage");
-				f.a(result);
+				Logger.d("/aapi/cuser/readMessage");
+				Logger.json(result);
 				BaseResponse<CommEntity> response = gson.fromJson(
 						result,
 						new TypeToken<BaseResponse<CommEntity>>() {
@@ -490,7 +490,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -529,8 +529,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/cuserV2/authFaceV3");
-				f.a(result);
+				Logger.d("/userApp/cuserV2/authFaceV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					// Success carries no body, so onSuccess receives null. Callers must not
 					// dereference the response.
@@ -571,8 +571,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/cuserV2/setUserVillageV2");
-				f.a(result);
+				Logger.d("/userClient/cuserV2/setUserVillageV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 						BaseResponse<Object> response = gson.fromJson(
 								result,
@@ -583,7 +583,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -640,8 +640,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/aapi/setting/vUpdate");
-				f.a(result);
+				Logger.d("/aapi/setting/vUpdate");
+				Logger.json(result);
 				// autoCallback is false, so non-200 codes show no toast. They still go to
 				// callback.onError, and 301/402 still redirect to login.
 				if (checkResponseWithToast(result, callback, false)) {
@@ -694,8 +694,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/clientV2/getBuilding");
-				f.a(result);
+				Logger.d("/userClient/clientV2/getBuilding");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 						BaseResponse<BuildListResult> response = gson
 								.fromJson(
@@ -706,7 +706,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -741,8 +741,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/cuserV2/getLoginWayV3");
-				f.a(result);
+				Logger.d("/userApp/cuserV2/getLoginWayV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<LoginWayResult> response = gson
 							.fromJson(
@@ -784,8 +784,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/cuserV2/loginByFaceV3");
-				f.a(result);
+				Logger.d("/userApp/cuserV2/loginByFaceV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<LoginResult> response = gson.fromJson(
 							result,
@@ -826,8 +826,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/cuserV2/loginByMsgCodeV3");
-				f.a(result);
+				Logger.d("/userApp/cuserV2/loginByMsgCodeV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<LoginResult> response = gson.fromJson(
 							result,
@@ -868,8 +868,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/cuserV2/loginByPwdV3");
-				f.a(result);
+				Logger.d("/userApp/cuserV2/loginByPwdV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<LoginResult> response = gson.fromJson(
 							result,
@@ -912,8 +912,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/cuserV2/uploadUserFileV3");
-				f.a(result);
+				Logger.d("/userApp/cuserV2/uploadUserFileV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					callback.onSuccess(null);
 				}
@@ -950,14 +950,14 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/cuserV2/deleteUserVillageV2");
-				f.a(result);
+				Logger.d("/userClient/cuserV2/deleteUserVillageV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					callback.onSuccess(null);
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -992,8 +992,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/aapi/door/doorPwd");
-				f.a(result);
+				Logger.d("/aapi/door/doorPwd");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 						BaseResponse<CommEntity> response = gson
 								.fromJson(
@@ -1007,7 +1007,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1042,8 +1042,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/aapi/door/openLog");
-				f.a(result);
+				Logger.d("/aapi/door/openLog");
+				Logger.json(result);
 				// Like readMessage, this skips checkResponseCode: no login redirect, and any
 				// non-success maps to "-1".
 				BaseResponse<CommEntity> response = gson
@@ -1060,7 +1060,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/** 提交vip订单 */
@@ -1093,8 +1093,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/vip/commitOrder");
-				f.a(result);
+				Logger.d("/userApp/vip/commitOrder");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 						BaseResponse<VipOrderResult> response = gson
 								.fromJson(
@@ -1198,8 +1198,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/clientV2/checkMsgCodeV2");
-				f.a(result);
+				Logger.d("/userClient/clientV2/checkMsgCodeV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<CommEntity> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<CommEntity>>() {
@@ -1209,7 +1209,7 @@ public class ApiClient {
 
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1249,8 +1249,8 @@ public class ApiClient {
 			public void onSuccess(String result) {
 				// The logged path differs from the requested one, so search logs by the string
 				// given here.
-				f.b("/userClient/chomeV2/getHomeUserV2");
-				f.a(result);
+				Logger.d("/userClient/chomeV2/getHomeUserV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<List<HomeUserResult>> response = gson
 							.fromJson(
@@ -1262,7 +1262,7 @@ public class ApiClient {
 
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1296,8 +1296,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/cuserV2/changeUserTypeV2");
-				f.a(result);
+				Logger.d("/userClient/cuserV2/changeUserTypeV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<String> response = gson.fromJson(
 							result,
@@ -1307,7 +1307,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1341,8 +1341,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/clientV2/getDistrictCode");
-				f.a(result);
+				Logger.d("/userClient/clientV2/getDistrictCode");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<AreaListResult> response = gson.fromJson(
 							result,
@@ -1352,7 +1352,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1388,8 +1388,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/cuserV2/addVillageV2");
-				f.a(result);
+				Logger.d("/userClient/cuserV2/addVillageV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<Object> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<Object>>() {
@@ -1398,7 +1398,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1439,8 +1439,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/chomeV2/updateHomeUserFace");
-				f.a(result);
+				Logger.d("/userClient/chomeV2/updateHomeUserFace");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<String> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<String>>() {
@@ -1479,8 +1479,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/cuserV2/getUserVillageV2");
-				f.a(result);
+				Logger.d("/userClient/cuserV2/getUserVillageV2");
+				Logger.json(result);
 				// The raw body is handed to the UserManager cache before the code check, so it receives error
 				// responses as well as successes.
 				UserManager.put(1441793, result);
@@ -1495,7 +1495,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1531,8 +1531,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/cuserV2/reCheckV2");
-				f.a(result);
+				Logger.d("/userClient/cuserV2/reCheckV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<String> response = gson
 							.fromJson(
@@ -1544,7 +1544,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1580,13 +1580,13 @@ public class ApiClient {
 			@Override
 			public void onFinished() {
 				callback.onFinish();
-				f.b("/userApp/clientV2/startV3"+"花费:"+(System.currentTimeMillis()-startTime)+"毫秒");
+				Logger.d("/userApp/clientV2/startV3"+"花费:"+(System.currentTimeMillis()-startTime)+"毫秒");
 			}
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/clientV2/startV3");
-				f.a(result);
+				Logger.d("/userApp/clientV2/startV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<String> response = gson
 							.fromJson(
@@ -1629,8 +1629,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/aapi/chome/applyCard");
-				f.a(result);
+				Logger.d("/aapi/chome/applyCard");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<ProductPayEntity> response = gson.fromJson(
 							result,
@@ -1640,7 +1640,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1704,8 +1704,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/cuserV2/getUserVillageInfo");
-				f.a(result);
+				Logger.d("/userApp/cuserV2/getUserVillageInfo");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<NewUserBean> response = gson.fromJson(result, new TypeToken<BaseResponse<NewUserBean>>() {
 					}.getType());
@@ -1743,8 +1743,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/clientV2/spV3");
-				f.a(result);
+				Logger.d("/userApp/clientV2/spV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					// The body is not deserialised. The caller receives the raw JSON through
 					// setJson, and the data field stays unset.
@@ -1784,8 +1784,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/aapi/door/getDoorLog");
-				f.a(result);
+				Logger.d("/aapi/door/getDoorLog");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<List<OpenLogGetEntity>> response = gson
 							.fromJson(
@@ -1796,7 +1796,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1836,8 +1836,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/visitorV2/addVisitorNew");
-				f.a(result);
+				Logger.d("/userClient/visitorV2/addVisitorNew");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 				BaseResponse<CommEntity> response = gson.fromJson(
 						result,
@@ -1848,7 +1848,7 @@ public class ApiClient {
 
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1887,8 +1887,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/cuserV2/forgetPwdV2");
-				f.a(result);
+				Logger.d("/userClient/cuserV2/forgetPwdV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)){
 				BaseResponse<CommEntity> response = gson.fromJson(result,
 						new TypeToken<BaseResponse<CommEntity>>() {
@@ -1897,7 +1897,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1927,8 +1927,8 @@ public class ApiClient {
 			@Override
 			public void onSuccess(String result) {
 				// This log path lacks the leading slash the request uses.
-				f.b("userClient/clientV2/getDic");
-				f.a(result);
+				Logger.d("userClient/clientV2/getDic");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<AddressListResult> response = gson
 							.fromJson(
@@ -1939,7 +1939,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -1973,8 +1973,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/aapi/cuser/getMyMessage");
-				f.a(result);
+				Logger.d("/aapi/cuser/getMyMessage");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<MyMessageResult> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<MyMessageResult>>() {
@@ -1983,7 +1983,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -2025,8 +2025,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/clientV2/getHouseByUnitId");
-				f.a(result);
+				Logger.d("/userClient/clientV2/getHouseByUnitId");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<RormListResult> response = gson
 							.fromJson(
@@ -2037,7 +2037,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -2079,8 +2079,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/clientV2/getVillageDistrictV2");
-				f.a(result);
+				Logger.d("/userClient/clientV2/getVillageDistrictV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<NewCommuityResult> response = gson.fromJson(
 							result,
@@ -2090,7 +2090,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -2123,8 +2123,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/clientV2/bannerV3");
-				f.a(result);
+				Logger.d("/userClient/clientV2/bannerV3");
+				Logger.json(result);
 				// Banner failures show no toast. 301/402 still redirect to login, and the raw JSON
 				// is kept on the response for the caller.
 				if (checkResponseWithToast(result, callback, false)) {
@@ -2138,7 +2138,7 @@ public class ApiClient {
 				}
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -2175,8 +2175,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/cuserV2/changeUserHouseV2");
-				f.a(result);
+				Logger.d("/userClient/cuserV2/changeUserHouseV2");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<String> response = gson
 							.fromJson(
@@ -2188,7 +2188,7 @@ public class ApiClient {
 
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -2225,7 +2225,7 @@ public class ApiClient {
 				callback.onSuccess(result);
 			}
 		});
-		f.c(params.toString());
+		Logger.i(params.toString());
 	}
 
 	/**
@@ -2268,8 +2268,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/chomeV2/getHomeUserDetail");
-				f.a(result);
+				Logger.d("/userClient/chomeV2/getHomeUserDetail");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<HomeUserResult> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<HomeUserResult>>() {
@@ -2361,8 +2361,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/chomeV2/setRemindV3");
-				f.a(result);
+				Logger.d("/userClient/chomeV2/setRemindV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<String> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<String>>() {
@@ -2412,8 +2412,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/chomeV2/delHomeUser");
-				f.a(result);
+				Logger.d("/userClient/chomeV2/delHomeUser");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					callback.onSuccess(null);
 				}
@@ -2469,8 +2469,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/chomeV2/addHomeUser");
-				f.a(result);
+				Logger.d("/userClient/chomeV2/addHomeUser");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<String> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<String>>() {
@@ -2505,8 +2505,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/cuserV2/delFace");
-				f.a(result);
+				Logger.d("/userApp/cuserV2/delFace");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<NewUserBean> response = gson.fromJson(result, new TypeToken<BaseResponse<NewUserBean>>() {
 					}.getType());
@@ -2551,8 +2551,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/vip/getAppPayResult");
-				f.a(result);
+				Logger.d("/userApp/vip/getAppPayResult");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<String> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<String>>() {
@@ -2623,8 +2623,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userClient/chomeV2/updateHomeUser");
-				f.a(result);
+				Logger.d("/userClient/chomeV2/updateHomeUser");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<String> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<String>>() {
@@ -2667,8 +2667,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/walletV2/getWallet:" + result);
-				f.a(result);
+				Logger.d("/userApp/walletV2/getWallet:" + result);
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<UserWallet> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<UserWallet>>() {
@@ -2714,8 +2714,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/walletV2/getWalletBalanceRecord:" + result);
-				f.a(result);
+				Logger.d("/userApp/walletV2/getWalletBalanceRecord:" + result);
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<WalletBalanceRecordResult> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<WalletBalanceRecordResult>>() {
@@ -2762,8 +2762,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/clientV2/feedbackV3");
-				f.a(result);
+				Logger.d("/userApp/clientV2/feedbackV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					callback.onSuccess(null);
 				}
@@ -2810,8 +2810,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/cuserV2/registerV3");
-				f.a(result);
+				Logger.d("/userApp/cuserV2/registerV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<LoginResult> response = gson.fromJson(
 							result,
@@ -2872,8 +2872,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/cuserV2/authIdentityV3");
-				f.a(result);
+				Logger.d("/userApp/cuserV2/authIdentityV3");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					callback.onSuccess(null);
 				}
@@ -2915,8 +2915,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/vip/getPay");
-				f.a(result);
+				Logger.d("/userApp/vip/getPay");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					// The payment data is passed as raw JSON via setJson, not deserialised, so the
 					// caller parses it.
@@ -2974,8 +2974,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/doorV2/preCheckOpenDoor");
-				f.a(result);
+				Logger.d("/userApp/doorV2/preCheckOpenDoor");
+				Logger.json(result);
 				if (checkResponseWithFailure(result, callback)) {
 					BaseResponse<OpenDoorPreCheckResultBo> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<OpenDoorPreCheckResultBo>>() {
@@ -3079,8 +3079,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/doorV2/controlDoorAfterPreCheck");
-				f.a(result);
+				Logger.d("/userApp/doorV2/controlDoorAfterPreCheck");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<OpenDoorResultV2Bo> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<OpenDoorResultV2Bo>>() {
@@ -3124,8 +3124,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/clientV2/alipayStatistic");
-				f.a(result);
+				Logger.d("/userApp/clientV2/alipayStatistic");
+				Logger.json(result);
 			}
 
 			@Override
@@ -3168,8 +3168,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/doorV2/preCheckControlDoor");
-				f.a(result);
+				Logger.d("/userApp/doorV2/preCheckControlDoor");
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<OpenDoorPreCheckResultBo> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<OpenDoorPreCheckResultBo>>() {
@@ -3208,8 +3208,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/doorV2/getDoor");
-				f.a(result);
+				Logger.d("/userApp/doorV2/getDoor");
+				Logger.json(result);
 				BaseResponse<String> response = new BaseResponse<String>();
 				response.setJson(result);
 				callback.onSuccess(response);
@@ -3251,8 +3251,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/walletV2/getMchPointsRecord:" + result);
-				f.a(result);
+				Logger.d("/userApp/walletV2/getMchPointsRecord:" + result);
+				Logger.json(result);
 				if (checkResponseCode(result, callback)) {
 					BaseResponse<MerchantPointsRecordResult> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<MerchantPointsRecordResult>>() {
@@ -3290,8 +3290,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/clientV2/getH5");
-				f.a(result);
+				Logger.d("/userApp/clientV2/getH5");
+				Logger.json(result);
 				if (checkResponseWithFailure(result, callback)) {
 					BaseResponse<H5Result> response = gson.fromJson(
 							result,
@@ -3321,7 +3321,7 @@ public class ApiClient {
 		// 60000 ms connect timeout, the longest in this class, for the raw image file.
 		params.setConnectTimeout(60000);
 		// The params are logged before posting, unlike other methods, which log after.
-		f.b(params.toString());
+		Logger.d(params.toString());
 		x.http().post(params, new CommonCallback<String>() {
 			@Override
 			public void onCancelled(CancelledException arg0) {
@@ -3340,8 +3340,8 @@ public class ApiClient {
 
 			@Override
 			public void onSuccess(String result) {
-				f.b("/userApp/clientV2/uploadOwnerFaceImage");
-				f.a(result);
+				Logger.d("/userApp/clientV2/uploadOwnerFaceImage");
+				Logger.json(result);
 				if (checkResponseWithFailure(result, callback)) {
 					BaseResponse<UploadImageResult> response = gson.fromJson(result,
 							new TypeToken<BaseResponse<UploadImageResult>>() {
