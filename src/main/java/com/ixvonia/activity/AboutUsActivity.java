@@ -14,20 +14,21 @@ import com.calnovia.ehome.entity.BannerBo;
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.ApiRequestBuilder;
 import com.calnovia.ehome.utils.AppConstants;
+import com.calnovia.ehome.R;
 
 public class AboutUsActivity extends BaseActivity {
 
-    @Bind(2131297922)
+    @Bind(R.id.tv_version)
     TextView tvVersion;
-    @Bind(2131297915)
+    @Bind(R.id.tv_update)
     TextView tvUpdate;
-    @Bind(2131297778)
+    @Bind(R.id.tv_connect)
     TextView tvConnect;
 
     private boolean updateRequested;
 
     private void initViews() {
-        initTitle(2131231195, getString(2131755370), null);
+        initTitle(R.drawable.icon_title_back_grey, getString(R.string.title_about_us), null);
         tvVersion.setText(AppConstants.versionName + "");
         tvUpdate.setOnClickListener(new SafeClickListener() {
             @Override
@@ -60,7 +61,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492893);
+        setContentView(R.layout.l_about_us_activity);
         ButterKnife.bind(this);
         initViews();
     }

@@ -11,6 +11,7 @@ import com.calnovia.ehome.activity.BaseActivity;
 import com.calnovia.ehome.callback.DialogItemClickListener;
 import com.calnovia.ehome.utils.AppPrefs;
 import com.ixvonia.widget.LogoutInfoDialog;
+import com.calnovia.ehome.R;
 
 /**
  * Description:注销账号页面
@@ -22,10 +23,10 @@ public class AccountDeleteActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492894);
+        setContentView(R.layout.l_account_delete_activity);
         ButterKnife.bind(this);
 
-        initTitle(2131231195, "", null);
+        initTitle(R.drawable.icon_title_back_grey, "", null);
         initData();
     }
 

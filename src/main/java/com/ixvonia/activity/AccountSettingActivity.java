@@ -15,16 +15,17 @@ import com.calnovia.ehome.callback.ResponseCallback;
 import com.calnovia.ehome.http.ApiClient;
 import com.baidu.aip.fl.FaceSettingActivity;
 import com.ixvonia.entity.NewUserBean;
+import com.calnovia.ehome.R;
 
 public class AccountSettingActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492895);
+        setContentView(R.layout.l_account_setting_activity);
         ButterKnife.bind(this);
 
-        initTitle(2131231195, "", null);
+        initTitle(R.drawable.icon_title_back_grey, "", null);
         initData();
     }
 
@@ -38,17 +39,17 @@ public class AccountSettingActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick({2131297772, 2131297804, 2131297751})
+    @OnClick({R.id.to_change_pwd, R.id.to_face_setting, R.id.to_account_delete})
     public void onViewClicked(View view) {
         if (isFastClick()) {
             return;
         }
         int id = view.getId();
-        if (id == 2131297804) {
+        if (id == R.id.to_face_setting) {
             loadUserInfo();
-        } else if (id == 2131297772) {
+        } else if (id == R.id.to_change_pwd) {
             startActivity(new Intent(this, ChangePwdActivity.class));
-        } else if (id == 2131297751) {
+        } else if (id == R.id.to_account_delete) {
             startActivity(new Intent(this, AccountDeleteActivity.class));
         }
     }

@@ -37,26 +37,27 @@ import lib.common.util.Validator;
 
 import java.io.File;
 import java.util.List;
+import com.calnovia.ehome.R;
 
 public class AddFamilyNewActivity extends BaseActivity {
 
-    @Bind(2131297807)
+    @Bind(R.id.tv_face_title)
     TextView tv_face_title;
-    @Bind(2131297846)
+    @Bind(R.id.tv_name_title)
     TextView tv_name_title;
-    @Bind(2131297821)
+    @Bind(R.id.tv_id_title)
     TextView tv_id_title;
-    @Bind(2131297913)
+    @Bind(R.id.tv_type_title)
     TextView tv_type_title;
-    @Bind(2131297062)
+    @Bind(R.id.iv_user)
     CircleImageView ivUser;
     @Bind(2131296797)
     EditText edit_user_name;
     @Bind(2131296794)
     EditText edit_user_id;
-    @Bind(2131296795)
+    @Bind(R.id.editUserMobile)
     EditText edit_user_mobile;
-    @Bind(2131297921)
+    @Bind(R.id.tv_userType)
     TextView tv_user_type;
     @Bind(2131296577)
     Button btn_save;
@@ -72,9 +73,9 @@ public class AddFamilyNewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
+        setContentView(R.layout.l_add_family_new_activity);
         ButterKnife.bind(this);
-        initTitle(2131231195, getString(2131755372), null);
+        initTitle(R.drawable.icon_title_back_grey, getString(R.string.title_add_family), null);
 
         userId = getIntent().getStringExtra("userId");
         villageId = getIntent().getStringExtra("villageId");
@@ -108,7 +109,7 @@ public class AddFamilyNewActivity extends BaseActivity {
         tv_id_title.setText(style4);
 
         btn_save.setEnabled(false);
-        btn_save.setBackground(getResources().getDrawable(2131231056));
+        btn_save.setBackground(getResources().getDrawable(R.drawable.fd_blue_btn_bg_selector));
 
         edit_user_name.addTextChangedListener(new TextWatcher() {
             @Override
@@ -144,15 +145,15 @@ public class AddFamilyNewActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131297090, 2131297118, 2131296577})
+    @OnClick({R.id.show_privacy, R.id.show_user_type_picker, 2131296577})
     public void onViewClicked(View view) {
         if (isFastClick()) {
             return;
         }
         int id = view.getId();
-        if (id == 2131297090) {
+        if (id == R.id.show_privacy) {
             showPrivacy();
-        } else if (id == 2131297118) {
+        } else if (id == R.id.show_user_type_picker) {
             showUserTypePicker();
         } else if (id == 2131296577) {
             String userName = edit_user_name.getText().toString().trim();
@@ -203,26 +204,26 @@ public class AddFamilyNewActivity extends BaseActivity {
         String userId = edit_user_id.getText().toString().trim();
         if (Validator.isEmpty(userName)) {
             btn_save.setEnabled(false);
-            btn_save.setBackground(getResources().getDrawable(2131231056));
+            btn_save.setBackground(getResources().getDrawable(R.drawable.fd_blue_btn_bg_selector));
             return;
         }
         if (Validator.isEmpty(userId)) {
             btn_save.setEnabled(false);
-            btn_save.setBackground(getResources().getDrawable(2131231056));
+            btn_save.setBackground(getResources().getDrawable(R.drawable.fd_blue_btn_bg_selector));
             return;
         }
         if (userType == null) {
             btn_save.setEnabled(false);
-            btn_save.setBackground(getResources().getDrawable(2131231056));
+            btn_save.setBackground(getResources().getDrawable(R.drawable.fd_blue_btn_bg_selector));
             return;
         }
         if (faceImage == null) {
             btn_save.setEnabled(false);
-            btn_save.setBackground(getResources().getDrawable(2131231056));
+            btn_save.setBackground(getResources().getDrawable(R.drawable.fd_blue_btn_bg_selector));
             return;
         }
         btn_save.setEnabled(true);
-        btn_save.setBackground(getResources().getDrawable(2131230953));
+        btn_save.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_selector_new));
     }
 
     private void showUserTypePicker() {
@@ -286,7 +287,7 @@ public class AddFamilyNewActivity extends BaseActivity {
 
     private void loadFaceImage(String path) {
         faceImage = FileTextReader.readFileText(path);
-        Glide.with(this).load(new File(path)).error(2131231009).placeholder(2131231009).into(ivUser);
+        Glide.with(this).load(new File(path)).error(R.drawable.default_user_img_new).placeholder(R.drawable.default_user_img_new).into(ivUser);
         updateSaveButton();
     }
 }

@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.calnovia.ehome.R;
 
 public class EnterPasswordActivity$$ViewBinder<T extends com.ixvonia.activity.EnterPasswordActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131296816, "field 'et_password_first' and method 'onTextChanged1'");
-    target.et_password_first = finder.castView(view, 2131296816, "field 'et_password_first'");
+    view = finder.findRequiredView(source, R.id.et_password_first, "field 'et_password_first' and method 'onTextChanged1'");
+    target.et_password_first = finder.castView(view, R.id.et_password_first, "field 'et_password_first'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence text, int start, int before, int count) {
@@ -28,16 +29,16 @@ public class EnterPasswordActivity$$ViewBinder<T extends com.ixvonia.activity.En
       public void afterTextChanged(Editable editable) {
       }
     });
-    view = finder.findRequiredView(source, 2131297572, "field 'show_password_first' and method 'onClick'");
-    target.show_password_first = finder.castView(view, 2131297572, "field 'show_password_first'");
+    view = finder.findRequiredView(source, R.id.show_password_first, "field 'show_password_first' and method 'onClick'");
+    target.show_password_first = finder.castView(view, R.id.show_password_first, "field 'show_password_first'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = finder.findRequiredView(source, 2131296817, "field 'et_password_second' and method 'onTextChanged2'");
-    target.et_password_second = finder.castView(view, 2131296817, "field 'et_password_second'");
+    view = finder.findRequiredView(source, R.id.et_password_second, "field 'et_password_second' and method 'onTextChanged2'");
+    target.et_password_second = finder.castView(view, R.id.et_password_second, "field 'et_password_second'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence text, int start, int before, int count) {
@@ -52,23 +53,23 @@ public class EnterPasswordActivity$$ViewBinder<T extends com.ixvonia.activity.En
       public void afterTextChanged(Editable editable) {
       }
     });
-    view = finder.findRequiredView(source, 2131297573, "field 'show_password_second' and method 'onClick'");
-    target.show_password_second = finder.castView(view, 2131297573, "field 'show_password_second'");
+    view = finder.findRequiredView(source, R.id.show_password_second, "field 'show_password_second' and method 'onClick'");
+    target.show_password_second = finder.castView(view, R.id.show_password_second, "field 'show_password_second'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = finder.findRequiredView(source, 2131296573, "field 'btnNext' and method 'onClick'");
-    target.btnNext = finder.castView(view, 2131296573, "field 'btnNext'");
+    view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+    target.btnNext = finder.castView(view, R.id.btn_next, "field 'btnNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = finder.findRequiredView(source, 2131297098, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {

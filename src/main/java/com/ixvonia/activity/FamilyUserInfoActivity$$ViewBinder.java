@@ -35,14 +35,14 @@ public class FamilyUserInfoActivity$$ViewBinder<T extends FamilyUserInfoActivity
         });
         // These raw ids must equal the numbers in the activity's @OnClick, or the switch there
         // never matches them.
-        view = finder.findRequiredView(source, 2131297090, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.show_privacy, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = finder.findRequiredView(source, 2131297118, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.show_user_type_picker, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -167,20 +167,20 @@ public class FamilyUserInfoActivity extends BaseActivity {
      * Two ids are raw resource numbers, so renaming or reordering resources without updating them
      * breaks these cases. The same numbers are used in the view binder.
      */
-    @OnClick({2131297090, 2131297118, R.id.layout_right, R.id.btn_save})
+    @OnClick({R.id.show_privacy, R.id.show_user_type_picker, R.id.layout_right, R.id.btn_save})
     public void onViewClicked(View view) {
         if (isFastClick()) {
             return;
         }
         switch (view.getId()) {
-            case 2131297090:
+            case R.id.show_privacy:
                 // When userType is "1" the avatar cannot be replaced.
                 if ("1".equals(userType)) {
                     return;
                 }
                 showPrivacy();
                 break;
-            case 2131297118:
+            case R.id.show_user_type_picker:
                 showTypeDialog();
                 break;
             case R.id.layout_right:

@@ -4,43 +4,44 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.calnovia.ehome.R;
 
 public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131296784, "field 'editMobile'");
-    target.editMobile = finder.castView(view, 2131296784, "field 'editMobile'");
-    view = finder.findRequiredView(source, 2131296779, "field 'editCode'");
-    target.editCode = finder.castView(view, 2131296779, "field 'editCode'");
-    view = finder.findRequiredView(source, 2131296788, "field 'editPwd'");
-    target.editPwd = finder.castView(view, 2131296788, "field 'editPwd'");
-    view = finder.findRequiredView(source, 2131296790, "field 'editPww2'");
-    target.editPww2 = finder.castView(view, 2131296790, "field 'editPww2'");
-    view = finder.findRequiredView(source, 2131296564, "field 'btnGetCode' and method 'onViewClicked'");
-    target.btnGetCode = finder.castView(view, 2131296564, "field 'btnGetCode'");
+    view = finder.findRequiredView(source, R.id.edit_mobile, "field 'editMobile'");
+    target.editMobile = finder.castView(view, R.id.edit_mobile, "field 'editMobile'");
+    view = finder.findRequiredView(source, R.id.edit_code, "field 'editCode'");
+    target.editCode = finder.castView(view, R.id.edit_code, "field 'editCode'");
+    view = finder.findRequiredView(source, R.id.edit_pwd, "field 'editPwd'");
+    target.editPwd = finder.castView(view, R.id.edit_pwd, "field 'editPwd'");
+    view = finder.findRequiredView(source, R.id.edit_pww2, "field 'editPww2'");
+    target.editPww2 = finder.castView(view, R.id.edit_pww2, "field 'editPww2'");
+    view = finder.findRequiredView(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onViewClicked'");
+    target.btnGetCode = finder.castView(view, R.id.btn_get_code, "field 'btnGetCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, 2131297052, "field 'ivPwdEye' and method 'onViewClicked'");
-    target.ivPwdEye = finder.castView(view, 2131297052, "field 'ivPwdEye'");
+    view = finder.findRequiredView(source, R.id.iv_pwd_eye, "field 'ivPwdEye' and method 'onViewClicked'");
+    target.ivPwdEye = finder.castView(view, R.id.iv_pwd_eye, "field 'ivPwdEye'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, 2131297053, "field 'ivPwwEye' and method 'onViewClicked'");
-    target.ivPwwEye = finder.castView(view, 2131297053, "field 'ivPwwEye'");
+    view = finder.findRequiredView(source, R.id.iv_pww_eye, "field 'ivPwwEye' and method 'onViewClicked'");
+    target.ivPwwEye = finder.castView(view, R.id.iv_pww_eye, "field 'ivPwwEye'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, 2131296562, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {

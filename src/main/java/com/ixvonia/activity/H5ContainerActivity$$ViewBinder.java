@@ -5,14 +5,15 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
+import com.calnovia.ehome.R;
 
 public class H5ContainerActivity$$ViewBinder<T extends H5ContainerActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131298011, "field 'webView'");
-    target.webView = finder.castView(view, 2131298011, "field 'webView'");
-    view = finder.findRequiredView(source, 2131297377, "field 'progressBar'");
-    target.progressBar = finder.castView(view, 2131297377, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webView, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
   }
 
   @Override public void unbind(T target) {

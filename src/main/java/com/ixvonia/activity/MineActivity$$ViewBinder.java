@@ -17,92 +17,92 @@ public class MineActivity$$ViewBinder<T extends MineActivity> implements ButterK
     // Only this binding uses the named id from the imported R; all the others use raw ids.
     view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
     target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
-    view = finder.findRequiredView(source, 2131297621, "field 'statusBarView'");
-    target.statusBarView = finder.castView(view, 2131297621, "field 'statusBarView'");
-    view = finder.findRequiredView(source, 2131297754, "field 'tvAddress'");
-    target.tvAddress = finder.castView(view, 2131297754, "field 'tvAddress'");
-    view = finder.findRequiredView(source, 2131297845, "field 'tvName'");
-    target.tvName = finder.castView(view, 2131297845, "field 'tvName'");
-    view = finder.findRequiredView(source, 2131297062, "field 'ivUser' and method 'onViewClicked'");
-    target.ivUser = finder.castView(view, 2131297062, "field 'ivUser'");
+    view = finder.findRequiredView(source, R.id.statusBarView, "field 'statusBarView'");
+    target.statusBarView = finder.castView(view, R.id.statusBarView, "field 'statusBarView'");
+    view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'");
+    target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.iv_user, "field 'ivUser' and method 'onViewClicked'");
+    target.ivUser = finder.castView(view, R.id.iv_user, "field 'ivUser'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297879, "field 'tvService' and method 'onViewClicked'");
-    target.tvService = finder.castView(view, 2131297879, "field 'tvService'");
+    view = finder.findRequiredView(source, R.id.tv_service, "field 'tvService' and method 'onViewClicked'");
+    target.tvService = finder.castView(view, R.id.tv_service, "field 'tvService'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297808, "field 'tvFamily' and method 'onViewClicked'");
-    target.tvFamily = finder.castView(view, 2131297808, "field 'tvFamily'");
+    view = finder.findRequiredView(source, R.id.tv_family, "field 'tvFamily' and method 'onViewClicked'");
+    target.tvFamily = finder.castView(view, R.id.tv_family, "field 'tvFamily'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297870, "field 'tvRecord' and method 'onViewClicked'");
-    target.tvRecord = finder.castView(view, 2131297870, "field 'tvRecord'");
+    view = finder.findRequiredView(source, R.id.tv_record, "field 'tvRecord' and method 'onViewClicked'");
+    target.tvRecord = finder.castView(view, R.id.tv_record, "field 'tvRecord'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297927, "field 'tvVisitor' and method 'onViewClicked'");
-    target.tvVisitor = finder.castView(view, 2131297927, "field 'tvVisitor'");
+    view = finder.findRequiredView(source, R.id.tv_visitor, "field 'tvVisitor' and method 'onViewClicked'");
+    target.tvVisitor = finder.castView(view, R.id.tv_visitor, "field 'tvVisitor'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297818, "field 'tvHouse' and method 'onViewClicked'");
-    target.tvHouse = finder.castView(view, 2131297818, "field 'tvHouse'");
+    view = finder.findRequiredView(source, R.id.tv_house, "field 'tvHouse' and method 'onViewClicked'");
+    target.tvHouse = finder.castView(view, R.id.tv_house, "field 'tvHouse'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297886, "field 'tvSmartLock' and method 'onViewClicked'");
-    target.tvSmartLock = finder.castView(view, 2131297886, "field 'tvSmartLock'");
+    view = finder.findRequiredView(source, R.id.tv_smart_lock, "field 'tvSmartLock' and method 'onViewClicked'");
+    target.tvSmartLock = finder.castView(view, R.id.tv_smart_lock, "field 'tvSmartLock'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297928, "field 'tvWallet' and method 'onViewClicked'");
-    target.tvWallet = finder.castView(view, 2131297928, "field 'tvWallet'");
+    view = finder.findRequiredView(source, R.id.tv_wallet, "field 'tvWallet' and method 'onViewClicked'");
+    target.tvWallet = finder.castView(view, R.id.tv_wallet, "field 'tvWallet'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297843, "field 'tvMsg' and method 'onViewClicked'");
-    target.tvMsg = finder.castView(view, 2131297843, "field 'tvMsg'");
+    view = finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg' and method 'onViewClicked'");
+    target.tvMsg = finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297497, "field 'rl_user_bg'");
-    target.rl_user_bg = finder.castView(view, 2131297497, "field 'rl_user_bg'");
-    view = finder.findRequiredView(source, 2131297498, "field 'rl_vip_bg'");
-    target.rl_vip_bg = finder.castView(view, 2131297498, "field 'rl_vip_bg'");
-    view = finder.findRequiredView(source, 2131297992, "field 'vip_time_tv'");
-    target.vip_time_tv = finder.castView(view, 2131297992, "field 'vip_time_tv'");
-    view = finder.findRequiredView(source, 2131297990, "field 'vip_btn' and method 'onViewClicked'");
-    target.vip_btn = finder.castView(view, 2131297990, "field 'vip_btn'");
+    view = finder.findRequiredView(source, R.id.rl_user_bg, "field 'rl_user_bg'");
+    target.rl_user_bg = finder.castView(view, R.id.rl_user_bg, "field 'rl_user_bg'");
+    view = finder.findRequiredView(source, R.id.rl_vip_bg, "field 'rl_vip_bg'");
+    target.rl_vip_bg = finder.castView(view, R.id.rl_vip_bg, "field 'rl_vip_bg'");
+    view = finder.findRequiredView(source, R.id.vip_time_tv, "field 'vip_time_tv'");
+    target.vip_time_tv = finder.castView(view, R.id.vip_time_tv, "field 'vip_time_tv'");
+    view = finder.findRequiredView(source, R.id.vip_btn, "field 'vip_btn' and method 'onViewClicked'");
+    target.vip_btn = finder.castView(view, R.id.vip_btn, "field 'vip_btn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -110,7 +110,7 @@ public class MineActivity$$ViewBinder<T extends MineActivity> implements ButterK
       }
     });
     // Binds the right title layout with no field of its own; clicks go to onViewClicked.
-    view = finder.findRequiredView(source, 2131297113, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.layout_right, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -118,7 +118,7 @@ public class MineActivity$$ViewBinder<T extends MineActivity> implements ButterK
       }
     });
     // This id has no field; its clicks are handled in onViewClicked together with iv_user.
-    view = finder.findRequiredView(source, 2131297097, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.to_user_info, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -130,7 +130,7 @@ public class MineActivity extends BaseActivity {
     /**
      * The raw id 2131297097 is bound the same way as iv_user, and both open the user info page.
      */
-    @OnClick({R.id.layout_right, R.id.iv_user, 2131297097, R.id.tv_service,
+    @OnClick({R.id.layout_right, R.id.iv_user, R.id.to_user_info, R.id.tv_service,
             R.id.tv_family, R.id.tv_record, R.id.tv_visitor,
             R.id.tv_house, R.id.tv_smart_lock, R.id.tv_wallet,
             R.id.tv_msg, R.id.vip_btn})
@@ -144,7 +144,7 @@ public class MineActivity extends BaseActivity {
                 startActivity(new Intent(MineActivity.this, SettingActivity.class));
                 break;
             case R.id.iv_user:
-            case 2131297097:
+            case R.id.to_user_info:
                 /*用户信息界面*/
                 startActivity(new Intent(MineActivity.this, UserInfoActivity.class));
                 break;

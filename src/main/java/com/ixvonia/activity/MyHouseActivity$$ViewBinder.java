@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the recycler and refresh views and routes the add_house click to onViewClicked. The
@@ -13,11 +14,11 @@ public class MyHouseActivity$$ViewBinder<T extends com.ixvonia.activity.MyHouseA
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297448, "field 'recycleView'");
-    target.recycleView = finder.castView(view, 2131297448, "field 'recycleView'");
-    view = finder.findRequiredView(source, 2131297643, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = finder.castView(view, 2131297643, "field 'swipeRefreshLayout'");
-    view = finder.findRequiredView(source, 2131297113, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.recycleView, "field 'recycleView'");
+    target.recycleView = finder.castView(view, R.id.recycleView, "field 'recycleView'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.layout_right, "method 'onViewClicked'");
     // DebouncingOnClickListener suppresses rapid repeat clicks, in addition to the activity's own
     // isFastClick check.
     view.setOnClickListener(new DebouncingOnClickListener() {

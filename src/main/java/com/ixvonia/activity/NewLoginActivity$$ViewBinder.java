@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.calnovia.ehome.R;
 
 /**
  * Wires four fields and the tv_back click, and forwards text changes to onTextChanged. Each
@@ -16,8 +17,8 @@ public class NewLoginActivity$$ViewBinder<T extends com.ixvonia.activity.NewLogi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131296795, "field 'editUserMobile' and method 'onTextChanged'");
-    target.editUserMobile = finder.castView(view, 2131296795, "field 'editUserMobile'");
+    view = finder.findRequiredView(source, R.id.editUserMobile, "field 'editUserMobile' and method 'onTextChanged'");
+    target.editUserMobile = finder.castView(view, R.id.editUserMobile, "field 'editUserMobile'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -32,24 +33,24 @@ public class NewLoginActivity$$ViewBinder<T extends com.ixvonia.activity.NewLogi
       public void afterTextChanged(Editable s) {
       }
     });
-    view = finder.findRequiredView(source, 2131296627, "field 'check_icon' and method 'onViewClicked'");
-    target.check_icon = finder.castView(view, 2131296627, "field 'check_icon'");
+    view = finder.findRequiredView(source, R.id.check_icon, "field 'check_icon' and method 'onViewClicked'");
+    target.check_icon = finder.castView(view, R.id.check_icon, "field 'check_icon'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296573, "field 'btnNext' and method 'onViewClicked'");
-    target.btnNext = finder.castView(view, 2131296573, "field 'btnNext'");
+    view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
+    target.btnNext = finder.castView(view, R.id.btn_next, "field 'btnNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297027, "field 'ivDelete' and method 'onViewClicked'");
-    target.ivDelete = finder.castView(view, 2131297027, "field 'ivDelete'");
+    view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onViewClicked'");
+    target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +58,7 @@ public class NewLoginActivity$$ViewBinder<T extends com.ixvonia.activity.NewLogi
       }
     });
     // tv_back has a click handler but no field, so unbind has nothing to clear for it.
-    view = finder.findRequiredView(source, 2131297098, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -119,9 +119,9 @@ public class NfcOpenDoorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EhomeLogger.printVerbose("NfcOpenDoorActivity", "nfc-onCreate");
-        this.setContentView(2131492972);
+        this.setContentView(R.layout.l_nfc_open_door_activity);
         ButterKnife.bind(this);
-        this.initTitle(2131231196, "NFC开门", "完成");
+        this.initTitle(R.drawable.icon_title_back_white, "NFC开门", "完成");
         this.layoutRight.setOnClickListener(new SafeClickListener() {
             public void onClicks(View v) {
                 NfcOpenDoorActivity.this.goHome();
@@ -215,7 +215,7 @@ public class NfcOpenDoorActivity extends BaseActivity {
     private void requestOpenDoor() {
         EhomeLogger.printDebug("NfcOpenDoorActivity", "postOpen: " + this.doorId);
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, 2131755142);
+            ToastUtils.showToast(this, R.string.net_unavailable);
         } else {
             if (Validator.isBlank(AppState.userId)) {
                 AppState.userId = AppPrefs.getLastOpenlog();
@@ -415,7 +415,7 @@ public class NfcOpenDoorActivity extends BaseActivity {
     private void loadInterstitialAd(final String adId) {
         this.checkSafetyLater(adId);
         PrefsHelper.putBoolean(App.getInstance(), "hadLoadOpenAd", true);
-        String codeId = this.mContext.getResources().getString(2131755039);
+        String codeId = this.mContext.getResources().getString(R.string.nfc_ad_code_id);
         Map<String, Object> extOption = new HashMap();
         extOption.put("inter_extra_test_key", "inter_extra_test_value");
         AdRequest adRequest = (new AdRequest.Builder()).setCodeId(codeId).setExtOption(extOption).build();

@@ -7,14 +7,15 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.calnovia.ehome.R;
 
 public class PwdLoginActivity$$ViewBinder<T extends PwdLoginActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297841, "field 'tvMobile'");
-    target.tvMobile = finder.castView(view, 2131297841, "field 'tvMobile'");
-    view = finder.findRequiredView(source, 2131296786, "field 'editPassword' and method 'onTextChanged'");
-    target.editPassword = finder.castView(view, 2131296786, "field 'editPassword'");
+    view = finder.findRequiredView(source, R.id.tv_mobile, "field 'tvMobile'");
+    target.tvMobile = finder.castView(view, R.id.tv_mobile, "field 'tvMobile'");
+    view = finder.findRequiredView(source, R.id.edit_password, "field 'editPassword' and method 'onTextChanged'");
+    target.editPassword = finder.castView(view, R.id.edit_password, "field 'editPassword'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void afterTextChanged(Editable s) {
@@ -29,51 +30,51 @@ public class PwdLoginActivity$$ViewBinder<T extends PwdLoginActivity> implements
         target.onTextChanged(s);
       }
     });
-    view = finder.findRequiredView(source, 2131297052, "field 'ivPwdEye' and method 'onClick'");
-    target.ivPwdEye = finder.castView(view, 2131297052, "field 'ivPwdEye'");
+    view = finder.findRequiredView(source, R.id.iv_pwd_eye, "field 'ivPwdEye' and method 'onClick'");
+    target.ivPwdEye = finder.castView(view, R.id.iv_pwd_eye, "field 'ivPwdEye'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296569, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = finder.castView(view, 2131296569, "field 'btnLogin'");
+    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297813, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.to_forget_pwd, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296623, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.to_verification_code, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296900, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.to_new_register, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297427, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.to_feed_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297098, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

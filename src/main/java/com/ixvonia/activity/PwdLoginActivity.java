@@ -69,13 +69,13 @@ public class PwdLoginActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({2131297813, R.id.iv_pwd_eye, R.id.btn_login, 2131296623, 2131296900, 2131297427, 2131297098})
+    @OnClick({R.id.to_forget_pwd, R.id.iv_pwd_eye, R.id.btn_login, R.id.to_verification_code, R.id.to_new_register, R.id.to_feed_back, R.id.tv_back})
     public void onClick(View view) {
         if (BaseActivity.isFastClick()) {
             return;
         }
         switch (view.getId()) {
-            case 2131297813:
+            case R.id.to_forget_pwd:
                 Intent intent = new Intent(PwdLoginActivity.this, ForgetPwdActivity.class);
                 intent.putExtra("mobile", mobile);
                 startActivity(intent);
@@ -146,7 +146,7 @@ public class PwdLoginActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 2131296623:
+            case R.id.to_verification_code:
                 if (loginTypeDialog == null) {
                     loginTypeDialog = new LoginTypeDialog(this);
                     if (AppPrefs.getHasFaceLogin().equals("1")) {
@@ -185,13 +185,13 @@ public class PwdLoginActivity extends BaseActivity {
                     loginTypeDialog.show();
                 }
                 break;
-            case 2131296900:
+            case R.id.to_new_register:
                 startActivity(new Intent(this, NewRegisterActivity.class));
                 break;
-            case 2131297427:
+            case R.id.to_feed_back:
                 startActivity(new Intent(this, FeedBackActivity.class));
                 break;
-            case 2131297098:
+            case R.id.tv_back:
                 finish();
                 break;
         }

@@ -32,18 +32,18 @@ public class RegisterSuccessActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({2131296566, 2131297098})
+    @OnClick({R.id.to_new_login, R.id.tv_back})
     public void onClick(View view) {
         if (BaseActivity.isFastClick()) {
             return;
         }
         switch (view.getId()) {
-            case 2131296566:
+            case R.id.to_new_login:
                 Intent intent = new Intent(this, NewLoginActivity.class);
                 intent.putExtra("phone", phone);
                 startActivity(intent);
                 break;
-            case 2131297098:
+            case R.id.tv_back:
                 onBackPressed();
                 break;
         }

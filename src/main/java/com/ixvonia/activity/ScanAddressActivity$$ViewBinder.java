@@ -4,13 +4,14 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.calnovia.ehome.R;
 
 public class ScanAddressActivity$$ViewBinder<T extends ScanAddressActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131298047, "field 'zXingView'");
-    target.zXingView = finder.castView(view, 2131298047, "field 'zXingView'");
-    view = finder.findRequiredView(source, 2131297874, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.zxingview, "field 'zXingView'");
+    target.zXingView = finder.castView(view, R.id.zxingview, "field 'zXingView'");
+    view = finder.findRequiredView(source, R.id.tv_right, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

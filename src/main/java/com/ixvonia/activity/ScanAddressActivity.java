@@ -116,13 +116,13 @@ public class ScanAddressActivity extends BaseActivity implements QRCodeView.Dele
     }
 
     @Override
-    @OnClick({2131297874, 2131297040})
+    @OnClick({R.id.tv_right, 2131297040})
     public void onClick(View view) {
         if (BaseActivity.isFastClick()) {
             return;
         }
         switch (view.getId()) {
-            case 2131297874:
+            case R.id.tv_right:
                 break;
             case 2131297040:
                 finish();

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the hotline view to tvServiceMobile and routes all three clickable ids to onViewClicked.
@@ -16,8 +17,8 @@ public class ServiceActivity$$ViewBinder<T extends com.ixvonia.activity.ServiceA
         View view;
         // findRequiredView fails if the layout lacks this id, so the layout set in onCreate must
         // contain all three ids.
-        view = finder.findRequiredView(source, 2131297880, "field 'tvServiceMobile' and method 'onViewClicked'");
-        target.tvServiceMobile = finder.castView(view, 2131297880, "field 'tvServiceMobile'");
+        view = finder.findRequiredView(source, R.id.tv_service_mobile, "field 'tvServiceMobile' and method 'onViewClicked'");
+        target.tvServiceMobile = finder.castView(view, R.id.tv_service_mobile, "field 'tvServiceMobile'");
         // DebouncingOnClickListener adds its own tap filter, on top of isFastClick in the
         // activity.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,7 +28,7 @@ public class ServiceActivity$$ViewBinder<T extends com.ixvonia.activity.ServiceA
                 target.onViewClicked(doClick);
             }
         });
-        view = finder.findRequiredView(source, 2131297881, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.to_pspay_detail, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -35,7 +36,7 @@ public class ServiceActivity$$ViewBinder<T extends com.ixvonia.activity.ServiceA
                 target.onViewClicked(doClick);
             }
         });
-        view = finder.findRequiredView(source, 2131297882, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.to_psrepair, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override

@@ -17,6 +17,7 @@ import com.calnovia.ehome.zpropertyservices.activity.PSPayDetailActivity;
 import com.calnovia.ehome.zpropertyservices.activity.PSRepairActivity;
 
 import app.data.user.UserManager;
+import com.calnovia.ehome.R;
 
 /**
  * describe:新客服页面
@@ -25,7 +26,7 @@ import app.data.user.UserManager;
 public class ServiceActivity extends BaseActivity {
 
     /* 热线电话 */
-    @Bind(2131297880)
+    @Bind(R.id.tv_service_mobile)
     TextView tvServiceMobile;
 
     /**
@@ -42,10 +43,10 @@ public class ServiceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492962);
+        setContentView(R.layout.l_service_activity);
         ButterKnife.bind(this);
 
-        initTitle(2131231195, getString(2131755381), null);
+        initTitle(R.drawable.icon_title_back_grey, getString(R.string.title_service), null);
 
         // Loaded once per creation, so a hotline number that changes while this page is open is
         // not picked up until it is recreated.
@@ -53,26 +54,26 @@ public class ServiceActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131297880, 2131297882, 2131297881})
+    @OnClick({R.id.tv_service_mobile, R.id.to_psrepair, R.id.to_pspay_detail})
     public void onViewClicked(View view) {
         // Drops rapid repeat taps so a double tap does not start a call or activity twice.
         if (isFastClick()) {
             return;
         }
         switch (view.getId()) {
-            case 2131297880:
+            case R.id.tv_service_mobile:
                 // Prefers the house's own mobile number; when there is no detail or the number is
                 // empty, the fixed hotline string resource is dialled instead.
                 if (houseDetail != null && !StringUtils.isEmpty(houseDetail.getMobile())) {
                     IntentUtils.callPhone(this, houseDetail.getMobile());
                 } else {
-                    IntentUtils.callPhone(this, mContext.getResources().getString(2131755104));
+                    IntentUtils.callPhone(this, mContext.getResources().getString(R.string.service_phone));
                 }
                 break;
-            case 2131297882:
+            case R.id.to_psrepair:
                 startActivity(new Intent(mContext, PSRepairActivity.class));
                 break;
-            case 2131297881:
+            case R.id.to_pspay_detail:
                 Intent intent = new Intent(mContext, PSPayDetailActivity.class);
                 // The pay detail page receives type 1 when it is opened from this page.
                 intent.putExtra("type", 1);//从小区服务页跳转到缴费明细页的时候，type为1

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.calnovia.ehome.R;
 
 /**
  * One DebouncingOnClickListener per id, all forwarding to onViewClicked; only tvClearCache is also
@@ -17,8 +18,8 @@ public class SettingActivity$$ViewBinder<T extends com.ixvonia.activity.SettingA
         View view;
         // A missing view for any of these ids makes binding fail, so the layout must define all
         // eight.
-        view = finder.findRequiredView(source, 2131297774, "field 'tvClearCache' and method 'onViewClicked'");
-        target.tvClearCache = finder.castView(view, 2131297774, "field 'tvClearCache'");
+        view = finder.findRequiredView(source, R.id.tv_clear_cache, "field 'tvClearCache' and method 'onViewClicked'");
+        target.tvClearCache = finder.castView(view, R.id.tv_clear_cache, "field 'tvClearCache'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -26,7 +27,7 @@ public class SettingActivity$$ViewBinder<T extends com.ixvonia.activity.SettingA
                 target.onViewClicked(doClick);
             }
         });
-        view = finder.findRequiredView(source, 2131297752, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.to_account_setting, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -34,7 +35,7 @@ public class SettingActivity$$ViewBinder<T extends com.ixvonia.activity.SettingA
                 target.onViewClicked(doClick);
             }
         });
-        view = finder.findRequiredView(source, 2131297888, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.to_sort_door, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -42,7 +43,7 @@ public class SettingActivity$$ViewBinder<T extends com.ixvonia.activity.SettingA
                 target.onViewClicked(doClick);
             }
         });
-        view = finder.findRequiredView(source, 2131297861, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.to_web_view, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -50,7 +51,7 @@ public class SettingActivity$$ViewBinder<T extends com.ixvonia.activity.SettingA
                 target.onViewClicked(doClick);
             }
         });
-        view = finder.findRequiredView(source, 2131297879, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_service, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -66,7 +67,7 @@ public class SettingActivity$$ViewBinder<T extends com.ixvonia.activity.SettingA
                 target.onViewClicked(doClick);
             }
         });
-        view = finder.findRequiredView(source, 2131297750, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.to_about_us, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -74,7 +75,7 @@ public class SettingActivity$$ViewBinder<T extends com.ixvonia.activity.SettingA
                 target.onViewClicked(doClick);
             }
         });
-        view = finder.findRequiredView(source, 2131296570, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.success, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override

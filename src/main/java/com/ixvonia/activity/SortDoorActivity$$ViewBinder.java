@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the two radio buttons, the recycler and the help icon, and sends clicks on the five
@@ -18,8 +19,8 @@ public class SortDoorActivity$$ViewBinder<T extends com.ixvonia.activity.SortDoo
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131296706, "field 'defaultSelect' and method 'onClick'");
-        target.defaultSelect = finder.castView(view, 2131296706, "field 'defaultSelect'");
+        view = finder.findRequiredView(source, R.id.default_select, "field 'defaultSelect' and method 'onClick'");
+        target.defaultSelect = finder.castView(view, R.id.default_select, "field 'defaultSelect'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -27,8 +28,8 @@ public class SortDoorActivity$$ViewBinder<T extends com.ixvonia.activity.SortDoo
                 target.onClick(doClick);
             }
         });
-        view = finder.findRequiredView(source, 2131297537, "field 'selfDefinedSelect' and method 'onClick'");
-        target.selfDefinedSelect = finder.castView(view, 2131297537, "field 'selfDefinedSelect'");
+        view = finder.findRequiredView(source, R.id.self_defined_select, "field 'selfDefinedSelect' and method 'onClick'");
+        target.selfDefinedSelect = finder.castView(view, R.id.self_defined_select, "field 'selfDefinedSelect'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -37,10 +38,10 @@ public class SortDoorActivity$$ViewBinder<T extends com.ixvonia.activity.SortDoo
             }
         });
         // The recycler only gets a field; it has no click listener.
-        view = finder.findRequiredView(source, 2131296762, "field 'doorRecycler'");
-        target.doorRecycler = finder.castView(view, 2131296762, "field 'doorRecycler'");
-        view = finder.findRequiredView(source, 2131297593, "field 'sortHelp' and method 'onClick'");
-        target.sortHelp = finder.castView(view, 2131297593, "field 'sortHelp'");
+        view = finder.findRequiredView(source, R.id.door_recycler, "field 'doorRecycler'");
+        target.doorRecycler = finder.castView(view, R.id.door_recycler, "field 'doorRecycler'");
+        view = finder.findRequiredView(source, R.id.sort_help, "field 'sortHelp' and method 'onClick'");
+        target.sortHelp = finder.castView(view, R.id.sort_help, "field 'sortHelp'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -49,7 +50,7 @@ public class SortDoorActivity$$ViewBinder<T extends com.ixvonia.activity.SortDoo
             }
         });
         // These two ids only get a listener, with no field; onClick treats them as back and save.
-        view = finder.findRequiredView(source, 2131297113, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_right, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -57,7 +58,7 @@ public class SortDoorActivity$$ViewBinder<T extends com.ixvonia.activity.SortDoo
                 target.onClick(doClick);
             }
         });
-        view = finder.findRequiredView(source, 2131297098, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override

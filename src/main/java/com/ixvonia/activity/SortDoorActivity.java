@@ -40,6 +40,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.calnovia.ehome.R;
 
 /**
  * describe：门禁排序
@@ -47,14 +48,14 @@ import org.json.JSONObject;
  */
 public class SortDoorActivity extends BaseActivity {
 
-    @Bind(2131296706)
+    @Bind(R.id.default_select)
     RadioButton defaultSelect;
-    @Bind(2131297537)
+    @Bind(R.id.self_defined_select)
     RadioButton selfDefinedSelect;
-    @Bind(2131296762)
+    @Bind(R.id.door_recycler)
     RecyclerView doorRecycler;
 
-    @Bind(2131297593)
+    @Bind(R.id.sort_help)
     ImageView sortHelp;
 
     /**
@@ -93,7 +94,7 @@ public class SortDoorActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493009);
+        setContentView(R.layout.l_sort_door_activity);
         ButterKnife.bind(this);
 
         // initData must run before initView, because the adapter is built from doorList and
@@ -216,7 +217,7 @@ public class SortDoorActivity extends BaseActivity {
         initItemTouchHelper();
         doorRecycler.setAdapter(doorAdapter);
 
-        initTitle(2131231195, getString(2131755137), "保存");
+        initTitle(R.drawable.icon_title_back_grey, getString(R.string.title_sort_door), "保存");
 
         // The radio buttons reflect whether a saved custom order exists.
         if (savedDoorList != null && savedDoorList.size() > 0) {
@@ -256,13 +257,13 @@ public class SortDoorActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({2131296706, 2131297537, 2131297098, 2131297113, 2131297593})
+    @OnClick({R.id.default_select, R.id.self_defined_select, R.id.tv_back, R.id.layout_right, R.id.sort_help})
     public void onClick(View view) {
         if (isFastClick()) {
             return;
         }
         switch (view.getId()) {
-            case 2131296706:
+            case R.id.default_select:
                 // Keeps the two radio buttons mutually exclusive by hand.
                 if (defaultSelect.isChecked()) {
                     selfDefinedSelect.setChecked(false);
@@ -270,17 +271,17 @@ public class SortDoorActivity extends BaseActivity {
                     selfDefinedSelect.setChecked(true);
                 }
                 break;
-            case 2131297537:
+            case R.id.self_defined_select:
                 if (selfDefinedSelect.isChecked()) {
                     defaultSelect.setChecked(false);
                 } else {
                     defaultSelect.setChecked(true);
                 }
                 break;
-            case 2131297098:
+            case R.id.tv_back:
                 onBackPressed();
                 break;
-            case 2131297113:
+            case R.id.layout_right:
                 dialog = new CommDialog(this);
                 // Saving is refused when no door is checked; at least one door must remain.
                 if (doorAdapter.getCheckedItems().size() > 0) {
@@ -319,9 +320,9 @@ public class SortDoorActivity extends BaseActivity {
                 }
                 dialog.show();
                 break;
-            case 2131297593:
+            case R.id.sort_help:
                 dialog = new CommDialog(this);
-                dialog.setContent("帮助", getString(2131755365), 3, "", "确定");
+                dialog.setContent("帮助", getString(R.string.sort_door_help), 3, "", "确定");
                 dialog.setOnItemClickListener(new DialogItemClickListener() {
                     @Override
                     public void onItemClick(View parent, View v, int position) {

@@ -56,7 +56,7 @@ public class UploadCertificationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493018);
+        setContentView(R.layout.l_upload_certification_activity);
         ButterKnife.bind(this);
         App.getInstance().finishTrackedActivities();
         // A flag of 1 means the caller expects a result when the upload succeeds. The default of 0
@@ -64,7 +64,7 @@ public class UploadCertificationActivity extends BaseActivity {
         entryFlag = getIntent().getIntExtra("intentFlag", 0);
         userBean = (NewUserBean) getIntent().getSerializableExtra("commBo");
         houseDetail = (HouseDetailResult) getIntent().getSerializableExtra("houseDetail");
-        initTitle(2131231195, "", "");
+        initTitle(R.drawable.icon_title_back_grey, "", "");
         // The prompt text comes from the user's type when a user bean was passed, otherwise from
         // the house detail. If neither extra is present, getType() is called on a null
         // houseDetail.

@@ -67,9 +67,9 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493020);
+        setContentView(R.layout.l_user_info_activity);
         ButterKnife.bind(this);
-        initTitle(2131231195, getString(2131755383), null);
+        initTitle(R.drawable.icon_title_back_grey, getString(R.string.title_user_info), null);
         familyUser = (HomeUserResult) getIntent().getSerializableExtra("familyUserBo");
         userBean = (NewUserBean) getIntent().getSerializableExtra("commBo");
         // With no extras the signed-in user is shown, and the delete button stays visible only in
@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseActivity {
         tvMobile.setText(familyUserBasic.getMobile());
         if (familyUserBasic.getHeadImage() != null) {
             Glide.with(this).load(familyUserBasic.getHeadImage())
-                    .error(2131231009).placeholder(2131231009).into(ivUser);
+                    .error(R.drawable.default_user_img_new).placeholder(R.drawable.default_user_img_new).into(ivUser);
         }
     }
 
@@ -150,7 +150,7 @@ public class UserInfoActivity extends BaseActivity {
         tvMobile.setText(AppPrefs.getMobile());
         if (userBean.getHeadImage() != null) {
             Glide.with(this).load(userBean.getHeadImage())
-                    .error(2131231009).placeholder(2131231009).into(ivUser);
+                    .error(R.drawable.default_user_img_new).placeholder(R.drawable.default_user_img_new).into(ivUser);
         }
         // The status reads incomplete if either the personal info or the house info is incomplete.
         if (userBean.needsFaceRegistration() || userBean.isAuthenticationRequired()) {

@@ -3,6 +3,7 @@ package com.ixvonia.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the two required views by resource id; findRequiredView fails at bind time if the layout
@@ -12,10 +13,10 @@ public class UserMsgNewActivity$$ViewBinder<T extends com.ixvonia.activity.UserM
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297643, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = finder.castView(view, 2131297643, "field 'swipeRefreshLayout'");
-    view = finder.findRequiredView(source, 2131297448, "field 'recycleView'");
-    target.recycleView = finder.castView(view, 2131297448, "field 'recycleView'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.recycleView, "field 'recycleView'");
+    target.recycleView = finder.castView(view, R.id.recycleView, "field 'recycleView'");
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.calnovia.ehome.R;
 
 /**
  * Binds three fields and routes five clickable views to onViewClicked through
@@ -13,24 +14,24 @@ public class UserWalletActivity$$ViewBinder<T extends com.ixvonia.activity.UserW
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297842, "field 'tvMoney' and method 'onViewClicked'");
-    target.tvMoney = finder.castView(view, 2131297842, "field 'tvMoney'");
+    view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney' and method 'onViewClicked'");
+    target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297867, "field 'tv_rabbit' and method 'onViewClicked'");
-    target.tv_rabbit = finder.castView(view, 2131297867, "field 'tv_rabbit'");
+    view = finder.findRequiredView(source, R.id.tv_rabbit, "field 'tv_rabbit' and method 'onViewClicked'");
+    target.tv_rabbit = finder.castView(view, R.id.tv_rabbit, "field 'tv_rabbit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297840, "field 'tv_merchant' and method 'onViewClicked'");
-    target.tv_merchant = finder.castView(view, 2131297840, "field 'tv_merchant'");
+    view = finder.findRequiredView(source, R.id.tv_merchant, "field 'tv_merchant' and method 'onViewClicked'");
+    target.tv_merchant = finder.castView(view, R.id.tv_merchant, "field 'tv_merchant'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -38,14 +39,14 @@ public class UserWalletActivity$$ViewBinder<T extends com.ixvonia.activity.UserW
       }
     });
     // These two views have click handling only, no field, so unbind has nothing to clear for them.
-    view = finder.findRequiredView(source, 2131297933, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_withdraw, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131297757, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_left_name, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

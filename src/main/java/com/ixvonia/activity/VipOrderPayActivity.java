@@ -69,10 +69,10 @@ public class VipOrderPayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493025);
+        setContentView(R.layout.l_vip_order_pay_activity);
         ButterKnife.bind(this);
 
-        initTitle(2131231195, "订单支付", null);
+        initTitle(R.drawable.icon_title_back_grey, "订单支付", null);
 
         orderId = getIntent().getStringExtra("orderId");
         payAmount = getIntent().getStringExtra("payAmount");
@@ -148,12 +148,12 @@ public class VipOrderPayActivity extends BaseActivity {
     private void selectPayType(int payType) {
         if (payType == 1) {
             this.payType = 1;
-            wechat_position_img.setImageResource(2131231103);
-            ali_position_img.setImageResource(2131231203);
+            wechat_position_img.setImageResource(R.drawable.icon_choosed_blue);
+            ali_position_img.setImageResource(R.drawable.icon_unchoose);
         } else {
             this.payType = 2;
-            wechat_position_img.setImageResource(2131231203);
-            ali_position_img.setImageResource(2131231103);
+            wechat_position_img.setImageResource(R.drawable.icon_unchoose);
+            ali_position_img.setImageResource(R.drawable.icon_choosed_blue);
         }
     }
 

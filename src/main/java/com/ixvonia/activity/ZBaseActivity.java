@@ -12,7 +12,7 @@ public class ZBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492908);
-        initTitle(2131231195, getString(R.string.app_name), null);
+        setContentView(R.layout.l_zbase_activity);
+        initTitle(R.drawable.icon_title_back_grey, getString(R.string.app_name), null);
     }
 }

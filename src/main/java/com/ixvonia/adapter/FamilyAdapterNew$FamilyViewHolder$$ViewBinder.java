@@ -1,6 +1,7 @@
 package com.ixvonia.adapter;
 
 import android.view.View;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the family row views. Any missing id fails at inflate time.
@@ -9,14 +10,14 @@ public class FamilyAdapterNew$FamilyViewHolder$$ViewBinder<T extends com.ixvonia
   @Override
   public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297958, "field 'userImg'");
-    target.userImg = finder.castView(view, 2131297958, "field 'userImg'");
-    view = finder.findRequiredView(source, 2131297248, "field 'name'");
-    target.name = finder.castView(view, 2131297248, "field 'name'");
-    view = finder.findRequiredView(source, 2131297457, "field 'relationId'");
-    target.relationId = finder.castView(view, 2131297457, "field 'relationId'");
-    view = finder.findRequiredView(source, 2131297644, "field 'switchViewOpenNotify'");
-    target.switchViewOpenNotify = finder.castView(view, 2131297644, "field 'switchViewOpenNotify'");
+    view = finder.findRequiredView(source, R.id.userImg, "field 'userImg'");
+    target.userImg = finder.castView(view, R.id.userImg, "field 'userImg'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.relationId, "field 'relationId'");
+    target.relationId = finder.castView(view, R.id.relationId, "field 'relationId'");
+    view = finder.findRequiredView(source, R.id.switchViewOpenNotify, "field 'switchViewOpenNotify'");
+    target.switchViewOpenNotify = finder.castView(view, R.id.switchViewOpenNotify, "field 'switchViewOpenNotify'");
   }
 
   /**

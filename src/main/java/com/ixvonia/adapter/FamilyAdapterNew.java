@@ -66,7 +66,7 @@ public class FamilyAdapterNew extends BaseRcAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FamilyViewHolder(inflater.inflate(2131493180, parent, false));
+        return new FamilyViewHolder(inflater.inflate(R.layout.l_family_adapter_new, parent, false));
     }
 
     static class FamilyViewHolder extends RecyclerView.ViewHolder {
@@ -88,7 +88,7 @@ public class FamilyAdapterNew extends BaseRcAdapter {
         void bindData(HomeUserResult result) {
             name.setText(result.getName());
             relationId.setText(result.getAuthStatusText());
-            Glide.with(userImg.getContext()).load(result.getHeadImage()).placeholder(2131231009).into(userImg);
+            Glide.with(userImg.getContext()).load(result.getHeadImage()).placeholder(R.drawable.default_user_img_new).into(userImg);
             // Both branches are needed: recycled rows must be reset to match this user's state.
             if(result.isRemind()){
                 switchViewOpenNotify.setOpened(true);

@@ -12,6 +12,7 @@ import com.ixvonia.widget.photoPreview.PhotoView;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.calnovia.ehome.R;
 
 /**
  * Full-screen image pager that reuses removed PhotoViews instead of creating new ones.
@@ -55,7 +56,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
             view = new PhotoView(container.getContext());
         }
         Glide.with(context).load(items.get(position).getImageUrl())
-                .error(2131231140)
+                .error(R.drawable.icon_loading_500_fff)
                 .dontAnimate()
                 .into(view);
         container.addView(view);

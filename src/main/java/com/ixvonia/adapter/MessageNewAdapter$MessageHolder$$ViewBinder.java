@@ -1,6 +1,7 @@
 package com.ixvonia.adapter;
 
 import android.view.View;
+import com.calnovia.ehome.R;
 
 /**
  * Binds the message row views by resource id. The userImg id is the same one used in the family
@@ -10,16 +11,16 @@ public class MessageNewAdapter$MessageHolder$$ViewBinder<T extends com.ixvonia.a
   @Override
   public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297958, "field 'userImg'");
-    target.userImg = finder.castView(view, 2131297958, "field 'userImg'");
-    view = finder.findRequiredView(source, 2131297056, "field 'ivRedPoint'");
-    target.ivRedPoint = finder.castView(view, 2131297056, "field 'ivRedPoint'");
-    view = finder.findRequiredView(source, 2131297905, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131297905, "field 'tvTitle'");
-    view = finder.findRequiredView(source, 2131297902, "field 'tvTime'");
-    target.tvTime = finder.castView(view, 2131297902, "field 'tvTime'");
-    view = finder.findRequiredView(source, 2131297782, "field 'tvContent'");
-    target.tvContent = finder.castView(view, 2131297782, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.userImg, "field 'userImg'");
+    target.userImg = finder.castView(view, R.id.userImg, "field 'userImg'");
+    view = finder.findRequiredView(source, R.id.iv_red_point, "field 'ivRedPoint'");
+    target.ivRedPoint = finder.castView(view, R.id.iv_red_point, "field 'ivRedPoint'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
   }
 
   /**

@@ -53,7 +53,7 @@ public class MessageNewAdapter extends BaseRcAdapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MessageHolder(LayoutInflater.from(context).inflate(2131493218,parent,false));
+        return new MessageHolder(LayoutInflater.from(context).inflate(R.layout.l_message_new_adapter,parent,false));
     }
 
     public class MessageHolder extends RecyclerView.ViewHolder{

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.ButterKnife;
 
 import com.ixvonia.view.SwipeMenuLayout;
+import com.calnovia.ehome.R;
 
 /**
  * Binder that fills the holder's view fields by resource id; each lookup is required, so a layout
@@ -20,15 +21,15 @@ public class MyHouseAdapter$ViewHolder$$ViewBinder<T extends MyHouseAdapter.View
     public void bind(ButterKnife.Finder finder, T holder, Object source) {
         // Each field is found and then cast to its declared type; a view of another type with the
         // same id throws at this point.
-        holder.swipeMenuLayout = (SwipeMenuLayout) finder.castView((View) finder.findRequiredView(source, 2131297499, "field 'swipeMenuLayout'"), 2131297499, "field 'swipeMenuLayout'");
-        holder.layoutContent = (ConstraintLayout) finder.castView((View) finder.findRequiredView(source, 2131297082, "field 'layoutContent'"), 2131297082, "field 'layoutContent'");
-        holder.name = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297248, "field 'name'"), 2131297248, "field 'name'");
-        holder.tvDefault = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297790, "field 'tvDefault'"), 2131297790, "field 'tvDefault'");
-        holder.tvAddress = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297754, "field 'tvAddress'"), 2131297754, "field 'tvAddress'");
-        holder.ivBox = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131297015, "field 'ivBox'"), 2131297015, "field 'ivBox'");
-        holder.tvStatus = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297891, "field 'tvStatus'"), 2131297891, "field 'tvStatus'");
-        holder.tvDelete = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297791, "field 'tvDelete'"), 2131297791, "field 'tvDelete'");
-        holder.tvChangeDefault = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297771, "field 'tvChangeDefault'"), 2131297771, "field 'tvChangeDefault'");
+        holder.swipeMenuLayout = (SwipeMenuLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_menu_layout, "field 'swipeMenuLayout'"), R.id.swipe_menu_layout, "field 'swipeMenuLayout'");
+        holder.layoutContent = (ConstraintLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_content, "field 'layoutContent'"), R.id.layout_content, "field 'layoutContent'");
+        holder.name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+        holder.tvDefault = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_default, "field 'tvDefault'"), R.id.tv_default, "field 'tvDefault'");
+        holder.tvAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'"), R.id.tv_address, "field 'tvAddress'");
+        holder.ivBox = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_box, "field 'ivBox'"), R.id.iv_box, "field 'ivBox'");
+        holder.tvStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'"), R.id.tv_status, "field 'tvStatus'");
+        holder.tvDelete = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete'"), R.id.tv_delete, "field 'tvDelete'");
+        holder.tvChangeDefault = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_change_default, "field 'tvChangeDefault'"), R.id.tv_change_default, "field 'tvChangeDefault'");
     }
 
     /**

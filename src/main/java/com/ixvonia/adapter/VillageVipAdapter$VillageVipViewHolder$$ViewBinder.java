@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.calnovia.ehome.R;
 
 /**
  * Fills the holder's fields by resource id; each view is required and cast to the declared type.
@@ -13,12 +14,12 @@ public class VillageVipAdapter$VillageVipViewHolder$$ViewBinder<T extends Villag
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T holder, Object source) {
-        holder.item_img = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131296996, "field 'item_img'"), 2131296996, "field 'item_img'");
-        holder.item_name_tv = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297000, "field 'item_name_tv'"), 2131297000, "field 'item_name_tv'");
-        holder.item_price_tv = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297001, "field 'item_price_tv'"), 2131297001, "field 'item_price_tv'");
-        holder.item_price_tv2 = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297002, "field 'item_price_tv2'"), 2131297002, "field 'item_price_tv2'");
-        holder.item_img_tip = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131296997, "field 'item_img_tip'"), 2131296997, "field 'item_img_tip'");
-        holder.item_tv_tip = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297005, "field 'item_tv_tip'"), 2131297005, "field 'item_tv_tip'");
+        holder.item_img = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.item_img, "field 'item_img'"), R.id.item_img, "field 'item_img'");
+        holder.item_name_tv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_name_tv, "field 'item_name_tv'"), R.id.item_name_tv, "field 'item_name_tv'");
+        holder.item_price_tv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_price_tv, "field 'item_price_tv'"), R.id.item_price_tv, "field 'item_price_tv'");
+        holder.item_price_tv2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_price_tv2, "field 'item_price_tv2'"), R.id.item_price_tv2, "field 'item_price_tv2'");
+        holder.item_img_tip = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.item_img_tip, "field 'item_img_tip'"), R.id.item_img_tip, "field 'item_img_tip'");
+        holder.item_tv_tip = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_tv_tip, "field 'item_tv_tip'"), R.id.item_tv_tip, "field 'item_tv_tip'");
     }
 
     /**

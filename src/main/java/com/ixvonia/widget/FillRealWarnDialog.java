@@ -64,8 +64,8 @@ public class FillRealWarnDialog extends BaseDialog {
     private View.OnClickListener callServiceListener;
 
     public FillRealWarnDialog(Context context) {
-        super(context, 2131820748);
-        View view = mLayoutInflater.inflate(2131493100, null);
+        super(context, R.style.WarnDialogStyle);
+        View view = mLayoutInflater.inflate(R.layout.l_fill_real_warn_dialog, null);
         this.context = context;
         ButterKnife.bind(this, view);
         setContentView(view);
@@ -124,7 +124,7 @@ public class FillRealWarnDialog extends BaseDialog {
                     if (callServiceListener != null) {
                         callServiceListener.onClick(v);
                     } else {
-                        String serviceNumber = context.getResources().getString(2131755104);
+                        String serviceNumber = context.getResources().getString(R.string.service_phone);
                         IntentUtils.callPhone(context, serviceNumber);
                     }
                 }
@@ -145,7 +145,7 @@ public class FillRealWarnDialog extends BaseDialog {
         // abnormal.
         if (bean.getUserStatus().equals("1") || bean.getUserStatus().equals("2")||bean.getUserStatus().equals("3")||bean.getUserStatus().equals("4")||bean.getUserStatus().equals("20")) {
             tvStatusTitle.setText("账号审核中");
-            layoutFillBg.setImageResource(2131230918);
+            layoutFillBg.setImageResource(R.drawable.bg_fill_ing);
             // With identity already verified, only face entry (3) and completing details (20)
             // offer an action; the other review statuses only show the confirm button.
             if(bean.getIsIdentityAuth().equals("1")) {
@@ -220,7 +220,7 @@ public class FillRealWarnDialog extends BaseDialog {
 
         } else if (bean.getUserStatus().equals("6") || bean.getUserStatus().equals("7") || bean.getUserStatus().equals("8")) {
             tvStatusTitle.setText("认证信息未完善");
-            layoutFillBg.setImageResource(2131230922);
+            layoutFillBg.setImageResource(R.drawable.bg_fill_warn);
             // Status 8 asks for face entry; 6 and 7 ask to complete identity or certificate
             // details.
             if(bean.getUserStatus().equals("8")) {
@@ -267,7 +267,7 @@ public class FillRealWarnDialog extends BaseDialog {
             });
         } else if (bean.getUserStatus().equals("10")||bean.getUserStatus().equals("11")||bean.getUserStatus().equals("12")||bean.getUserStatus().equals("13") || bean.getUserStatus().equals("14")||bean.getUserStatus().equals("21")||bean.getUserStatus().equals("23")) {
             tvStatusTitle.setText("账号异常");
-            layoutFillBg.setImageResource(2131230922);
+            layoutFillBg.setImageResource(R.drawable.bg_fill_warn);
             layoutRealAction.setVisibility(View.VISIBLE);
             btnConfirm.setVisibility(View.GONE);
             tvLeft.setText("不了，谢谢");
@@ -350,7 +350,7 @@ public class FillRealWarnDialog extends BaseDialog {
 
         } else if (bean.getUserStatus().equals("15")||bean.getUserStatus().equals("16")||bean.getUserStatus().equals("17")||bean.getUserStatus().equals("18") || bean.getUserStatus().equals("19")||bean.getUserStatus().equals("22")||bean.getUserStatus().equals("23")) {
             tvStatusTitle.setText("账号审核失败");
-            layoutFillBg.setImageResource(2131230917);
+            layoutFillBg.setImageResource(R.drawable.bg_fill_fail);
             layoutRealAction.setVisibility(View.VISIBLE);
             btnConfirm.setVisibility(View.GONE);
             // Starts with the action row shown; reasons 1, 3, 4, 5 and 10 swap it for the confirm
@@ -435,7 +435,7 @@ public class FillRealWarnDialog extends BaseDialog {
             // Any unlisted status, such as 5 or 9, shows a plain under-review notice with only the
             // confirm button.
             tvStatusTitle.setText("审核中");
-            layoutFillBg.setImageResource(2131230918);
+            layoutFillBg.setImageResource(R.drawable.bg_fill_ing);
             tvWarnInfo.setText("物业正在拼命审核中，请您耐心等待");
             layoutRealAction.setVisibility(View.GONE);
             btnConfirm.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.calnovia.ehome.R;
 
 /**
  * Binds six views, including the close icon; every id must be present in the inflated layout or
@@ -14,18 +15,18 @@ import butterknife.ButterKnife;
 public class HouseWarnDialog$$ViewBinder<T extends com.ixvonia.widget.HouseWarnDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297905, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131297905, "field 'tvTitle'");
-    view = finder.findRequiredView(source, 2131297051, "field 'ivPromptImage'");
-    target.ivPromptImage = finder.castView(view, 2131297051, "field 'ivPromptImage'");
-    view = finder.findRequiredView(source, 2131297863, "field 'tvPromptInfo'");
-    target.tvPromptInfo = finder.castView(view, 2131297863, "field 'tvPromptInfo'");
-    view = finder.findRequiredView(source, 2131297127, "field 'leftBtn'");
-    target.leftBtn = finder.castView(view, 2131297127, "field 'leftBtn'");
-    view = finder.findRequiredView(source, 2131297485, "field 'rightBtn'");
-    target.rightBtn = finder.castView(view, 2131297485, "field 'rightBtn'");
-    view = finder.findRequiredView(source, 2131297018, "field 'ivClose'");
-    target.ivClose = finder.castView(view, 2131297018, "field 'ivClose'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.iv_prompt_image, "field 'ivPromptImage'");
+    target.ivPromptImage = finder.castView(view, R.id.iv_prompt_image, "field 'ivPromptImage'");
+    view = finder.findRequiredView(source, R.id.tv_prompt_info, "field 'tvPromptInfo'");
+    target.tvPromptInfo = finder.castView(view, R.id.tv_prompt_info, "field 'tvPromptInfo'");
+    view = finder.findRequiredView(source, R.id.left_btn, "field 'leftBtn'");
+    target.leftBtn = finder.castView(view, R.id.left_btn, "field 'leftBtn'");
+    view = finder.findRequiredView(source, R.id.right_btn, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, R.id.right_btn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.iv_close, "field 'ivClose'");
+    target.ivClose = finder.castView(view, R.id.iv_close, "field 'ivClose'");
   }
 
   /**

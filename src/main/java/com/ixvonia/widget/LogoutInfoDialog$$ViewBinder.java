@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.ButterKnife;
+import com.calnovia.ehome.R;
 
 /**
  * Binding order does not matter here; both button ids must exist in the layout.
@@ -11,10 +12,10 @@ import butterknife.ButterKnife;
 public class LogoutInfoDialog$$ViewBinder<T extends com.ixvonia.widget.LogoutInfoDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297485, "field 'rightBtn'");
-    target.rightBtn = finder.castView(view, 2131297485, "field 'rightBtn'");
-    view = finder.findRequiredView(source, 2131297127, "field 'leftBtn'");
-    target.leftBtn = finder.castView(view, 2131297127, "field 'leftBtn'");
+    view = finder.findRequiredView(source, R.id.right_btn, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, R.id.right_btn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.left_btn, "field 'leftBtn'");
+    target.leftBtn = finder.castView(view, R.id.left_btn, "field 'leftBtn'");
   }
 
   /**

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.calnovia.ehome.R;
 
 /**
  * Binds each field to its view by numeric id; findRequiredView fails if the layout lacks any of
@@ -13,18 +14,18 @@ import butterknife.ButterKnife;
 public class PrivacyUpdateDialog$$ViewBinder<T extends PrivacyUpdateDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131296658, "field 'commonTitle'");
-    target.commonTitle = finder.castView(view, 2131296658, "field 'commonTitle'");
-    view = finder.findRequiredView(source, 2131297127, "field 'leftBtn'");
-    target.leftBtn = finder.castView(view, 2131297127, "field 'leftBtn'");
-    view = finder.findRequiredView(source, 2131297485, "field 'rightBtn'");
-    target.rightBtn = finder.castView(view, 2131297485, "field 'rightBtn'");
-    view = finder.findRequiredView(source, 2131296655, "field 'commonContent'");
-    target.commonContent = finder.castView(view, 2131296655, "field 'commonContent'");
-    view = finder.findRequiredView(source, 2131296656, "field 'commonContent1'");
-    target.commonContent1 = finder.castView(view, 2131296656, "field 'commonContent1'");
-    view = finder.findRequiredView(source, 2131296657, "field 'commonContent2'");
-    target.commonContent2 = finder.castView(view, 2131296657, "field 'commonContent2'");
+    view = finder.findRequiredView(source, R.id.common_title, "field 'commonTitle'");
+    target.commonTitle = finder.castView(view, R.id.common_title, "field 'commonTitle'");
+    view = finder.findRequiredView(source, R.id.left_btn, "field 'leftBtn'");
+    target.leftBtn = finder.castView(view, R.id.left_btn, "field 'leftBtn'");
+    view = finder.findRequiredView(source, R.id.right_btn, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, R.id.right_btn, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.common_content, "field 'commonContent'");
+    target.commonContent = finder.castView(view, R.id.common_content, "field 'commonContent'");
+    view = finder.findRequiredView(source, R.id.common_content1, "field 'commonContent1'");
+    target.commonContent1 = finder.castView(view, R.id.common_content1, "field 'commonContent1'");
+    view = finder.findRequiredView(source, R.id.common_content2, "field 'commonContent2'");
+    target.commonContent2 = finder.castView(view, R.id.common_content2, "field 'commonContent2'");
   }
 
   /**

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.calnovia.ehome.R;
 
 /**
  * Binds six views by id; findRequiredView fails if any of them is missing from the layout. The
@@ -14,18 +15,18 @@ import butterknife.ButterKnife;
 public class RegisterRealWarnDialog$$ViewBinder<T extends RegisterRealWarnDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297905, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131297905, "field 'tvTitle'");
-    view = finder.findRequiredView(source, 2131297930, "field 'tvWarnInfo'");
-    target.tvWarnInfo = finder.castView(view, 2131297930, "field 'tvWarnInfo'");
-    view = finder.findRequiredView(source, 2131297832, "field 'tvLeft'");
-    target.tvLeft = finder.castView(view, 2131297832, "field 'tvLeft'");
-    view = finder.findRequiredView(source, 2131297874, "field 'tvRight'");
-    target.tvRight = finder.castView(view, 2131297874, "field 'tvRight'");
-    view = finder.findRequiredView(source, 2131297108, "field 'layoutRealAction'");
-    target.layoutRealAction = finder.castView(view, 2131297108, "field 'layoutRealAction'");
-    view = finder.findRequiredView(source, 2131296562, "field 'btnConfirm'");
-    target.btnConfirm = finder.castView(view, 2131296562, "field 'btnConfirm'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_warn_info, "field 'tvWarnInfo'");
+    target.tvWarnInfo = finder.castView(view, R.id.tv_warn_info, "field 'tvWarnInfo'");
+    view = finder.findRequiredView(source, R.id.tv_left, "field 'tvLeft'");
+    target.tvLeft = finder.castView(view, R.id.tv_left, "field 'tvLeft'");
+    view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
+    target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
+    view = finder.findRequiredView(source, R.id.layout_real_action, "field 'layoutRealAction'");
+    target.layoutRealAction = finder.castView(view, R.id.layout_real_action, "field 'layoutRealAction'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm'");
+    target.btnConfirm = finder.castView(view, R.id.btn_confirm, "field 'btnConfirm'");
   }
 
   /**

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.calnovia.ehome.R;
 
 /**
  * The ids match RedPacketDialog$$ViewBinder, so both dialogs expect layouts with the same four
@@ -13,14 +14,14 @@ import butterknife.ButterKnife;
 public class RewardPacketDialog$$ViewBinder<T extends RewardPacketDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297054, "field 'ivRedBg'");
+    view = finder.findRequiredView(source, R.id.iv_red_bg, "field 'ivRedBg'");
     target.ivRedBg = view;
-    view = finder.findRequiredView(source, 2131297055, "field 'ivRedOpen'");
+    view = finder.findRequiredView(source, R.id.iv_red_open, "field 'ivRedOpen'");
     target.ivRedOpen = view;
-    view = finder.findRequiredView(source, 2131297018, "field 'ivClose'");
-    target.ivClose = finder.castView(view, 2131297018, "field 'ivClose'");
-    view = finder.findRequiredView(source, 2131297825, "field 'tvInfo'");
-    target.tvInfo = finder.castView(view, 2131297825, "field 'tvInfo'");
+    view = finder.findRequiredView(source, R.id.iv_close, "field 'ivClose'");
+    target.ivClose = finder.castView(view, R.id.iv_close, "field 'ivClose'");
+    view = finder.findRequiredView(source, R.id.tv_info, "field 'tvInfo'");
+    target.tvInfo = finder.castView(view, R.id.tv_info, "field 'tvInfo'");
   }
 
   /**

@@ -20,8 +20,8 @@ import com.ixvonia.activity.VillageVipActivity;
 public class VipWarnDialog extends BaseDialog{
     private Context context;
     public  VipWarnDialog(Context context){
-        super(context, 2131820748);
-        View view = mLayoutInflater.inflate(2131493126, null);
+        super(context, R.style.WarnDialogStyle);
+        View view = mLayoutInflater.inflate(R.layout.l_vip_warn_dialog, null);
         this.context=context;
         // Binding must run before the listeners below, since tvLeft and tvRight are null until
         // then.

@@ -88,7 +88,7 @@ public class FaceSettingActivity extends BaseActivity {
             case R.id.tv_face_auth_back:
                 showBackPrivacy();
                 break;
-            case 2131297815:
+            case R.id.tv_face_auth_log:
                 BannerBo bannerBo = new BannerBo();
                 bannerBo.clickUrl = ApiRequestBuilder.baseUrl + "/html/faceHelp/index.html";
                 bannerBo.name = "";

@@ -50,7 +50,7 @@ public class FaceWarnActivity extends BaseActivity {
         // then does nothing.
         switch (warnType) {
             case 1:
-                ivWarn.setImageResource(2131231125);
+                ivWarn.setImageResource(R.drawable.icon_face_signup_success);
                 tvWarn.setVisibility(View.VISIBLE);
                 tvWarn.setTextSize(12);
                 tvWarn.setTextColor(0xff333333);
@@ -58,7 +58,7 @@ public class FaceWarnActivity extends BaseActivity {
                 tvConfirm.setText("确定");
                 break;
             case 2:
-                ivWarn.setImageResource(2131231127);
+                ivWarn.setImageResource(R.drawable.icon_face_warn_need_open);
                 // Starts at 10, so the first label reads "10 秒后自动跳回密码登录" and the countdown counts
                 // down from there.
                 tvConfirm.setText(duration + " 秒后自动跳回密码登录");
@@ -66,12 +66,12 @@ public class FaceWarnActivity extends BaseActivity {
                 break;
             case 3:
                 tvWarn.setVisibility(View.VISIBLE);
-                ivWarn.setImageResource(2131231126);
+                ivWarn.setImageResource(R.drawable.icon_face_warn_default);
                 tvConfirm.setText(duration + " 秒后自动跳回密码登录");
                 delayRun();
                 break;
             case 4:
-                ivWarn.setImageResource(2131231124);
+                ivWarn.setImageResource(R.drawable.icon_face_login_fail);
                 tvConfirm.setText(duration + " 秒后自动跳回密码登录");
                 delayRun();
                 break;

@@ -195,7 +195,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
     );
     textView.setText(spannableStringBuilder);
-    textView.setBackground(ContextCompat.getDrawable(container.getContext(), 2131231311));
+    textView.setBackground(ContextCompat.getDrawable(container.getContext(), R.drawable.ps_demo_permission_desc_bg));
     // The layout params type has to match the container. A recording page is treated as a
     // RelativeLayout and gets a top margin the height of the status bar. Every other page is
     // treated as a ConstraintLayout and the banner is pinned below R.id.toolbar.
@@ -401,15 +401,15 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       String text1 = originalTitle.substring(0, s);
       String text2 = originalTitle.substring(s, Math.min(originalTitle.length(), 30));
       String newTitle = text1 + "\n" + text2;
-      view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131165290));
+      view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_text_size_small));
       return newTitle;
     } else {
       // An EditText title gets the same size that a two-line title gets. Other views get the
       // second dimension.
       if (view instanceof EditText) {
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131165290));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_text_size_small));
       } else {
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131165289));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_text_size));
       }
       return originalTitle;
     }
@@ -581,7 +581,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
   /** 检测网络是否可用 */
   public boolean isNetWorkVaild() {
     if (!NetworkUtils.isConnected(mContext)) {
-      ToastUtils.show(mContext, 2131755142);
+      ToastUtils.show(mContext, R.string.net_unavailable);
       return false;
     } else {
       return true;
@@ -670,7 +670,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
    * @param str 提示文字
    */
   public void warnNoData(boolean isEmpty, View defaultView, String str) {
-    warnNoData(isEmpty, defaultView, 2131231237, str);
+    warnNoData(isEmpty, defaultView, R.drawable.img_empty_network, str);
   }
 
   /**
@@ -730,7 +730,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     rightSelect = (RelativeLayout) findViewById(R.id.right_select);
     familyImg = (ImageView) findViewById(R.id.family_img);
     titleDrawable = new LoadingIndicatorDrawable(this, 2131099949, 4);
-    titleImg.setImageResource(2131231195);
+    titleImg.setImageResource(R.drawable.icon_title_back_grey);
     chooseImg = (ImageView) findViewById(R.id.chose_img);
     rightIv = (ImageView) findViewById(R.id.right_iv);
     // 隐藏输入法并关闭当前页面
@@ -1461,7 +1461,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // Position 1 is the second button, the dial action. The first button only closes the
         // dialog.
         if (position == 1) {
-          String phoneNumber = mContext.getResources().getString(2131755104);
+          String phoneNumber = mContext.getResources().getString(R.string.service_phone);
           IntentUtils.dial(mContext, phoneNumber);
         }
       }

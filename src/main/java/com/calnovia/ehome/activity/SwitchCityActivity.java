@@ -88,7 +88,7 @@ public class SwitchCityActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492928);
+        setContentView(R.layout.l_switch_city_activity);
         ButterKnife.bind(this);
         initTitle();
         titleTv.setText("选择城市");
@@ -99,7 +99,7 @@ public class SwitchCityActivity extends BaseActivity {
     }
 
     private void showCities(AddressListResult result) {
-        final int padding=getResources().getDimensionPixelOffset(2131165354);
+        final int padding=getResources().getDimensionPixelOffset(R.dimen.city_item_padding);
         // The adapter and click listener both read this same list, so positions line up.
         final List<CommNameCodeBean> list = result.getAddressList();
         gridView.setAdapter(new SimpleListAdapter(this) {
@@ -118,7 +118,7 @@ public class SwitchCityActivity extends BaseActivity {
                 textView.setTextColor(0xff666666);
                 textView.setGravity(Gravity.CENTER);
                 textView.setPadding(0, padding, 0, padding);
-                textView.setBackgroundResource(2131231001);
+                textView.setBackgroundResource(R.drawable.comm_item_white_bg);
                 return textView;
             }
         });

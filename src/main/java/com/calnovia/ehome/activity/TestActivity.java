@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.calnovia.ehome.utils.ColorUtils;
 import com.calnovia.ehome.utils.ToastUtils;
+import com.calnovia.ehome.R;
 
 /**
  * Shows a line of text where only the name prefix is a clickable link.
@@ -21,7 +22,7 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493013);
+        setContentView(R.layout.l_test_activity);
 
         String text1="测试用户";
         String text2="火前留名,楼主就是个大傻逼";

@@ -114,7 +114,7 @@ public class UserMsgActivity extends BaseActivity implements AdapterItemListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492926);
+        setContentView(R.layout.l_user_msg_activity);
         ButterKnife.bind(this);
         initTitle();
         titleTv.setText("消息");

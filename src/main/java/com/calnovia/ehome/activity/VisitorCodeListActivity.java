@@ -52,7 +52,7 @@ public class VisitorCodeListActivity extends BaseActivity {
     private boolean refreshPending;
 
     private void initRightButton() {
-        rightIv.setImageResource(2131231201);
+        rightIv.setImageResource(R.drawable.icon_title_visitors);
         rightIv.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClicks(View v) {
@@ -133,7 +133,7 @@ public class VisitorCodeListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493027);
+        setContentView(R.layout.l_visitor_code_list_activity);
         ButterKnife.bind(this);
         initTitle();
         titleTv.setText("访客邀请码");
@@ -189,7 +189,7 @@ public class VisitorCodeListActivity extends BaseActivity {
                 // The list is cleared here, unlike the messages screen, so a refresh that returns
                 // nothing removes stale codes.
                 visitorCodes.clear();
-                warnNoData(true, recycleView, 2131231115, "还没有邀请过小伙伴哦");
+                warnNoData(true, recycleView, R.drawable.icon_empty_code, "还没有邀请过小伙伴哦");
                 // btnEmpty may be null depending on what warnNoData set up.
                 if (btnEmpty != null) {
                     btnEmpty.setVisibility(View.VISIBLE);

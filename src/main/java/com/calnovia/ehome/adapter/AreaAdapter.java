@@ -12,6 +12,7 @@ import com.calnovia.ehome.entity.AreaBo;
 import com.calnovia.ehome.listener.SafeClickListener;
 
 import java.util.List;
+import com.calnovia.ehome.R;
 
 /**
  * Lists areas as selectable rows and reports taps by adapter position through OnItemClickListener.
@@ -53,7 +54,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        return new AreaViewHolder(inflater.inflate(2131493159, parent, false));
+        return new AreaViewHolder(inflater.inflate(R.layout.l_area_adapter, parent, false));
     }
 
 
@@ -63,7 +64,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public AreaViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(2131297248);
+            title = (TextView) view.findViewById(R.id.name);
             container = (LinearLayout) view.findViewById(2131297072);
         }
     }

@@ -12,6 +12,7 @@ import com.calnovia.ehome.entity.CommNameCodeBean;
 import com.calnovia.ehome.listener.SafeClickListener;
 
 import java.util.List;
+import com.calnovia.ehome.R;
 
 /**
  * Same row layout and click behaviour as AreaAdapter, but reads CommNameCodeBean through its
@@ -54,7 +55,7 @@ public class AreaAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        return new AreaViewHolder(inflater.inflate(2131493159, parent, false));
+        return new AreaViewHolder(inflater.inflate(R.layout.l_area_adapter, parent, false));
     }
 
 
@@ -64,7 +65,7 @@ public class AreaAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AreaViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(2131297248);
+            title = (TextView) view.findViewById(R.id.name);
             container = (LinearLayout) view.findViewById(2131297072);
         }
     }

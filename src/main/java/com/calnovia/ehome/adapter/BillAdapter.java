@@ -19,6 +19,7 @@ import com.calnovia.ehome.utils.ColorUtils;
 import com.calnovia.ehome.view.LoadingIndicatorDrawable;
 
 import java.util.List;
+import com.calnovia.ehome.R;
 
 /**
  * Shows bills mixed with time header rows in one list; each BillBo's type flag picks which row it
@@ -91,7 +92,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Type 2 pairs with getItemViewType's bill rows; any other type falls back to the time
         // header layout.
         if(type == 2) {
-            return new BillViewHolder(inflater.inflate(2131493055, parent, false));
+            return new BillViewHolder(inflater.inflate(R.layout.l_bill_adapter, parent, false));
         } else {
             return new BillTimeViewHolder(inflater.inflate(2131493056, parent, false));
         }
@@ -110,7 +111,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             container = (RelativeLayout) view.findViewById(2131296527);
             time = (TextView) view.findViewById(2131297684);
             money = (TextView) view.findViewById(2131297213);
-            state = (TextView) view.findViewById(2131297618);
+            state = (TextView) view.findViewById(R.id.state);
             image = (ImageView) view.findViewById(2131296963);
         }
     }

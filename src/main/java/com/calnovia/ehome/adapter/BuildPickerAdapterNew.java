@@ -12,6 +12,7 @@ import com.calnovia.ehome.entity.BuildBean;
 import com.calnovia.ehome.listener.SafeClickListener;
 
 import java.util.List;
+import com.calnovia.ehome.R;
 
 /**
  * Same row layout and click behaviour as BuildPickerAdapter, but reads BuildBean through its
@@ -54,7 +55,7 @@ public class BuildPickerAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        return new AreaViewHolder(inflater.inflate(2131493159, parent, false));
+        return new AreaViewHolder(inflater.inflate(R.layout.l_area_adapter, parent, false));
     }
 
 
@@ -65,7 +66,7 @@ public class BuildPickerAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
 
         public AreaViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(2131297248);
+            title = (TextView) view.findViewById(R.id.name);
             container = (LinearLayout) view.findViewById(2131297072);
         }
     }

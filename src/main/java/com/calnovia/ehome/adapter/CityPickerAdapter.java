@@ -14,6 +14,7 @@ import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.utils.InitialLetterHelper;
 
 import java.util.List;
+import com.calnovia.ehome.R;
 
 /**
  * City list with several row kinds chosen by each City's type value.
@@ -77,7 +78,7 @@ public class CityPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if(type == 4) {
             return new CityHotViewHolder(inflater.inflate(2131493304, parent, false));
         } else {
-            return new CityViewHolder(inflater.inflate(2131493167, parent, false));
+            return new CityViewHolder(inflater.inflate(R.layout.l_city_picker_adapter, parent, false));
         }
     }
 

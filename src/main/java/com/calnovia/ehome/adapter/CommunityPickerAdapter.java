@@ -14,6 +14,7 @@ import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.view.LoadingIndicatorDrawable;
 
 import java.util.List;
+import com.calnovia.ehome.R;
 
 /**
  * Lists communities as selectable rows, each with the shared placeholder image, reporting taps by
@@ -60,7 +61,7 @@ public class CommunityPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        return new CommunityViewHolder(inflater.inflate(2131493169, parent, false));
+        return new CommunityViewHolder(inflater.inflate(R.layout.l_community_picker_adapter, parent, false));
     }
 
 
@@ -72,7 +73,7 @@ public class CommunityPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CommunityViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(2131297248);
+            title = (TextView) view.findViewById(R.id.name);
             image = (ImageView) view.findViewById(2131296493);
             container = (RelativeLayout) view.findViewById(2131297072);
         }

@@ -67,7 +67,7 @@ public class DefaultHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        return new HouseViewHolder(inflater.inflate(2131493174, parent, false));
+        return new HouseViewHolder(inflater.inflate(R.layout.l_default_house_adapter, parent, false));
     }
 
 
@@ -81,8 +81,8 @@ public class DefaultHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public HouseViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(2131296936);
-            container = (RelativeLayout) view.findViewById(2131297499);
-            radioButton = (RadioButton) view.findViewById(2131297431);
+            container = (RelativeLayout) view.findViewById(R.id.swipe_menu_layout);
+            radioButton = (RadioButton) view.findViewById(R.id.radio_button);
             divider = view.findViewById(R.id.line);
         }
     }

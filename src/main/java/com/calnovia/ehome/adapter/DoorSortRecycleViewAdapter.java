@@ -20,6 +20,7 @@ import com.calnovia.ehome.listener.SafeClickListener;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+import com.calnovia.ehome.R;
 
 /**
  * Lets the user tick doors on or off; each change is reported to the given Handler.
@@ -52,7 +53,7 @@ public class DoorSortRecycleViewAdapter extends RecyclerView.Adapter<DoorSortRec
             holder.name.setText(door.name);
             Glide.with(context)
                     .load(door.image.originalImage)
-                    .error(2131231269)
+                    .error(R.drawable.no_door_place)
                     .into(holder.image);
             // Unchecked doors are drawn at half opacity, checked ones fully opaque; both are set
             // because holders are reused.
@@ -91,7 +92,7 @@ public class DoorSortRecycleViewAdapter extends RecyclerView.Adapter<DoorSortRec
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493127, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.l_door_sort_recycle_view_adapter, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -105,7 +106,7 @@ public class DoorSortRecycleViewAdapter extends RecyclerView.Adapter<DoorSortRec
             super(itemView);
             image = (ImageView) itemView.findViewById(2131297592);
             name = (TextView) itemView.findViewById(2131296761);
-            checkBox = (ToggleButton) itemView.findViewById(2131296763);
+            checkBox = (ToggleButton) itemView.findViewById(R.id.check_box);
             container = (FrameLayout) itemView.findViewById(2131296892);
         }
     }

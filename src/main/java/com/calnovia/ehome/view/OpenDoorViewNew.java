@@ -91,8 +91,8 @@ public class OpenDoorViewNew {
                 ivDoor.getLayoutParams().height = owner.itemHeight;
 
                 Glide.with(itemView.getContext()).load(door.image.originalImage)
-                        .error(2131623993)
-                        .placeholder(2131623993)
+                        .error(R.mipmap.door_img_default)
+                        .placeholder(R.mipmap.door_img_default)
                         .centerCrop()
                         .into(ivDoor);
             }

@@ -38,9 +38,9 @@ public class CommDialog extends Dialog {
     TextView confirmTv;
 
     public CommDialog(Context context) {
-        super(context, 2131821120);
+        super(context, R.style.CommDialogStyle);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View contentView = inflater.inflate(2131493106, null);
+        final View contentView = inflater.inflate(R.layout.l_comm_dialog, null);
         // Fields are bound against the inflated view before it becomes the content, so the
         // listeners below can use cancelTv and confirmTv.
         ButterKnife.bind(this, contentView);

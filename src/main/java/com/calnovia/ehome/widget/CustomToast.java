@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.calnovia.ehome.R;
 
 /**
  * Horizontal bar with one line of black 14sp text over a background drawable.
@@ -29,7 +30,7 @@ public class CustomToast extends LinearLayout {
         int paddingVertical = paddingHorizontal / 2; // 上下边距为左右边距的一半
         setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical); // 设置上下左右边距
 
-        setBackgroundResource(2131231003);
+        setBackgroundResource(R.drawable.custom_toast_background);
 
         textView = new TextView(context);
         LayoutParams textViewParams = new LayoutParams(

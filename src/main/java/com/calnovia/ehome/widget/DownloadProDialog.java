@@ -40,9 +40,9 @@ public class DownloadProDialog extends Dialog {
     View layoutAction;
 
     public DownloadProDialog(Context context) {
-        super(context, 2131821120);
+        super(context, R.style.CommDialogStyle);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View contentView = inflater.inflate(2131493107, null);
+        final View contentView = inflater.inflate(R.layout.l_download_pro_dialog, null);
         ButterKnife.bind(this, contentView);
         setContentView(contentView);
 

@@ -27,8 +27,8 @@ public class IBeaconDialog extends BaseDialog {
     TextView tvOk;
 
     public IBeaconDialog(Context context) {
-        super(context, 2131820749);
-        View contentView = mLayoutInflater.inflate(2131493089, null);
+        super(context, R.style.BeaconDialogStyle);
+        View contentView = mLayoutInflater.inflate(R.layout.l_ibeacon_dialog, null);
         ButterKnife.bind(this, contentView);
         setContentView(contentView);
         setCancelable(false);

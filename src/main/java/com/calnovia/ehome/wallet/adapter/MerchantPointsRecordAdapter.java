@@ -57,7 +57,7 @@ public class MerchantPointsRecordAdapter extends BaseRcAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PointsHolder(LayoutInflater.from(context).inflate(2131493223, parent, false));
+        return new PointsHolder(LayoutInflater.from(context).inflate(R.layout.l_merchant_points_record_adapter, parent, false));
     }
 
     public class PointsHolder extends RecyclerView.ViewHolder {

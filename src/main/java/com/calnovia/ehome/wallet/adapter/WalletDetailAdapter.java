@@ -14,6 +14,7 @@ import com.calnovia.ehome.zcommunityservices.viewholder.FootViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calnovia.ehome.R;
 
 /**
  * Balance detail list with one footer row after the records; an empty list shows nothing at all,
@@ -106,9 +107,9 @@ public class WalletDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 2) {
-            return new WalletDetailViewHolder(inflater.inflate(2131493223, parent, false));
+            return new WalletDetailViewHolder(inflater.inflate(R.layout.l_merchant_points_record_adapter, parent, false));
         } else {
-            return new FootViewHolder(inflater.inflate(2131493138, parent, false));
+            return new FootViewHolder(inflater.inflate(R.layout.l_wallet_detail_adapter, parent, false));
         }
     }
 

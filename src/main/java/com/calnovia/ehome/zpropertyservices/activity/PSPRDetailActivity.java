@@ -91,7 +91,7 @@ public class PSPRDetailActivity extends PhotoBaseActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492987);
+		setContentView(R.layout.l_psprdetail_activity);
 		// The category parcel under "bo" must be present. Both its name and its comma-separated
 		// type list are read below without null checks.
 		this.repair = getIntent().getParcelableExtra("bo");
@@ -102,13 +102,13 @@ public class PSPRDetailActivity extends PhotoBaseActivity {
 		selectedTypes = new ArrayList<>();
 		tagLayout = (FlowLayout) findViewById(R.id.tag_layout);
 		tagLayout.setVisibility(View.INVISIBLE);
-		tipText = (TextView) findViewById(2131297748);
-		submitButton = (Button) findViewById(2131296554);
-		photoView = (ImageView) findViewById(2131297174);
-		needLayout = (RelativeLayout) findViewById(2131297253);
-		contentEdit = (EditText) findViewById(2131296676);
-		otherEdit = (EditText) findViewById(2131297312);
-		scrollView = (MyScrollView) findViewById(2131297520);
+		tipText = (TextView) findViewById(R.id.tip_text);
+		submitButton = (Button) findViewById(R.id.submit_button);
+		photoView = (ImageView) findViewById(R.id.photo_view);
+		needLayout = (RelativeLayout) findViewById(R.id.need_layout);
+		contentEdit = (EditText) findViewById(R.id.content_edit);
+		otherEdit = (EditText) findViewById(R.id.other_edit);
+		scrollView = (MyScrollView) findViewById(R.id.scroll_view);
 		// Hides the soft keyboard when the user touches the scroll area. Returning false lets the
 		// scroll view still handle the touch.
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -247,10 +247,10 @@ public class PSPRDetailActivity extends PhotoBaseActivity {
 					TextView tagView = (TextView) iterator.next();
 					if (TextUtils.equals(tagView.getText().toString().trim(), key)) {
 						if (PSPRDetailActivity.this.selectedTypes.size() > 0 && PSPRDetailActivity.this.selectedTypes.contains(key)) {
-							tagView.setBackgroundResource(2131231451);
+							tagView.setBackgroundResource(R.drawable.transparent_drawable);
 							PSPRDetailActivity.this.selectedTypes.remove(key);
 						} else {
-							tagView.setBackgroundResource(2131624209);
+							tagView.setBackgroundResource(R.mipmap.ps_tag_bg);
 							PSPRDetailActivity.this.selectedTypes.add(key);
 						}
 					}
@@ -277,7 +277,7 @@ public class PSPRDetailActivity extends PhotoBaseActivity {
 			view.setText(type);
 			view.setGravity(17);
 			view.setLines(1);
-			view.setBackgroundResource(2131231451);
+			view.setBackgroundResource(R.drawable.transparent_drawable);
 			tagViews.add(view);
 			view.setOnClickListener(new SafeClickListener() {
 				public void onClicks(View v) {
@@ -293,10 +293,10 @@ public class PSPRDetailActivity extends PhotoBaseActivity {
 	}
 
 	private void showNeedDialog() {
-		Dialog dialog = new Dialog(mContext, 2131821120);
+		Dialog dialog = new Dialog(mContext, R.style.CommDialogStyle);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(2131493113);
-		TextView textView = (TextView) dialog.findViewById(2131296681);
+		TextView textView = (TextView) dialog.findViewById(R.id.text_view);
 		textView.setText(PrefsHelper.getString2(mContext, "ps_need"));
 		dialog.show();
 	}

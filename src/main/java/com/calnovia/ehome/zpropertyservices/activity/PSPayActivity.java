@@ -97,7 +97,7 @@ public class PSPayActivity extends BaseActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492982);
+		setContentView(R.layout.l_pspay_activity);
 		payType = getIntent().getIntExtra("type", 0);
 		money = getIntent().getFloatExtra("money", 0f);
 		details = getIntent().getParcelableArrayListExtra("list");
@@ -107,11 +107,11 @@ public class PSPayActivity extends BaseActivity {
 		moneyText = (TextView) findViewById(R.id.money);
 		payButton = (Button) findViewById(2131297471);
 		wechatCheck = (ImageView) findViewById(R.id.wechat_check);
-		alipayCheck = (ImageView) findViewById(2131298019);
+		alipayCheck = (ImageView) findViewById(R.id.wechat_position_img);
 		alipayLayout = (RelativeLayout) findViewById(R.id.alipay);
-		wechatLayout = (RelativeLayout) findViewById(2131296998);
+		wechatLayout = (RelativeLayout) findViewById(R.id.wx_lay);
 		resultLayout = (RelativeLayout) findViewById(R.id.result);
-		viewResultButton = (Button) findViewById(2131296554);
+		viewResultButton = (Button) findViewById(R.id.submit_button);
 		if (payType == 1) {
 			typeText.setText("缴费类型 : 物业缴费");
 		} else if(payType == 3){
@@ -122,7 +122,7 @@ public class PSPayActivity extends BaseActivity {
 
 		moneyText.setText(money + "元");
 		wxApi = WXAPIFactory.createWXAPI(mContext, null);
-		wxApi.registerApp(getResources().getString(2131755392));
+		wxApi.registerApp(getResources().getString(R.string.ps_wx_app_id));
 		// WeChat Pay is offered only if the installed app reports at least this API level.
 		// Otherwise selecting WeChat shows a toast and keeps Alipay.
 		wxSupported = wxApi.getWXAppSupportAPI() >= 570425345;
@@ -276,12 +276,12 @@ public class PSPayActivity extends BaseActivity {
 	private void refreshPayMethod() {
 		switch (payMethod) {
 		case 1:
-			wechatCheck.setImageResource(2131231203);
-			alipayCheck.setImageResource(2131231103);
+			wechatCheck.setImageResource(R.drawable.icon_unchoose);
+			alipayCheck.setImageResource(R.drawable.icon_choosed_blue);
 			break;
 		case 2:
-			wechatCheck.setImageResource(2131231103);
-			alipayCheck.setImageResource(2131231203);
+			wechatCheck.setImageResource(R.drawable.icon_choosed_blue);
+			alipayCheck.setImageResource(R.drawable.icon_unchoose);
 		}
 	}
 

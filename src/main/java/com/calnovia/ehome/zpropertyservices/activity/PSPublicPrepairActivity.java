@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.calnovia.ehome.R;
 
 /**
  * Form for filing a public repair request. Type tags are loaded from the server and toggled into
@@ -91,24 +92,24 @@ public class PSPublicPrepairActivity extends PhotoBaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492988);
+    setContentView(R.layout.l_pspublic_prepair_activity);
     typeViews = new ArrayList<>();
     selectedTypes = new ArrayList<>();
     initTitle();
     titleTv.setText("公共报修");
     initViews();
     initNoData();
-    submitButton = (Button) findViewById(2131296554);
-    descriptionEdit = (EditText) findViewById(2131296676);
-    nameText = (TextView) findViewById(2131297960);
-    phoneText = (TextView) findViewById(2131297360);
-    communityText = (TextView) findViewById(2131296644);
+    submitButton = (Button) findViewById(R.id.submit_button);
+    descriptionEdit = (EditText) findViewById(R.id.content_edit);
+    nameText = (TextView) findViewById(R.id.name_text);
+    phoneText = (TextView) findViewById(R.id.phone_text);
+    communityText = (TextView) findViewById(R.id.community_text);
     nameText.setText(PrefsHelper.getStringOrDefault(mContext, "user_real_name", ""));
     phoneText.setText(AppPrefs.getMobile());
     communityText.setText(PrefsHelper.getStringOrDefault(mContext, "user_community", ""));
-    typeLayout = (FlowLayout) findViewById(2131296885);
+    typeLayout = (FlowLayout) findViewById(R.id.type_layout);
     typeLayout.setVisibility(View.INVISIBLE);
-    scrollView = (MyScrollView) findViewById(2131297520);
+    scrollView = (MyScrollView) findViewById(R.id.scroll_view);
     scrollView.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View v, MotionEvent event) {
         if (PSPublicPrepairActivity.this.getCurrentFocus() != null) {
@@ -194,10 +195,10 @@ public class PSPublicPrepairActivity extends PhotoBaseActivity {
             // the list; an unselected tag is highlighted and appended, so the list order follows
             // click order.
             if (selectedTypes.size() > 0 && selectedTypes.contains(name)) {
-              view.setBackgroundResource(2131231451);
+              view.setBackgroundResource(R.drawable.transparent_drawable);
               selectedTypes.remove(name);
             } else {
-              view.setBackgroundResource(2131624209);
+              view.setBackgroundResource(R.mipmap.ps_tag_bg);
               selectedTypes.add(name);
             }
           }
@@ -223,7 +224,7 @@ public class PSPublicPrepairActivity extends PhotoBaseActivity {
       textView.setText(typeName);
       textView.setGravity(Gravity.CENTER);
       textView.setLines(1);
-      textView.setBackgroundResource(2131231451);
+      textView.setBackgroundResource(R.drawable.transparent_drawable);
       typeViews.add(textView);
       textView.setOnClickListener(new SafeClickListener() {
         @Override public void onClicks(View v) {
@@ -243,7 +244,7 @@ public class PSPublicPrepairActivity extends PhotoBaseActivity {
    */
   private void loadTypes() {
     if (!NetworkUtils.isConnected(mContext)) {
-      ToastUtils.showToast(mContext, 2131755142);
+      ToastUtils.showToast(mContext, R.string.net_unavailable);
       return;
     }
     loadingView.show();
@@ -400,7 +401,7 @@ public class PSPublicPrepairActivity extends PhotoBaseActivity {
    */
   private void submitRepair(String content, String type, String imageUuid) {
     if (!NetworkUtils.isConnected(mContext)) {
-      ToastUtils.showToast(mContext, 2131755142);
+      ToastUtils.showToast(mContext, R.string.net_unavailable);
       if (loadingView.isShowing()) {
         loadingView.dismiss();
       }

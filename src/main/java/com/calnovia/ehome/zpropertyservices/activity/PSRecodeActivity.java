@@ -21,6 +21,7 @@ import com.calnovia.ehome.zpropertyservices.fragment.PSRepairFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calnovia.ehome.R;
 
 /**
  * Records screen with two tabs, pay and repair, backed by a ViewPager. The tab header styling is
@@ -51,17 +52,17 @@ public class PSRecodeActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492989);
+		setContentView(R.layout.l_psrecode_activity);
 		context = this;
-		payTab = (TextView) findViewById(2131297693);
-		repairTab = (TextView) findViewById(2131297694);
-		tabContainer = (LinearLayout) findViewById(2131297536);
-		backButton = (ImageView) findViewById(2131297701);
+		payTab = (TextView) findViewById(R.id.pay_tab);
+		repairTab = (TextView) findViewById(R.id.repair_tab);
+		tabContainer = (LinearLayout) findViewById(R.id.tab_container);
+		backButton = (ImageView) findViewById(R.id.back_button);
 		
 		spinnerDrawable = new LoadingIndicatorDrawable(this, 2131099950, 4);
 		backButton.setImageDrawable(spinnerDrawable);
 		
-		viewPager = (ViewPager) findViewById(2131297976);
+		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		payFragment = PSPayFragment.newInstance();
 		repairFragment = PSRepairFragment.newInstance();
 		fragments.add(payFragment);
@@ -142,11 +143,11 @@ public class PSRecodeActivity extends FragmentActivity {
 	private void selectTab(int index) {
 		currentTab = index;
 		if (index == 0) {
-			tabContainer.setBackgroundResource(2131624288);
+			tabContainer.setBackgroundResource(R.mipmap.ps_tab_bg_pay);
 			payTab.setTextColor(ColorUtils.getColor(context, 2131099729));
 			repairTab.setTextColor(ColorUtils.getColor(context, 2131099950));
 		} else {
-			tabContainer.setBackgroundResource(2131624289);
+			tabContainer.setBackgroundResource(R.mipmap.ps_tab_bg_repair);
 			payTab.setTextColor(ColorUtils.getColor(context, 2131099950));
 			repairTab.setTextColor(ColorUtils.getColor(context, 2131099729));
 		}

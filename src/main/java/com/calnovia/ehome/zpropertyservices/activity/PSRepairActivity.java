@@ -43,7 +43,7 @@ public class PSRepairActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492992);
+		setContentView(R.layout.l_psrepair_activity);
 		// Prefers the house passed under "bo" and otherwise falls back to UserManager. It may
 		// still be null.
 		houseDetail = (HouseDetailResult) getIntent().getSerializableExtra("bo");
@@ -52,17 +52,17 @@ public class PSRepairActivity extends BaseActivity {
 		}
 		initTitle();
 		titleTv.setText("维修服务");
-		publicRepairRow = (RelativeLayout) findViewById(2131297393);
-		personalRepairRow = (RelativeLayout) findViewById(2131297386);
-		publicRepairIcon = (ImageView) findViewById(2131297391);
-		personalRepairIcon = (ImageView) findViewById(2131297384);
+		publicRepairRow = (RelativeLayout) findViewById(R.id.public_repair_row);
+		personalRepairRow = (RelativeLayout) findViewById(R.id.personal_repair_row);
+		publicRepairIcon = (ImageView) findViewById(R.id.public_repair_icon);
+		personalRepairIcon = (ImageView) findViewById(R.id.personal_repair_icon);
 		iconDrawable = new LoadingIndicatorDrawable(mContext, 2131099690, 2);
 		publicRepairIcon.setImageDrawable(iconDrawable);
 		// The two icons share a single drawable instance, so its state is shared.
 		personalRepairIcon.setImageDrawable(iconDrawable);
-		phoneRow = (LinearLayout) findViewById(2131297358);
-		phoneText = (TextView) findViewById(2131297360);
-		phoneLabel = (TextView) findViewById(2131297781);
+		phoneRow = (LinearLayout) findViewById(R.id.phone_row);
+		phoneText = (TextView) findViewById(R.id.phone_text);
+		phoneLabel = (TextView) findViewById(R.id.phone_label);
 		// With no house or no number, the phone row is hidden, so showCallDialog cannot be reached
 		// from it.
 		if (houseDetail == null || TextUtils.isEmpty(houseDetail.getMobile())) {
@@ -107,12 +107,12 @@ public class PSRepairActivity extends BaseActivity {
 	 * ACTION_CALL, which requires the call-phone permission.
 	 */
 	private void showCallDialog() {
-		final Dialog dialog = new Dialog(mContext, 2131821120);
+		final Dialog dialog = new Dialog(mContext, R.style.CommDialogStyle);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(2131493256);
 		TextView cancel = (TextView) dialog.findViewById(2131296595);
-		TextView call = (TextView) dialog.findViewById(2131296670);
-		TextView phoneNumber = (TextView) dialog.findViewById(2131297942);
+		TextView call = (TextView) dialog.findViewById(R.id.call);
+		TextView phoneNumber = (TextView) dialog.findViewById(R.id.phone_number);
 		View line = dialog.findViewById(R.id.line);
 		if (houseDetail != null) {
 			phoneNumber.setText(houseDetail.getMobile());

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.calnovia.ehome.R;
 
 /**
  * 报修记录详情
@@ -66,7 +67,7 @@ public class PSRepairRecodeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492993);
+        setContentView(R.layout.l_psrepair_recode_activity);
 
         // The record arrives as the "bo" extra; every field read below assumes it is present, so a
         // launch without it fails here on first use.
@@ -75,23 +76,23 @@ public class PSRepairRecodeActivity extends BaseActivity {
         initTitle();
         titleTv.setText("服务信息");
 
-        realNameTv = findViewById(2131297960);
-        userPhoneTv = findViewById(2131297360);
-        communityTv = findViewById(2131296644);
+        realNameTv = findViewById(R.id.name_text);
+        userPhoneTv = findViewById(R.id.phone_text);
+        communityTv = findViewById(R.id.community_text);
 
         realNameTv.setText(PrefsHelper.getStringOrDefault(mContext, "user_real_name", ""));
         userPhoneTv.setText(AppPrefs.getMobile());
         communityTv.setText(PrefsHelper.getStringOrDefault(mContext, "user_community", ""));
 
-        categoryTv = findViewById(2131298040);
-        typeTv = findViewById(2131296913);
+        categoryTv = findViewById(R.id.category_tv);
+        typeTv = findViewById(R.id.type_tv);
 
         //选定维修时间
         serviceTimeTv = findViewById(2131297684);
         //选定维修人员
-        serviceUserTv = findViewById(2131297409);
+        serviceUserTv = findViewById(R.id.service_user_tv);
         //报修内容
-        contentTv = findViewById(2131297578);
+        contentTv = findViewById(R.id.content_tv);
 
         // An empty category is shown as "公共维修" rather than left blank.
         if (TextUtils.isEmpty(repairRecode.category)) {
@@ -121,27 +122,27 @@ public class PSRepairRecodeActivity extends BaseActivity {
         contentTv.setText(repairRecode.content);
 
 
-        statusBtn = findViewById(2131297443);
+        statusBtn = findViewById(R.id.status_btn);
         // Only status "0" leaves the button enabled for cancelling; "1" shows completed, and any
         // other value, including null, shows expired and disables it.
         if ("0".equals(repairRecode.status)) {
             statusBtn.setText(" 取 消 ");
-            statusBtn.setBackgroundResource(2131230952);
+            statusBtn.setBackgroundResource(R.drawable.blue_btn_bg_selector);
             statusBtn.setEnabled(true);
         } else if ("1".equals(repairRecode.status)) {
             statusBtn.setText("已完成");
-            statusBtn.setBackgroundResource(2131231451);
+            statusBtn.setBackgroundResource(R.drawable.transparent_drawable);
             statusBtn.setTextColor(ColorUtils.getColor(mContext, 2131099736));
             statusBtn.setEnabled(false);
         } else {
             statusBtn.setText("已过期");
-            statusBtn.setBackgroundResource(2131231451);
+            statusBtn.setBackgroundResource(R.drawable.transparent_drawable);
             statusBtn.setTextColor(ColorUtils.getColor(mContext, 2131099736));
             statusBtn.setEnabled(false);
         }
 
-        MyScrollView scrollView = findViewById(2131297520);
-        nineGridLayout = findViewById(2131296905);
+        MyScrollView scrollView = findViewById(R.id.scroll_view);
+        nineGridLayout = findViewById(R.id.nine_grid_layout);
 
         // The adapter receives the record's zjImageList as it stands.
         imageAdapter = new ImageGridAdapter(mContext, repairRecode.zjImageList);
@@ -184,7 +185,7 @@ public class PSRepairRecodeActivity extends BaseActivity {
 
     private void cancelRepair() {
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
-            ToastUtils.showToast(mContext, 2131755142);
+            ToastUtils.showToast(mContext, R.string.net_unavailable);
             return;
         }
 
@@ -232,7 +233,7 @@ public class PSRepairRecodeActivity extends BaseActivity {
                         // reflects the cancel.
                         repairRecode.status = "2";
                         statusBtn.setText("已过期");
-                        statusBtn.setBackgroundResource(2131231451);
+                        statusBtn.setBackgroundResource(R.drawable.transparent_drawable);
                         statusBtn.setTextColor(ColorUtils.getColor(mContext, 2131099736));
                         statusBtn.setEnabled(false);
                     } else {

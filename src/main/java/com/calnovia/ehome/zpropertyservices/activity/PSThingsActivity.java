@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.calnovia.ehome.activity.BaseActivity;
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.view.LoadingIndicatorDrawable;
+import com.calnovia.ehome.R;
 
 /**
  * 投诉表扬
@@ -25,16 +26,16 @@ public class PSThingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492994);
+        setContentView(R.layout.l_psthings_activity);
 
         initTitle();
         titleTv.setText("投诉表扬");
 
-        complaintLayout = findViewById(2131297393);
-        suggestionLayout = findViewById(2131297386);
+        complaintLayout = findViewById(R.id.public_repair_row);
+        suggestionLayout = findViewById(R.id.personal_repair_row);
 
-        leftIcon = findViewById(2131297391);
-        rightIcon = findViewById(2131297384);
+        leftIcon = findViewById(R.id.public_repair_icon);
+        rightIcon = findViewById(R.id.personal_repair_icon);
 
         // A single drawable instance is shared by both icons, so both show the same animation
         // state.

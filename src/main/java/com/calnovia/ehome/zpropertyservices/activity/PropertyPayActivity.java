@@ -53,7 +53,7 @@ public class PropertyPayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492979);
+        setContentView(R.layout.l_property_pay_activity);
 
         // The community record from the "bo" extra is passed on unchanged to every detail screen;
         // it may be null if the caller left it out.
@@ -62,13 +62,13 @@ public class PropertyPayActivity extends BaseActivity {
         initTitle();
         titleTv.setText("缴费业务");
 
-        payDetailLayout = findViewById(2131297393);
-        carLayout = findViewById(2131297386);
-        payHistoryLayout = findViewById(2131297396);
+        payDetailLayout = findViewById(R.id.public_repair_row);
+        carLayout = findViewById(R.id.personal_repair_row);
+        payHistoryLayout = findViewById(R.id.pay_history_layout);
 
-        leftIcon = findViewById(2131297391);
-        midIcon = findViewById(2131297384);
-        rightIcon = findViewById(2131297394);
+        leftIcon = findViewById(R.id.public_repair_icon);
+        midIcon = findViewById(R.id.personal_repair_icon);
+        rightIcon = findViewById(R.id.right_icon);
 
         // One shared drawable is set on all three icons.
         spinnerDrawable = new LoadingIndicatorDrawable(mContext, 2131099690, 2);
@@ -116,7 +116,7 @@ public class PropertyPayActivity extends BaseActivity {
 
     private void checkCarList() {
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
-            ToastUtils.showToast(mContext, 2131755142);
+            ToastUtils.showToast(mContext, R.string.net_unavailable);
             return;
         }
 
@@ -190,13 +190,13 @@ public class PropertyPayActivity extends BaseActivity {
     private void showAddCarDialog() {
         // The dialog's divider view is looked up with an id from an external SDK's R class; it is
         // made visible together with the confirm button so the two buttons are separated.
-        final Dialog dialog = new Dialog(this, 2131821120);
+        final Dialog dialog = new Dialog(this, R.style.CommDialogStyle);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(2131493106);
+        dialog.setContentView(R.layout.l_comm_dialog);
         TextView cancelBtn = dialog.findViewById(2131296595);
-        TextView confirmBtn = dialog.findViewById(2131296670);
+        TextView confirmBtn = dialog.findViewById(R.id.call);
 
-        TextView contentTv = dialog.findViewById(2131297942);
+        TextView contentTv = dialog.findViewById(R.id.phone_number);
         View border = dialog.findViewById(R.id.line);
 
         contentTv.setText("您还没有添加车辆信息,现在去添加?");

@@ -43,7 +43,7 @@ public class PSConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         confirmHolder.confirmLayout.setLayoutParams(params);
         // Paths are read as local files, so each entry must be a file path, not a URL.
         Glide.with(context).load(new File(imagePaths.get(position))).
-                error(2131624148).into(confirmHolder.confirmIcon);
+                error(R.mipmap.ps_confirm_icon).into(confirmHolder.confirmIcon);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PSMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             PSToolViewHolder holder = new PSToolViewHolder(view);
             return holder;
         } else if (viewType == 2) {
-            View view = inflater.inflate(2131493054, parent, false);
+            View view = inflater.inflate(R.layout.l_psmain_adapter, parent, false);
             PSBannerViewHolder holder = new PSBannerViewHolder(view);
             return holder;
         } else if (viewType == 3) {

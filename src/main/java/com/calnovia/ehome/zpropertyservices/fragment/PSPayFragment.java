@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.calnovia.ehome.R;
 
 /**
  * Paged list of payment records, requested as type "2" from the shared log list endpoint; pageNo
@@ -59,11 +60,11 @@ public class PSPayFragment extends BaseFragment {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		inflateLayout(2131493144);
-		emptyLayout = (LinearLayout) findView(2131297270);
-		emptyText = (TextView) findView(2131297271);
+		inflateLayout(R.layout.l_pspay_fragment);
+		emptyLayout = (LinearLayout) findView(R.id.empty_layout);
+		emptyText = (TextView) findView(R.id.empty_text);
 		recyclerView = (RecyclerView) findView(2131297451);
-		refreshLayout = (SwipeRefreshLayout) findView(2131297641);
+		refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
 		refreshLayout.setColorSchemeResources(2131099702);
 
         layoutManager = new LinearLayoutManager(context);
@@ -120,7 +121,7 @@ public class PSPayFragment extends BaseFragment {
     private void loadMore() {
         if(!NetworkUtils.isConnected(context)) {
             refreshLayout.setRefreshing(false);
-            ToastUtils.show(context, 2131755142);
+            ToastUtils.show(context, R.string.net_unavailable);
             return;
         }
         RequestParams params = ApiRequestBuilder.createParams("/aapi/property/logList");
@@ -212,7 +213,7 @@ public class PSPayFragment extends BaseFragment {
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
             refreshLayout.setRefreshing(false);
-            ToastUtils.show(context, 2131755142);
+            ToastUtils.show(context, R.string.net_unavailable);
             return;
         }
         RequestParams params = ApiRequestBuilder.createParams("/aapi/property/logList");

@@ -61,11 +61,11 @@ public class PSRepairFragment extends BaseFragment {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		inflateLayout(2131493144);
-		emptyLayout = (LinearLayout) findView(2131297270);
-		emptyText = (TextView) findView(2131297271);
+		inflateLayout(R.layout.l_pspay_fragment);
+		emptyLayout = (LinearLayout) findView(R.id.empty_layout);
+		emptyText = (TextView) findView(R.id.empty_text);
 		recyclerView = (RecyclerView) findView(2131297451);
-		refreshLayout = (SwipeRefreshLayout) findView(2131297641);
+		refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
 		refreshLayout.setColorSchemeResources(2131099702);
 
         layoutManager = new LinearLayoutManager(context);
@@ -160,7 +160,7 @@ public class PSRepairFragment extends BaseFragment {
     private void loadMore() {
         if(!NetworkUtils.isConnected(context)) {
             refreshLayout.setRefreshing(false);
-            ToastUtils.show(context, 2131755142);
+            ToastUtils.show(context, R.string.net_unavailable);
             return;
         }
         RequestParams params = ApiRequestBuilder.createParams("/aapi/property/logList");
@@ -268,7 +268,7 @@ public class PSRepairFragment extends BaseFragment {
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
             refreshLayout.setRefreshing(false);
-            ToastUtils.show(context, 2131755142);
+            ToastUtils.show(context, R.string.net_unavailable);
             return;
         }
         RequestParams params = ApiRequestBuilder.createParams("/aapi/property/logList");
@@ -379,7 +379,7 @@ public class PSRepairFragment extends BaseFragment {
      */
     private void cancelRepair(final int position) {
         if(!NetworkUtils.isConnected(context)) {
-            ToastUtils.show(context, 2131755142);
+            ToastUtils.show(context, R.string.net_unavailable);
             return;
         }
         // The dialog blocks the list while the cancel request runs and is dismissed in onFinished,
@@ -440,15 +440,15 @@ public class PSRepairFragment extends BaseFragment {
      * @Description 取消报修确认弹框
      **/
     private void showCancelDialog(int position) {
-        Dialog dialog = new Dialog(context, 2131821120);
+        Dialog dialog = new Dialog(context, R.style.CommDialogStyle);
         final String repairId = adapter.getRecords().get(position).id;
         // Tapping outside closes the dialog without cancelling, the same as the cancel button.
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(2131493256);
 
         TextView dialogCancel = (TextView) dialog.findViewById(2131296595);
-        TextView dialogConfirm = (TextView) dialog.findViewById(2131296670);
-        TextView dialogMessage = (TextView) dialog.findViewById(2131297942);
+        TextView dialogConfirm = (TextView) dialog.findViewById(R.id.call);
+        TextView dialogMessage = (TextView) dialog.findViewById(R.id.phone_number);
         View line = dialog.findViewById(R.id.line);
 
         dialogMessage.setText("确定要取消吗?");
