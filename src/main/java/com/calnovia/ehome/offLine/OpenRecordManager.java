@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.DbManager;
-import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 import org.xutils.x;
 
@@ -34,9 +33,6 @@ public class OpenRecordManager {
      * are kept.
      */
     private void deleteUploadedLogs() {
-        if (uploadedLogs == null) {
-            return;
-        }
         try {
             database.delete(uploadedLogs);
         } catch (DbException e) {

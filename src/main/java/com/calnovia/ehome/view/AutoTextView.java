@@ -51,7 +51,6 @@ public class AutoTextView extends FrameLayout {
             handler.postDelayed(scrollRunnable, 2000);
             currentText.setText(StringUtils.stripHtml(list.get(currentIndex).name));
             nextText.setText(StringUtils.stripHtml(list.get(currentIndex + 1).name));
-            currentIndex = 0;
             currentText.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onClicks(View v) {
