@@ -98,11 +98,11 @@ public class PtgRoundRelativeLayout extends RelativeLayout {
     }
 
     public float getBottomLeftRadius() {
-        return delegate.radii[4];
+        return delegate.radii[6];
     }
 
     public float getBottomRightRadius() {
-        return delegate.radii[6];
+        return delegate.radii[4];
     }
 
     public int getStrokeColor() {
@@ -135,14 +135,14 @@ public class PtgRoundRelativeLayout extends RelativeLayout {
 
     public void setBottomLeftRadius(int bottomLeftRadius) {
         // Both the x and y entries of the pair are written so the corner stays circular.
-        delegate.radii[4] = bottomLeftRadius;
-        delegate.radii[5] = bottomLeftRadius;
+        delegate.radii[6] = bottomLeftRadius;
+        delegate.radii[7] = bottomLeftRadius;
         invalidate();
     }
 
     public void setBottomRightRadius(int bottomRightRadius) {
-        delegate.radii[6] = bottomRightRadius;
-        delegate.radii[7] = bottomRightRadius;
+        delegate.radii[4] = bottomRightRadius;
+        delegate.radii[5] = bottomRightRadius;
         invalidate();
     }
 

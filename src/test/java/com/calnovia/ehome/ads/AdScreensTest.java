@@ -1,11 +1,16 @@
 package com.calnovia.ehome.ads;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import ad.mobile.AdCacheManager;
 import ad.mobile.AdData;
@@ -19,8 +24,10 @@ import cj.mobile.fw.activity.PtgLaunchActivity;
 import cj.mobile.fw.activity.PtgRewardVideoLandscapeActivity;
 import cj.mobile.fw.activity.PtgRewardVideoPortraitActivity;
 import cj.mobile.fw.activity.PtgWebActivity;
+import cj.mobile.fw.widget.PtgRoundRelativeLayout;
 
 import com.bririvan.sdk.common.base.BaseActivity;
+import com.calnovia.ehome.R;
 import com.milavex.sdk.applist.AdUnitCache;
 import com.milavex.sdk.base.activity.AdActivity;
 import com.milavex.sdk.base.models.MilavexAdUnit;
@@ -29,6 +36,7 @@ import com.talnobex.insightvision.openadsdk.download.DownloadAppActivity;
 import com.talnobex.insightvision.openadsdk.download.IDataFilter;
 import com.talnobex.insightvision.openadsdk.download.IDownloadInfoFilter;
 import com.talnobex.insightvision.openadsdk.view.web.WebViewActivity;
+import com.torvalia.adsdk.lib.utils.ptt.CommandUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import sdk.core.DownloadRequest;
 
 /** The bundled ad SDKs' screens, service and provider open with the extras their code reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +122,39 @@ public class AdScreensTest {
         // its opening animation ends on the collapse listener (the code's keys are hidden), so only the set-up is checked
         DownloadAppActivity a = Robolectric.buildActivity(DownloadAppActivity.class, intent(DownloadAppActivity.class).putExtra("", new Data())).setup().get();
         assertNotNull(a.downloadItem);
+    }
+
+    @Test
+    public void downloadScreenOffersTheAppAgainWhenTheDownloadEnds() {
+        sdk.core.AppContext.context = RuntimeEnvironment.getApplication();
+        DownloadAppActivity a = Robolectric.buildActivity(DownloadAppActivity.class, intent(DownloadAppActivity.class).putExtra("", new Data())).setup().get();
+        DownloadRequest request = new DownloadRequest();
+        request.url = new Info().getDownloadUrl();
+        a.onDownloadProgress(request, 50, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, a.downloadButton.getVisibility());
+        a.onDownloadFinished(request);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.downloadButton.getVisibility());
+        assertEquals(View.GONE, a.progressBar.getVisibility());
+    }
+
+    @Test
+    public void roundLayoutRoundsTheCornersItsSettersName() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        PtgRoundRelativeLayout fromLayout = new PtgRoundRelativeLayout(a, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.fw_round_corner_bottom_left, "10px").addAttribute(R.attr.fw_round_corner_bottom_right, "20px").build());
+        PtgRoundRelativeLayout fromCode = new PtgRoundRelativeLayout(a);
+        fromCode.setBottomLeftRadius(10);
+        fromCode.setBottomRightRadius(20);
+        assertArrayEquals(fromLayout.delegate.radii, fromCode.delegate.radii, 0f);
+    }
+
+    /** More output than a pipe holds, on both streams, still comes back whole. */
+    @Test(timeout = 30000)
+    public void commandReturnsLongOutput() {
+        String out = CommandUtil.getSingleInstance().exec("yes b | head -n 100000 >&2; yes a | head -n 100000");
+        assertEquals(200000, out.length());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     public String cachedDetailText = "";
     public ValueAnimator collapseAnimator;
     public ValueAnimator.AnimatorUpdateListener collapseListener;
-    public HashMap<String, String> reportParams = new HashMap<>();
+    public HashMap<String, String> reportParams;
 
     public static ImageView getLogoView(DownloadAppActivity activity) {
         return activity.logoView;
@@ -570,6 +570,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     @Override
     public final void onDownloadFinished(DownloadRequest request) {
         if (!DownloadManager.isSameRequest(request, downloadInfoFilter)) return;
+        sendProgressMessage(MSG_DOWNLOAD_FINISH, 0, 0);
         Log.d(StringUtil.get(""), StringUtil.get("") + request);
     }
 

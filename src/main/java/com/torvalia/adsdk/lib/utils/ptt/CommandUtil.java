@@ -34,9 +34,8 @@ public class CommandUtil {
     }
 
     /**
-     * Reads in 512-byte chunks. Reading stops at end of stream or at the first read shorter than
-     * 512 bytes. On an exception it returns whatever was collected so far, and it never returns
-     * null.
+     * Reads in 512-byte chunks until end of stream. On an exception it returns whatever was
+     * collected so far, and it never returns null.
      */
     public static String getStrFromBufferInputSteam(BufferedInputStream bufferedInputStream) {
         if (null == bufferedInputStream) {
@@ -50,9 +49,6 @@ public class CommandUtil {
             while ((count = bufferedInputStream.read(buffer)) > 0) {
                 // Each chunk is decoded on its own with the platform default charset.
                 result.append(new String(buffer, 0, count));
-                if (count < BUFFER_SIZE) {
-                    break;
-                }
             }
         } catch (Exception e) {
 
@@ -79,7 +75,9 @@ public class CommandUtil {
             os = new BufferedOutputStream(process.getOutputStream());
             bis = new BufferedInputStream(process.getInputStream());
 
-            // The trailing newline ends the command line.
+            // The shell's error output is discarded first, so it can't fill an unread pipe. The
+            // trailing newline ends the command line.
+            os.write("exec 2>/dev/null\n".getBytes());
             os.write(command.getBytes());
             os.write('\n');
             os.flush();
@@ -88,11 +86,11 @@ public class CommandUtil {
             // waitFor would block forever.
             os.close();
 
-            process.waitFor();
-
-            // Output is read only after the process has exited. If any step throws, output stays
-            // null.
+            // Output is read to its end before waiting, so a full pipe can't stop the process. If
+            // any step throws, output stays null.
             output = getStrFromBufferInputSteam(bis);
+
+            process.waitFor();
         } catch (Exception e) {
 
         } finally {
