@@ -157,6 +157,9 @@ public class ChooseAddressActivity extends BaseLocationActivity {
                     requestVillages();
                     return;
                 }
+            }
+            // No address gave a city: the picker opens without one.
+            if (!addressList.isEmpty()) {
                 requestVillages();
             }
         }
@@ -215,8 +218,9 @@ public class ChooseAddressActivity extends BaseLocationActivity {
                     villageDialog.dismiss();
                 }
             });
-            villageDialog.showWithAddress(city, district);
         }
+        // The city may have been located after the dialog was made, so it is passed on each show.
+        villageDialog.showWithAddress(city, district);
         villageDialog.show();
     }
 

@@ -133,13 +133,13 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     protected void initView() {
+        // Next starts disabled; onTextChanged enables it once the trimmed input is non-empty,
+        // including text set from the phone extra just below.
+        btnNext.setEnabled(false);
         phone = getIntent().getStringExtra("phone");
         if (!StringUtils.isEmpty(phone)) {
             editUserMobile.setText(phone);
         }
-        // Next starts disabled; onTextChanged enables it once the trimmed input is non-empty,
-        // including text set from the phone extra just above.
-        btnNext.setEnabled(false);
         UserManager.put(1441794, "");
         setAutoHideInput(true);
     }

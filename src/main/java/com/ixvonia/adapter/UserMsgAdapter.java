@@ -1,5 +1,6 @@
 package com.ixvonia.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,8 +16,7 @@ import com.calnovia.ehome.entity.CommNameCodeBean;
 import java.util.List;
 
 /**
- * This constructor passes a null context and sets neither items nor padding, so binding needs
- * context and items assigned elsewhere first.
+ * Lists the given items as text rows; the constructor sets the context and items but not padding.
  */
 public class UserMsgAdapter extends BaseRcAdapter {
     private List<CommNameCodeBean> items;
@@ -26,8 +26,9 @@ public class UserMsgAdapter extends BaseRcAdapter {
     private int selectedPosition;
     private int padding;
 
-    protected UserMsgAdapter() {
-        super(null);
+    public UserMsgAdapter(Context context, List<CommNameCodeBean> items) {
+        super(context);
+        this.items = items;
     }
 
     @Override
@@ -40,7 +41,6 @@ public class UserMsgAdapter extends BaseRcAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AreaViewHolder areaViewHolder = (AreaViewHolder) holder;
         if (position == selectedPosition) {
-            // Uses the inherited context, which the constructor passes as null.
             areaViewHolder.textView.setTextColor(context.getResources().getColor(R.color.appTheme));
         } else {
             areaViewHolder.textView.setTextColor(context.getResources().getColor(R.color.c3));

@@ -265,11 +265,11 @@ public class ChangePwdActivity extends BaseActivity {
 
 		RequestParams params = ApiRequestBuilder.buildDeviceGetRequest("/aapi/cuser/updatePwd");
 		params.addHeader("tokenId", PrefsHelper.getStringOrDefault(this, "token_id", ""));
-		params.addQueryStringParameter("password", MD5.md5(password));
-		params.addQueryStringParameter("oldPwd", MD5.md5(oldPwd));
+		params.addBodyParameter("password", MD5.md5(password));
+		params.addBodyParameter("oldPwd", MD5.md5(oldPwd));
 		showProgress();
 
-		x.http().get(params, new Callback.CommonCallback<String>() {
+		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onCancelled(Callback.CancelledException arg0) {
 			}

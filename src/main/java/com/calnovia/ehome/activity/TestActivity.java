@@ -23,6 +23,7 @@ public class TestActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.l_test_activity);
+        linkText = (TextView) findViewById(R.id.text_view);
 
         String text1="测试用户";
         String text2="火前留名,楼主就是个大傻逼";

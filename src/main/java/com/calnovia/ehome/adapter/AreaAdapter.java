@@ -1,5 +1,6 @@
 package com.calnovia.ehome.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,15 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<AreaBo> items;
     private LayoutInflater inflater;
     private OnItemClickListener listener;
+
+    public AreaAdapter(Context context, List<AreaBo> items) {
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public int getItemCount() {

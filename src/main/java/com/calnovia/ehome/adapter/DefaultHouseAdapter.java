@@ -1,5 +1,6 @@
 package com.calnovia.ehome.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,12 @@ public class DefaultHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<CommunityBo> items;
     private LayoutInflater inflater;
     private RadioButton selectedButton;
-    private int selectedPosition;
+    private int selectedPosition = -1;
+
+    public DefaultHouseAdapter(Context context, List<CommunityBo> items) {
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public int getItemCount() {
@@ -35,13 +41,20 @@ public class DefaultHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final HouseViewHolder houseViewHolder = (HouseViewHolder) holder;
         houseViewHolder.title.setText(items.get(position).getDisplayName());
-        // An item whose flag is "0" starts checked and becomes the current button; a null flag
-        // throws here.
-        if(this.items.get(position).flag.equals("0")) {
+        // Until a row is tapped, the item whose flag is "0" is the choice; a null flag throws
+        // here. A rebound row is checked only if it holds the choice, and a button reused for
+        // another row is no longer the current one.
+        if (selectedPosition == -1 && this.items.get(position).flag.equals("0")) {
+            selectedPosition = position;
+        }
+        if (position == selectedPosition) {
             houseViewHolder.radioButton.setChecked(true);
             this.selectedButton = houseViewHolder.radioButton;
         } else {
             houseViewHolder.radioButton.setChecked(false);
+            if (this.selectedButton == houseViewHolder.radioButton) {
+                this.selectedButton = null;
+            }
         }
         // A tap unchecks the previously remembered button before checking this one, so at most one
         // stays checked on screen.

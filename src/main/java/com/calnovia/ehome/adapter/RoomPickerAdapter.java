@@ -1,5 +1,6 @@
 package com.calnovia.ehome.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +13,14 @@ import com.calnovia.ehome.R;
 import com.calnovia.ehome.entity.RoomBo;
 import com.calnovia.ehome.listener.SafeClickListener;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class RoomPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Maps each name initial to the position of its first row. It is filled only as rows are
-     * bound, so initials that have not been scrolled to are missing. No initialiser is shown; it
-     * must be set before binding.
+     * bound, so initials that have not been scrolled to are missing.
      */
     private Map<String, Integer> positionMap;    // 每一项首字母对应列表中的位置
 
@@ -30,6 +31,16 @@ public class RoomPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private LayoutInflater inflater;
     private List<RoomBo> rooms;
     private RoomClickListener listener;
+
+    public RoomPickerAdapter(Context context, List<RoomBo> rooms) {
+        this.rooms = rooms;
+        this.inflater = LayoutInflater.from(context);
+        this.positionMap = new HashMap<>();
+    }
+
+    public void setListener(RoomClickListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public int getItemCount() {

@@ -1,5 +1,6 @@
 package com.calnovia.ehome.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.calnovia.ehome.R;
 import com.calnovia.ehome.entity.RoomBean;
 import com.calnovia.ehome.listener.SafeClickListener;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +34,16 @@ public class RoomPickerAdapterNew extends RecyclerView.Adapter<RecyclerView.View
     // 每个首字母分组第一次出现的位置
     private Map<String, Integer> positions;
     private OnRoomSelectListener listener;
+
+    public RoomPickerAdapterNew(Context context, List<RoomBean> rooms) {
+        this.rooms = rooms;
+        this.inflater = LayoutInflater.from(context);
+        this.positions = new HashMap<>();
+    }
+
+    public void setListener(OnRoomSelectListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public int getItemCount() {

@@ -1865,7 +1865,7 @@ public class ApiClient {
 		params.addQueryStringParameter("mobile", StringUtils.encodeBase64(data.getMobile()));
 		// The password is sent as its MD5 hex digest, whereas loginByPassword and register send
 		// the password argument as given.
-		params.addQueryStringParameter("password", MD5.md5(data.getPassword()));
+		params.addBodyParameter("password", MD5.md5(data.getPassword()));
 		params.addQueryStringParameter("code", data.getMsgCode());
 
 		x.http().post(params, new CommonCallback<String>() {

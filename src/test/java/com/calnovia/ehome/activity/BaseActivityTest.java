@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.TestSupport;
@@ -76,6 +77,12 @@ public class BaseActivityTest {
             return next != null && AutoLoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals("", AppPrefs.getTokenId());
+    }
+
+    @Test
+    public void testScreenShowsItsLine() {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertTrue(((TextView) test.findViewById(R.id.text_view)).getText().toString().startsWith("测试用户: "));
     }
 
     /** A tap after BaseActivity.isFastClick's 600 ms (on the real clock); screens started before it are dropped. */

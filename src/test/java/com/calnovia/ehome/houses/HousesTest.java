@@ -4,15 +4,22 @@ import static com.calnovia.ehome.houses.Screens.click;
 import static com.calnovia.ehome.houses.Screens.next;
 import static com.calnovia.ehome.houses.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.TestSupport;
+import com.calnovia.ehome.adapter.DefaultHouseAdapter;
+import com.calnovia.ehome.entity.CommunityBo;
 import com.calnovia.ehome.entity.result.ImageItemBean;
 import com.calnovia.ehome.stub.BackendServer;
 import com.google.gson.Gson;
@@ -27,12 +34,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** My house: add a house through the village picker, see it listed, change its user type, call the property, delete it. */
@@ -124,5 +133,28 @@ public class HousesTest {
         assertEquals("2 / 3", Screens.text(preview, R.id.tvIndex));
         ((ViewPager) preview.findViewById(R.id.pager)).setCurrentItem(2);
         assertEquals("3 / 3", Screens.text(preview, R.id.tvIndex));
+    }
+
+    /** The default house list: a tapped house stays the only one checked when its rows are bound again. */
+    @Test
+    public void tappedDefaultHouseStaysCheckedAfterARebind() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<CommunityBo> houses = new ArrayList<>();
+        for (String flag : new String[]{"0", "1", "1"}) {
+            CommunityBo house = new CommunityBo();
+            house.flag = flag;
+            houses.add(house);
+        }
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setAdapter(new DefaultHouseAdapter(a, houses));
+        a.setContentView(list);
+        Screens.idle(100);
+        click(list.getChildAt(1).findViewById(R.id.swipe_menu_layout));
+        list.getAdapter().notifyDataSetChanged();
+        Screens.idle(100);
+        assertFalse(((RadioButton) list.getChildAt(0).findViewById(R.id.radio_button)).isChecked());
+        assertTrue(((RadioButton) list.getChildAt(1).findViewById(R.id.radio_button)).isChecked());
+        assertFalse(((RadioButton) list.getChildAt(2).findViewById(R.id.radio_button)).isChecked());
     }
 }

@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +47,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 /** Every way in: register, password, SMS code, face, forgotten password, and the stored session on later launches. */
@@ -177,6 +190,51 @@ public class LoginTest {
         assertEquals("隐私协议", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
         WebView web = (WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView);
         assertEquals(server.baseUrl() + "/html/privacy.html", shadowOf(web).getLastLoadedUrl());
+        Activity prefilled = open(NewLoginActivity.class, new Intent().putExtra("phone", USER));
+        assertTrue(prefilled.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    /** The addresses the phone finds for any place, as the test sets them. */
+    @Implements(Geocoder.class)
+    public static class HangzhouGeocoder {
+        static List<Address> addresses;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return addresses;
+        }
+    }
+
+    /** Located, the house picker opens at the districts of the phone's city, also when it came after the 2 s wait. */
+    @Test
+    @Config(shadows = HangzhouGeocoder.class)
+    public void aLocatedCityOpensThePickerAtItsDistricts() {
+        Address hangzhou = new Address(Locale.CHINA);
+        hangzhou.setSubAdminArea("杭州市");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        for (boolean late : new boolean[]{false, true}) {
+            HangzhouGeocoder.addresses = late ? Collections.emptyList() : Arrays.asList(new Address(Locale.CHINA), hangzhou);
+            ShadowDialog.reset();
+            ChooseAddressActivity address = open(ChooseAddressActivity.class, null);
+            click(address, R.id.location);
+            if (late) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the picker opens without a city
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+                HangzhouGeocoder.addresses = Arrays.asList(hangzhou);
+            }
+            Location here = new Location(LocationManager.NETWORK_PROVIDER);
+            here.setLatitude(30.27);
+            here.setLongitude(120.15);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(locations).simulateLocation(here);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            TestSupport.await(() -> find(picker.getWindow().getDecorView(), "西湖区") != null);
+            address.finish();
+        }
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.calnovia.ehome.property;
 import static com.calnovia.ehome.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,13 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.TestSupport;
+import com.calnovia.ehome.http.HouseDetailResult;
 import com.calnovia.ehome.stub.BackendServer;
 import com.calnovia.ehome.utils.AppPrefs;
 import com.calnovia.ehome.zpropertyservices.activity.PSRecodeActivity;
+import com.calnovia.ehome.zpropertyservices.activity.PSRepairActivity;
 import com.calnovia.ehome.zpropertyservices.activity.PSThingsActivity;
 import com.calnovia.ehome.zpropertyservices.activity.PropertyPayActivity;
 import com.calnovia.ehome.zpropertyservices.fragment.PSPayFragment;
 import com.calnovia.ehome.zpropertyservices.fragment.PSRepairFragment;
+import com.google.gson.Gson;
 import com.ixvonia.activity.MineActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -207,6 +212,21 @@ public class PropertyTest {
         click(inDialog(R.id.call));
         await(() -> "2".equals(repair.get("status")));
         await(() -> "已过期".equals(text(list.getChildAt(0), R.id.ps_payment_recode_month)));
+    }
+
+    /** The repair hub calls the house's number only once the phone permission is granted. */
+    @Test
+    public void repairCallWaitsForThePhonePermission() throws Exception {
+        HouseDetailResult house = new Gson().fromJson("{\"mobile\":\"057188000000\"}", HouseDetailResult.class);
+        Activity hub = Robolectric.buildActivity(PSRepairActivity.class, new Intent().putExtra("bo", house)).setup().get();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.phone_row).getVisibility());
+        click(hub.findViewById(R.id.phone_row));
+        click(inDialog(R.id.call));
+        assertNull(shadowOf(hub).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(hub.findViewById(R.id.phone_row));
+        click(inDialog(R.id.call));
+        assertEquals(Intent.ACTION_CALL, shadowOf(hub).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -5,13 +5,19 @@ import static com.calnovia.ehome.wallet.Person.shows;
 import static com.calnovia.ehome.wallet.Person.tap;
 import static com.calnovia.ehome.wallet.Person.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.calnovia.ehome.R;
 import com.calnovia.ehome.TestSupport;
 import com.calnovia.ehome.stub.BackendServer;
+import com.calnovia.ehome.utils.BroadcastUtils;
 import com.calnovia.ehome.wallet.activity.MerchantPointsRecordActivity;
 import com.calnovia.ehome.wallet.activity.RabbitPointsRecordActivity;
+import com.calnovia.ehome.wallet.activity.WalletActivity;
 import com.calnovia.ehome.wallet.activity.WalletBalanceRecordActivity;
 import com.ixvonia.activity.RedDetailActivity;
 import com.ixvonia.activity.UserWalletActivity;
@@ -22,7 +28,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The wallet: the red packet after a door opens, the balance and the record lists. */
@@ -43,6 +52,16 @@ public class WalletTest {
     @Before
     public void login() {
         TestSupport.login();
+    }
+
+    /** The wallet screen reloads on the app's broadcast while open, and stops listening once closed. */
+    @Test
+    public void walletScreenDropsItsReceiverWhenClosed() {
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class).setup();
+        Intent refresh = new Intent(BroadcastUtils.ACTION);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).isEmpty());
+        wallet.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).isEmpty());
     }
 
     @Test

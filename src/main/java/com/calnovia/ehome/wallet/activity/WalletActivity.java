@@ -1,5 +1,6 @@
 package com.calnovia.ehome.wallet.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -65,7 +66,7 @@ public class WalletActivity extends BaseActivity {
         withdrawButton = (Button) findViewById(R.id.withdraw_btn);
 
         bindClickListeners();
-        // The receiver is registered here for the activity's lifetime.
+        // The receiver is registered here for the activity's lifetime; onDestroy drops it.
         BroadcastUtils.register(this, receiver);
 
         loadWalletData();
@@ -192,6 +193,12 @@ public class WalletActivity extends BaseActivity {
             loadWalletData();
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadcastUtils.a(this, (BroadcastReceiver) receiver);
     }
 
 }

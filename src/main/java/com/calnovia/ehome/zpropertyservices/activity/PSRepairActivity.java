@@ -1,5 +1,6 @@
 package com.calnovia.ehome.zpropertyservices.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,11 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.milavex.sdk.R;
 import com.calnovia.ehome.activity.BaseActivity;
 import com.calnovia.ehome.http.HouseDetailResult;
 import com.calnovia.ehome.listener.SafeClickListener;
 import com.calnovia.ehome.view.LoadingIndicatorDrawable;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
+import java.util.List;
 
 import app.data.user.UserManager;
 
@@ -104,7 +111,7 @@ public class PSRepairActivity extends BaseActivity {
 
 	/**
 	 * Confirmation dialog before calling. The call button dials the house's mobile number through
-	 * ACTION_CALL, which requires the call-phone permission.
+	 * ACTION_CALL once the call-phone permission is granted; without it no call is placed.
 	 */
 	private void showCallDialog() {
 		final Dialog dialog = new Dialog(mContext, R.style.CommDialogStyle);
@@ -130,10 +137,15 @@ public class PSRepairActivity extends BaseActivity {
 		call.setOnClickListener(new SafeClickListener() {
 			@Override public void onClicks(View v) {
 				dialog.dismiss();
-				Intent intent = new Intent(Intent.ACTION_CALL);
-				// Reached only through the visible phone row, so houseDetail is non-null here.
-				intent.setData(Uri.parse("tel:" + houseDetail.getMobile()));
-				startActivity(intent);
+				XXPermissions.with(mContext).permission(Manifest.permission.CALL_PHONE).request(new OnPermissionCallback() {
+					@Override
+					public void onGranted(@NonNull List<String> permissions, boolean all) {
+						Intent intent = new Intent(Intent.ACTION_CALL);
+						// Reached only through the visible phone row, so houseDetail is non-null here.
+						intent.setData(Uri.parse("tel:" + houseDetail.getMobile()));
+						startActivity(intent);
+					}
+				});
 			}
 		});
 		dialog.show();

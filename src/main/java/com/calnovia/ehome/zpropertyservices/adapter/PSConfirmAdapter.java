@@ -25,6 +25,12 @@ public class PSConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<String> imagePaths;
     private Context context;
 
+    public PSConfirmAdapter(Context context, List<String> imagePaths) {
+        this.inflater = LayoutInflater.from(context);
+        this.imagePaths = imagePaths;
+        this.context = context;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.ps_layout_repair_confirm_footer, parent, false);

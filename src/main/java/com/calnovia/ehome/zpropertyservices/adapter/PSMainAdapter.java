@@ -32,6 +32,16 @@ public class PSMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private Context context;
     private OnHomeItemClickListener listener;
 
+    public PSMainAdapter(Context context, List<PSHomeType> homeTypes) {
+        this.inflater = LayoutInflater.from(context);
+        this.homeTypes = homeTypes;
+        this.context = context;
+    }
+
+    public void setListener(OnHomeItemClickListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * View types: 1 is the tool row, 2 the banner, 3 the hot section, and any other value is a
      * message row.

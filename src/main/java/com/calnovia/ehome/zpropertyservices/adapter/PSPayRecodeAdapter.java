@@ -139,7 +139,7 @@ public class PSPayRecodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Nothing is appended while records is null. newRecords must not be null.
         if (records != null) {
             records.addAll(newRecords);
-            notifyItemRangeChanged(records.size()-newRecords.size(), newRecords.size());
+            notifyItemRangeInserted(records.size()-newRecords.size(), newRecords.size());
         }
     }
 

@@ -150,7 +150,7 @@ public class PSRepairRecodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Nothing is appended while records is null. newRecords must not be null.
         if (records != null) {
             records.addAll(newRecords);
-            notifyItemRangeChanged(records.size()-newRecords.size(), newRecords.size());
+            notifyItemRangeInserted(records.size()-newRecords.size(), newRecords.size());
         }
     }
 
