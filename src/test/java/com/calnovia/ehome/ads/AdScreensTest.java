@@ -119,21 +119,16 @@ public class AdScreensTest {
     @Test
     public void downloadScreenSetsUpTheAppToDownload() {
         sdk.core.AppContext.context = RuntimeEnvironment.getApplication();
-        // its opening animation ends on the collapse listener (the code's keys are hidden), so only the set-up is checked
+        // its opening animation ends on the collapse listener (the code's keys are hidden), so the set-up and the
+        // download's progress and end are checked
         DownloadAppActivity a = Robolectric.buildActivity(DownloadAppActivity.class, intent(DownloadAppActivity.class).putExtra("", new Data())).setup().get();
         assertNotNull(a.downloadItem);
-    }
-
-    @Test
-    public void downloadScreenOffersTheAppAgainWhenTheDownloadEnds() {
-        sdk.core.AppContext.context = RuntimeEnvironment.getApplication();
-        DownloadAppActivity a = Robolectric.buildActivity(DownloadAppActivity.class, intent(DownloadAppActivity.class).putExtra("", new Data())).setup().get();
         DownloadRequest request = new DownloadRequest();
         request.url = new Info().getDownloadUrl();
         a.onDownloadProgress(request, 50, 100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.downloadButton.getVisibility());
-        a.onDownloadFinished(request);
+        a.onDownloadFinished(request); // the app is offered again
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, a.downloadButton.getVisibility());
         assertEquals(View.GONE, a.progressBar.getVisibility());
