@@ -125,6 +125,8 @@ public class AdScreensTest {
         assertNotNull(a.downloadItem);
         DownloadRequest request = new DownloadRequest();
         request.url = new Info().getDownloadUrl();
+        Robolectric.buildActivity(DownloadAppActivity.class, intent(DownloadAppActivity.class).putExtra("", new Data())).create().get()
+                .onDownloadStart(request); // a download that starts before the logo is laid out
         a.onDownloadProgress(request, 50, 100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.downloadButton.getVisibility());

@@ -85,11 +85,12 @@ public class MilaVexNativeSource implements INativeAdSource {
 
             @Override
             public void onAdLoad(List<NativeAdData> list) {
-                // An empty or null list produces neither success nor failure, so the caller
-                // receives no callback for that load.
+                // An empty or null list is reported as a failure with no ad.
                 if (MilaVexNativeSource.this.listener != null) {
                     if (list != null && !list.isEmpty()) {
                         MilaVexNativeSource.this.listener.onLoadSuccess(MilaVexNativeSource.this);
+                    } else {
+                        MilaVexNativeSource.this.listener.onLoadFail(MilaVexNativeSource.this, AdError.ERROR_NO_AD);
                     }
                 }
             }

@@ -539,7 +539,9 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
         Bitmap icon = iconBitmap;
         if (icon == null && logoView != null) {
             logoView.setDrawingCacheEnabled(true);
-            icon = logoView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+            // The cache is null while the logo is not laid out; the notification then goes without it.
+            Bitmap cache = logoView.getDrawingCache();
+            icon = cache != null ? cache.copy(Bitmap.Config.ARGB_8888, false) : null;
             logoView.setDrawingCacheEnabled(false);
             iconBitmap = icon;
         }
