@@ -276,6 +276,13 @@ public class PropertyTest {
         await(() -> list.getChildCount() == 3); // two bills and the footer
         assertEquals("缴物业费", text(list.getChildAt(0), R.id.ps_payment_recode_date));
         assertEquals("已完成", text(list.getChildAt(0), R.id.ps_payment_recode_month));
+        // an opened row's detail goes with its record when a row is reused for another
+        click(list.getChildAt(0).findViewById(R.id.ps_payment_recode_layout));
+        RecyclerView rv = (RecyclerView) list;
+        rv.getAdapter().bindViewHolder(rv.getChildViewHolder(list.getChildAt(0)), 1);
+        rv.getAdapter().bindViewHolder(rv.getChildViewHolder(list.getChildAt(1)), 0);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.ps_repair_tool_container).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.ps_repair_tool_container).getVisibility());
         Activity again = service();
         click(again.findViewById(R.id.to_pspay_detail));
         Activity none = next(again);

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.calnovia.ehome.activity.AddVisitorCodeActivity;
 import com.calnovia.ehome.activity.VisitorCodeListActivity;
 import com.calnovia.ehome.activity.VisitorDetailActivity;
 import com.calnovia.ehome.activity.VisitorListActivity;
+import com.calnovia.ehome.lib.wheelview.OnWheelScrollListener;
 import com.calnovia.ehome.lib.wheelview.WheelView;
 import com.calnovia.ehome.stub.BackendServer;
 import com.calnovia.ehome.utils.AppPrefs;
@@ -110,6 +113,24 @@ public class VisitorsTest {
         click(add.findViewById(R.id.tv_date));
         Dialog picker = ShadowDialog.getLatestDialog();
         WheelView days = picker.findViewById(R.id.wheel_view3);
+        // a flung wheel that is touched again holds still under the finger, and comes to rest when let go
+        days.setCurrentItem(1);
+        int[] rests = {0};
+        days.addScrollingListener(new OnWheelScrollListener() {
+            public void onScrollingStarted(WheelView wheel) {}
+            public void onScrollingFinished(WheelView wheel) { rests[0]++; }
+        });
+        // a drag up and back down that ends in a fling, then a touch that is held while frames pass, and let go
+        int[][] touches = {{MotionEvent.ACTION_DOWN, 120}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_UP, 220}, {MotionEvent.ACTION_DOWN, 120}, {MotionEvent.ACTION_UP, 120}};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < touches.length; i++) {
+            if (i == 5) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                assertEquals(0, rests[0]);
+            }
+            days.onTouchEvent(MotionEvent.obtain(t + 10 * i, t + 10 * i, touches[i][0], 10, touches[i][1], 0));
+        }
+        assertEquals(1, rests[0]);
         days.setCurrentItem(days.getViewAdapter().getItemsCount() - 1);
         click(picker.findViewById(R.id.tv_right_btn));
         String start = text(add, R.id.tv_date), end = DateUtils.addDays(DateUtils.parseDate(start), 6);

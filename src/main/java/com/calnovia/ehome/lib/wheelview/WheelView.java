@@ -64,6 +64,7 @@ public class WheelView extends View {
             public boolean onDown(MotionEvent e) {
                 if (scrolling) {
                     scroller.forceFinished(true);
+                    removeCallbacks(animation);
                     justifying = false;
                 }
                 return true;

@@ -86,7 +86,10 @@ public class PSPayRecodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 payHolder.priceText.setText("无");
             }
-            // The expanded flag is kept on the record itself, not on the holder.
+            // The expanded flag is kept on the record itself, not on the holder, so a reused row
+            // shows its own record's state.
+            payHolder.payIcon.setImageResource(records.get(position).visibility ? R.drawable.arrow_right : R.drawable.arrow_down);
+            payHolder.detailLayout.setVisibility(records.get(position).visibility ? View.VISIBLE : View.GONE);
             payHolder.rowLayout.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onClicks(View v) {
